@@ -1,0 +1,35 @@
+package com.soltara.galaxir.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class DeviceItemClickListener implements AdapterView.OnItemClickListener {
+    final DeviceListActivity activity;
+
+    DeviceItemClickListener(DeviceListActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        // Cancel discovery
+        activity.bluetoothAdapter.cancelDiscovery();
+        // Get the device MAC address, which is the last 17 chars in the View
+        String info = ((TextView) v).getText().toString();
+        // Expects text ending in the 17-character address, as DeviceDiscoveryReceiver writes it.
+        // Text shorter than 17 characters, such as a short "none found" entry, throws
+        // StringIndexOutOfBoundsException.
+        String address = info.substring(info.length() - 17);
+
+        // Create the result Intent and include the MAC address
+        Intent intent = new Intent();
+        intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
+
+        // Set result and finish this Activity
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+}

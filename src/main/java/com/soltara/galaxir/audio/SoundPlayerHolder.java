@@ -1,0 +1,6 @@
+package com.soltara.galaxir.audio;
+
+class SoundPlayerHolder {
+	
+	public static final SoundPlayer instance = new SoundPlayer();
+}

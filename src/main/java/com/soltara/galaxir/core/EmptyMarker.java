@@ -1,0 +1,4 @@
+package com.soltara.galaxir.core;
+
+class EmptyMarker {
+}

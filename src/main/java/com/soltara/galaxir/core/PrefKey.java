@@ -1,0 +1,5 @@
+package com.soltara.galaxir.core;
+
+public enum PrefKey {
+	ENVIRONMENT, PLAYER_COUNTRY
+}

@@ -1,0 +1,5 @@
+package com.soltara.galaxir.core;
+
+public enum VariantType {
+	NORMAL, STAR;
+}

@@ -1,0 +1,20 @@
+package com.soltara.galaxir.dialog;
+
+import android.content.DialogInterface;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+
+final class ActivityCloseListener implements DialogInterface.OnClickListener {
+	final GalaxIRActivity activity;
+	
+	ActivityCloseListener(GalaxIRActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Ignores which button was pressed; every click confirms through the activity.
+		activity.onDialogConfirmed();
+	}
+	
+}

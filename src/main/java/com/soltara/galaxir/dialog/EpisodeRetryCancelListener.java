@@ -1,0 +1,13 @@
+package com.soltara.galaxir.dialog;
+
+import android.content.DialogInterface;
+
+final class EpisodeRetryCancelListener implements DialogInterface.OnCancelListener {
+	
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		// Same message as the retry button, but without the UI refresh.
+		DialogFactory.showMessage(20);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.soltara.galaxir.dialog;
+
+import android.view.View;
+
+import com.soltara.galaxir.campaign.Season;
+import com.soltara.galaxir.game.ScreenController;
+
+final class EpisodeRetryClickListener implements View.OnClickListener {
+	final Season episode;
+	
+	EpisodeRetryClickListener(Season episode) {
+		this.episode = episode;
+	}
+	
+	@Override
+	public void onClick(View button) {
+		// Locked episodes ignore the click. Unlocked ones show the message, then refresh the UI.
+		if (episode.isUnlocked()) {
+			DialogFactory.showMessage(20);
+			ScreenController.postUiUpdate();
+		}
+	}
+	
+}

@@ -1,0 +1,9 @@
+package com.soltara.galaxir.dialog;
+
+import android.content.DialogInterface;
+
+final class NoOpAlertClickListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialog, int which) {}
+
+}

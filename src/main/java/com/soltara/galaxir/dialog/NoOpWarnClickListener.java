@@ -1,0 +1,8 @@
+package com.soltara.galaxir.dialog;
+
+import android.content.DialogInterface;
+
+final class NoOpWarnClickListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialog, int which) {}
+}

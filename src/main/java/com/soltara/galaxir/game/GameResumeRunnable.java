@@ -1,0 +1,18 @@
+package com.soltara.galaxir.game;
+
+class GameResumeRunnable implements Runnable
+{
+	private final GameModel game;
+
+	GameResumeRunnable(GameModel game)
+	{
+		this.game = game;
+	}
+
+	@Override
+	public void run()
+	{
+		// Running this shows the main menu for the model's own activity.
+		ScreenController.showMainMenu(game.activity, false);
+	}
+}

@@ -1,0 +1,13 @@
+package com.soltara.galaxir.game;
+
+import android.content.DialogInterface;
+
+final class HelpContinueListener implements DialogInterface.OnClickListener
+{
+	@Override
+	public void onClick(DialogInterface arg0, int arg1)
+	{
+		// Pressing Continue posts a UI update, same as cancelling the dialog.
+		ScreenController.postUiUpdate();
+	}
+}

@@ -1,0 +1,27 @@
+package com.soltara.galaxir.game;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.multiplayer.ServerCallback;
+import com.soltara.galaxir.core.Logger;
+
+final class RemoteServerStartCallback implements ServerCallback {
+	
+	@Override
+	public void onSuccess() {
+		try {
+			// Echo goes before the room info with the saved state; if either fails, a single error
+			// is shown and the room info may not be sent.
+			GameController.remoteClient.sendEcho();
+			GameController.remoteClient.sendRoomInfo(GameController.savedState);
+		} catch (Exception e) {
+			Logger.logError("startRemoteGame() : impossible to start server " + e.getMessage(), e);
+			GalaxIRActivity.showError("Impossible to start UDP server. Please contact me at contact@games.example");
+		}
+	}
+
+	
+	@Override
+	public void onError(Exception e) {
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.soltara.galaxir.game;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+
+final class RestartGameRunnable implements Runnable
+{
+	@Override
+	public void run()
+	{
+		// Shows the main menu using the current activity instance.
+		ScreenController.showMainMenu(GalaxIRActivity.getInstance(), false);
+	}
+}

@@ -1,0 +1,18 @@
+package com.soltara.galaxir.game;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SeasonSelectListener implements AdapterView.OnItemSelectedListener {
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// Position is zero-based, so the first entry sets an IA count of 1.
+		GameController.game.setIaCount(position + 1);
+	}
+	
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+		//nothing
+	}
+}

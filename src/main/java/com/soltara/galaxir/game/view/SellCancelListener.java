@@ -1,0 +1,19 @@
+package com.soltara.galaxir.game.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the sell dialog. Nothing is sold and the dialog closes on its own.
+ */
+class SellCancelListener implements android.content.DialogInterface.OnClickListener {
+	final SquadronSellListener parent;
+
+	SellCancelListener(SquadronSellListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// do not sell
+	}
+}

@@ -1,0 +1,12 @@
+package com.soltara.galaxir.multiplayer;
+
+import android.bluetooth.BluetoothAdapter;
+
+class DefaultBluetoothManager extends BluetoothManager {
+
+    @Override
+    public Object createAdapter() {
+        // Uses the default adapter, which is null on hardware without Bluetooth.
+        return BluetoothAdapter.getDefaultAdapter();
+    }
+}

@@ -1,0 +1,61 @@
+package com.soltara.galaxir.multiplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.core.AppVariant;
+
+/**
+ * Keeps mode selection and game settings in step, and moves the level spinner off the position
+ * equal to the chosen mode.
+ */
+final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    final Spinner modeSpinner;
+    final Spinner levelSpinner;
+    final GalaxIRActivity activity;
+
+    private int lastPosition;
+    int selectionCount;
+
+    ModeSpinnerListener(Spinner modeSpinner, Spinner levelSpinner, GalaxIRActivity activity) {
+        this.modeSpinner = modeSpinner;
+        this.levelSpinner = levelSpinner;
+        this.activity = activity;
+
+        this.lastPosition = modeSpinner.getSelectedItemPosition();
+        this.selectionCount = 0;
+    }
+
+    @Override
+    public void onItemSelected(final AdapterView<?> parentView, final View selectedView,
+                               final int position, final long id) {
+        if (position < AppVariant.forCurrentPackage().getUnitsPerTurn()) {
+            // The first call only increments the counter and leaves the settings untouched.
+            if (selectionCount != 0) {
+                if (position == levelSpinner.getSelectedItemPosition()) {
+                    // Level wraps within 0..3, so mode 3 pushes level to 0.
+                    levelSpinner.setSelection((position + 1) % 4);
+                    activity.getGameSettings().setLevel((position + 1) % 4);
+                }
+                activity.getGameSettings().setMode(position);
+
+                this.lastPosition = position;
+            }
+            ++this.selectionCount;
+
+        } else {
+            // Positions at or above the limit are refused: dialog 14 is shown and the spinner goes
+            // back to the last accepted position.
+            GalaxIRActivity.showGameDialog(14);
+            this.modeSpinner.setSelection(this.lastPosition);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(final AdapterView<?> parentView) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.soltara.galaxir.multiplayer;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.core.AppVariant;
+
+final class MultiplayerCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final CheckBox checkBox;
+
+    MultiplayerCheckListener(CheckBox checkBox) {
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+        // Only the star variant may turn multiplayer on; otherwise the option is forced off, the
+        // box unticked and dialog 14 shown.
+        if (AppVariant.forCurrentPackage().isStar()) {
+            GalaxIRActivity.getOptions().setMultiplayerEnabled(checked);
+
+        } else {
+            GalaxIRActivity.getOptions().setMultiplayerEnabled(false);
+            this.checkBox.setChecked(false);
+            GalaxIRActivity.showGameDialog(14);
+        }
+    }
+}

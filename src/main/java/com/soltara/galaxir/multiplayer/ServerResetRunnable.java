@@ -1,0 +1,21 @@
+package com.soltara.galaxir.multiplayer;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.game.ScreenController;
+
+class ServerResetRunnable implements Runnable {
+
+    final BluetoothManager manager;
+
+    ServerResetRunnable(BluetoothManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        ScreenController.postUiRefresh();
+        // After a UI refresh is queued, dialog 12 is dismissed and then shown again.
+        GalaxIRActivity.dismissGameDialog(12);
+        GalaxIRActivity.showGameDialog(12);
+    }
+}

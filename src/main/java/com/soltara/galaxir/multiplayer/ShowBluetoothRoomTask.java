@@ -1,0 +1,24 @@
+package com.soltara.galaxir.multiplayer;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.game.ScreenController;
+
+class ShowBluetoothRoomTask implements Runnable 
+{
+
+	final MultiplayerManager owner;
+    
+    ShowBluetoothRoomTask(MultiplayerManager theactualinstance)
+    {
+    	owner = theactualinstance;
+    }
+    
+    /**
+     * Shows the account authentication screen, then posts mode 13.
+     */
+    public void run()
+	{
+	    ScreenController.showAuthAccount(GalaxIRActivity.getInstance());
+    	GalaxIRActivity.postMode(13);
+	}
+}

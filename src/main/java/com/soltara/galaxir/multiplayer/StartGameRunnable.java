@@ -1,0 +1,22 @@
+package com.soltara.galaxir.multiplayer;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.game.ScreenController;
+
+final class StartGameRunnable implements Runnable {
+
+    final GalaxIRActivity activity;
+
+    StartGameRunnable(GalaxIRActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the main menu for the stored activity; the second argument is always false here.
+     */
+    @Override
+    public void run() {
+        ScreenController.showMainMenu(this.activity, false);
+    }
+
+}

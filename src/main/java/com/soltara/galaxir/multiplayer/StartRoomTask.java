@@ -1,0 +1,37 @@
+package com.soltara.galaxir.multiplayer;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.core.Logger;
+import com.soltara.galaxir.game.ScreenController;
+
+/**
+ * Opens the multiplayer room screen. Mode 1 is set on both paths, so a failed screen load still
+ * leaves the activity in mode 1.
+ */
+class StartRoomTask implements Runnable
+{
+	
+	final MultiplayerManager owner;
+	
+	StartRoomTask(MultiplayerManager theactualinstance)
+	{
+		owner = theactualinstance;
+	}
+	
+	public void run()
+	{
+		try 
+		{
+			ScreenController.showMultiRoom(owner.activity, false);
+			GalaxIRActivity.setMode(1);
+		}
+		catch (Exception e) 
+		{
+			Logger.logException(e);
+			GalaxIRActivity.showMessage("Exception ! Impossible to start multiplayer room :" + e.getMessage());
+			GalaxIRActivity.setMode(1);
+		}
+	}
+	
+	
+}

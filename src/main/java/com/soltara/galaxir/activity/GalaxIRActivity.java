@@ -3,6 +3,7 @@ package com.soltara.galaxir.activity;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.ServerAddress;
+import com.soltara.galaxir.core.Analytics;
 import com.soltara.galaxir.core.Logger;
 import com.soltara.galaxir.core.PrefKey;
 import com.soltara.galaxir.core.Prefs;
@@ -50,6 +52,8 @@ import java.io.IOException;
 public class GalaxIRActivity extends Activity {
 
     static GalaxIRActivity instance;
+
+    static Context context;
 
     private GameModel game;
 
@@ -78,6 +82,8 @@ public class GalaxIRActivity extends Activity {
 
         // hold instance for later retrieval as well as assign the game reference
         instance = this;
+        context = this;
+        Analytics.getInstance().initialize(this);
 
         environment = Prefs.getEnumSetting(PrefKey.ENVIRONMENT, ServerAddress.PRODUCTION);
 
@@ -218,7 +224,7 @@ public class GalaxIRActivity extends Activity {
         // are only reset below.
         switch (game.getGameState()) {
         case IN_MAIN_MENU:
-            ScreenController.showMainMenu(this, ScreenController.isCanResume());
+            ScreenController.showMainMenu(this, ScreenController.isResumable());
             break;
         case IN_SETTINGS:
             ScreenController.showSettings(this);
@@ -348,6 +354,18 @@ public class GalaxIRActivity extends Activity {
 
     public static void postDismissDialog(int id) {
         instance.runOnUiThread(new DismissDialogTask(id));
+    }
+
+    /**
+     * Shows the Bluetooth "connecting" progress (dialog id 5) while BluetoothConnectThread runs;
+     * hideProgress ends it from that thread.
+     */
+    public void onConnecting() {
+        dialogs.put(5, ProgressDialog.show(this, null, getResources().getStringArray(R.array.bt_status)[2], true));
+    }
+
+    public void hideProgress() {
+        postDismissDialog(5);
     }
 
     @Override
@@ -558,7 +576,8 @@ public class GalaxIRActivity extends Activity {
         // The deep link retries online login only from pause, the main menu or the multiplayer
         // room.
         if (isAppOnline && (GameState.IN_PAUSE.equals(game.getGameState()) || GameState.IN_MAIN_MENU.equals(game.getGameState()) || GameState.IN_MULTI_ROOM.equals(game.getGameState()))) {
-            ScreenController.retryOnlineLogin(this);
+            ScreenController.backToAuth(this);
+            ScreenController.autoLogin(this);
         }
 
     }
@@ -584,8 +603,8 @@ public class GalaxIRActivity extends Activity {
         super.onDestroy();
     }
 
-    public GameModel getGame() {
-        return game;
+    public static GameModel getGame() {
+        return instance.game;
     }
 
     @Override
@@ -627,6 +646,14 @@ public class GalaxIRActivity extends Activity {
         return environment;
     }
 
+    public static String getServerHost() {
+        return environment.getHost();
+    }
+
+    public String getServerUrl() {
+        return environment.getUrl();
+    }
+
     /**
      * The vibration lasts 500 ms; the VIBRATE permission is required for this call.
      */
@@ -636,5 +663,148 @@ public class GalaxIRActivity extends Activity {
 
         // Vibrate for 500 milliseconds
         v.vibrate(500L);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static float getDensity() {
+        return instance.density;
+    }
+
+    /**
+     * The screen ratio (width / 480) is read under these names too.
+     */
+    public static float getScale() {
+        return getRatio();
+    }
+
+    public static float getScaleFactor() {
+        return getRatio();
+    }
+
+    public static float getScaleRatio() {
+        return getRatio();
+    }
+
+    public static float getDensityScale() {
+        return getRatio();
+    }
+
+    /**
+     * Strings and string arrays are read under these names too.
+     */
+    public static String getStringResource(int id) {
+        return getString2(id);
+    }
+
+    public static String getResourceString(int id) {
+        return getString2(id);
+    }
+
+    public static String getStringById(int id) {
+        return getString2(id);
+    }
+
+    public static String getLocalizedString(int id) {
+        return getString2(id);
+    }
+
+    public static String[] getStringArray(int id) {
+        return getStringArray2(id);
+    }
+
+    public static String[] getStringArrayResource(int id) {
+        return getStringArray2(id);
+    }
+
+    /**
+     * Long (toast, alert, error) and short (message) toasts under their other names.
+     */
+    public static void showToast(int id) {
+        showToastRes(id);
+    }
+
+    public static void showMessage(int id) {
+        showMessageRes(id);
+    }
+
+    public static void showAlert(String text) {
+        showToast(text);
+    }
+
+    public static void showAlertResource(int id) {
+        showToastRes(id);
+    }
+
+    public static void showError(String text) {
+        showToast(text);
+    }
+
+    public void changeOrientation(int orientation) {
+        lockOrientation(orientation);
+    }
+
+    /**
+     * Screens with text input leave full screen.
+     */
+    public void onScreenShown() {
+        refreshMenu();
+    }
+
+    /**
+     * Stops the running game loop (timers, planet attacks) before a game is built again; the game
+     * view itself stays, restarts reuse it.
+     */
+    public void closeGameView() {
+        ScreenController.postUiRefresh();
+    }
+
+    /**
+     * The game model is read under these names too.
+     */
+    public static GameModel getModel() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getGameModel() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getPlayerProfile() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getProfile() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getCurrentModel() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getCurrentGameModel() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getGameSettings() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getOptions() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getNavigator() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getCampaign() {
+        return getCurrentGame();
+    }
+
+    public static GameModel getProgress() {
+        return getCurrentGame();
     }
 }

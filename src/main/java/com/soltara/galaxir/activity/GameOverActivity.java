@@ -125,7 +125,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		this.showScoreHistory(extras.getString("stats"));
 		
 		// Victory is decided by matching the winner's name to the local profile's player name.
-		if(winner.equals(GalaxIRActivity.getPlayerProfile().getPlayerName())) {
+		if(winner.equals(GalaxIRActivity.getPlayerProfile().getSavedMap())) {
 			gameover1.setText(R.string.gameover_victory);
 			gameover2Value = gameover2Value.replace(" n$", "");
 			gameover2Value = gameover2Value.replace(" %s", "");
@@ -192,14 +192,14 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 			if (GalaxIRActivity.getPlayerProfile().isCampaignMode()) {
 				// campaignOver is static, so it outlives this instance; finishWithResult reports
 				// it as "cpgOver".
-				if (GalaxIRActivity.getPlayerProfile().getCurrentMission().getNumber() == 15)
+				if (GalaxIRActivity.getPlayerProfile().getEpisodeObject().getIndex() == 15)
 					campaignOver = true;
 				gameover1.setText(R.string.cpg_mission_ok);
 				btnRestart.setVisibility(View.GONE);
 				// Must run before setEpisode below: the text is indexed by the current episode,
 				// and swapping the order would show the next episode's text.
 				showCampaignResult(true);
-				GalaxIRActivity.getPlayerProfile().advanceDateLimit(GalaxIRActivity.getPlayerProfile().getCurrentMission());
+				GalaxIRActivity.getPlayerProfile().updateDateLimit(GalaxIRActivity.getPlayerProfile().getEpisodeObject());
 				GalaxIRActivity.getPlayerProfile().setEpisode(GalaxIRActivity.getPlayerProfile().getEpisode()+1);
 			}
 			else
@@ -395,14 +395,14 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		   tableLayout.addView(vLineRow4);
 		   
 		   TextView time1TV = new TextView(this);
-		   PlayTimer playTimer = HumanPlayer.getInstance().getTimer();
+		   PlayTimer playTimer = HumanPlayer.getInstance().getStats();
 		   Analytics.getInstance().sendTiming("GENERAL", "DURATION", "GAME/DURATION", playTimer.getElapsed().getTime());
 		   
 		   // Adds 1 second when there is no chat challenger (null or empty), or 2 in casual mode.
 		   int correction  = 0;
 		   if (ChatManager.challenger == null || ChatManager.challenger.equals("")) {
 			   correction = 1;
-			   if (GalaxIRActivity.getPlayerProfile().isCasualMode()) correction = 2;
+			   if (GalaxIRActivity.getPlayerProfile().isMultiplayer()) correction = 2;
 		   }
 		   int sec = playTimer.getElapsed().getSeconds() + correction;
 		   int min = (sec-60 > 0 ? sec-60 : 0) + playTimer.getElapsed().getMinutes();
@@ -417,7 +417,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		   time1TV.setGravity(Gravity.CENTER);
 		   
 		   // Casual mode keeps only the all-time rows and their separators.
-		   if (GalaxIRActivity.getPlayerProfile().isCasualMode()) {
+		   if (GalaxIRActivity.getPlayerProfile().isMultiplayer()) {
 			   smonthRow.setVisibility(View.GONE);
 			   sweekRow.setVisibility(View.GONE);
 			   monthRow.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		   
 		TextView time1TV = new TextView(this);
 		time1TV.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		PlayTimer playTimer = HumanPlayer.getInstance().getTimer();
+		PlayTimer playTimer = HumanPlayer.getInstance().getStats();
 		// No correction is added to the seconds here, unlike in showScoreHistory.
 		time1TV.setText(getString(R.string.gameover_time, playTimer.getElapsed().getMinutes() + "min " + playTimer.getElapsed().getSeconds() + "sec"));
 		time1TV.setGravity(Gravity.CENTER);

@@ -105,7 +105,7 @@ public class GameOverResultHandler  {
 				ScreenController.postUiRefresh();
 				// advance one level
 				getGame().advanceAiDifficulty();
-				ScreenController.resumeGame(activity);
+				ScreenController.startArcadeGame(activity);
 			}
 			
 			// restart same scenario
@@ -125,7 +125,7 @@ public class GameOverResultHandler  {
 					// Dialog 4 is the invite wait dialog; cancelling it goes to
 					// MultiRoomCancelListener.
 					GalaxIRActivity.openDialog(4);
-					BluetoothManager.sendLightMessage("40");
+					BluetoothManager.sendMessage("40");
 					
 					MultiplayerManager.inGame = true;
 					// Only the Bluetooth host starts the new game, and only after a restart was

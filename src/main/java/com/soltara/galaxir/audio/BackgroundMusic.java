@@ -27,6 +27,17 @@ public class BackgroundMusic {
 		SoundPlayer.getInstance().load(game.getActivity(), R.raw.galaxir_notification);
 	}
 	
+	public static void play(GameModel setGame) {
+		setGame(setGame);
+	}
+
+	/**
+	 * There is no menu track: the game music is paused while the menu shows.
+	 */
+	public static void playMenu() {
+		pause();
+	}
+
 	public static void start() {
 		if (game != null && game.isSound() && player != null) player.start();
 	}

@@ -17,7 +17,7 @@ class ActionRunnable implements Runnable {
 	}
 
 	public void run() {
-		game.addSprite(action);
+		game.registerSpecialObject(action);
 	}
 
 }

@@ -20,7 +20,7 @@ class DelayedLaunchRunnable implements Runnable {
 	 * thread.
 	 */
 	public void run() {
-		owner.game.addEffect(new GlowCircle(location.getCenterX(), location.getCenterY(), 1000));
+		owner.game.addMapObject(new GlowCircle(location.getCenterX(), location.getCenterY(), 1000));
 		// remove everything on the galaxy
 		for (Planet p : owner.game.getPlanets()) {
 			p.setPower(0);

@@ -9,7 +9,7 @@ final class FourteenUnitsTrigger implements TriggerListener {
 	public boolean onEvent(Planet sourcePlanet, int event, Planet destination) {
 		if (event == 1) {
 			// Wins only when the human holds exactly fourteen planets at an event 1.
-			if (HumanPlayer.getInstance().getPlanets().size() == 14) {
+			if (HumanPlayer.getInstance().getUnits().size() == 14) {
 				HumanPlayer.getInstance().declareWinner("human", GalaxIRActivity.getGame());
 			}
 		}

@@ -23,9 +23,9 @@ final class MotherPlanetTrigger implements TriggerListener {
 				scenario.getPlanetIcon().showOn(sourcePlanet, game);
 			}
 			// The first fleet entry must be an AiPlayer or the cast throws.
-			if (((AiPlayer) scenario.getFleets().get(0)).getPlanets().size() == 0) {
+			if (((AiPlayer) scenario.getFleets().get(0)).getUnits().size() == 0) {
 				// mission won when the human still holds at least three planets
-				if (HumanPlayer.getInstance().getPlanets().size() >= 3) {
+				if (HumanPlayer.getInstance().getUnits().size() >= 3) {
 					HumanPlayer.getInstance().declareWinner("human", GalaxIRActivity.getGame());
 				}
 			}

@@ -19,7 +19,7 @@ class MoveRunnable implements Runnable {
 	}
 
 	public void run() {
-		game.addSprite(move);
+		game.registerSpecialObject(move);
 	}
 
 }

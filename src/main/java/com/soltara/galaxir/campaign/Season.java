@@ -2,17 +2,17 @@ package com.soltara.galaxir.campaign;
 
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.activity.GalaxIRActivity;
-import com.soltara.galaxir.campaign.fleet.ArmadaShip;
-import com.soltara.galaxir.campaign.fleet.BattleShip;
-import com.soltara.galaxir.campaign.fleet.CounselorShip;
-import com.soltara.galaxir.campaign.fleet.FamilyShip;
-import com.soltara.galaxir.campaign.fleet.GuardianShip;
-import com.soltara.galaxir.campaign.fleet.SquadShip;
+import com.soltara.galaxir.strategy.ArmadaShip;
+import com.soltara.galaxir.strategy.BattleShip;
+import com.soltara.galaxir.strategy.CounselorShip;
+import com.soltara.galaxir.strategy.FamilyShip;
+import com.soltara.galaxir.strategy.GuardianShip;
+import com.soltara.galaxir.strategy.SquadShip;
 import com.soltara.galaxir.game.Difficulty;
 import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.graphics.EmperorSprite;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.graphics.SystemPlanet;
+import com.soltara.galaxir.graphics.Planet2;
 import com.soltara.galaxir.graphics.ProjectileSprite;
 import com.soltara.galaxir.graphics.RadarIcon;
 import com.soltara.galaxir.player.AiPlayer;
@@ -46,10 +46,10 @@ public class Season {
 	private ProjectileSprite ownerIcon;
 	private Planet selected;
 	private ArrayList<AiPlayer> fleets;
-	private ArrayList<SystemPlanet> planets;
-	private HashMap<SystemPlanet, Player> planetFleets;
+	private ArrayList<Planet2> planets;
+	private HashMap<Planet2, Player> planetFleets;
 	private final int id;
-	private List<SystemPlanet> markers;
+	private List<Planet2> markers;
 	private TriggerListener rules;
 	private HashMap<String, String> fleetNames;
 	private Planet focusTarget;
@@ -79,14 +79,14 @@ public class Season {
 		id = seasonNumber*100+index;
 		// Unlocking is decided once, here, against the progress at construction time. Progress
 		// that changes later does not affect an existing Season.
-		unlocked = getId()<=GalaxIRActivity.getInstance().getProgress().getMaxUnlockedId();
+		unlocked = getId()<=GalaxIRActivity.getInstance().getProgress().getDateLimit();
 		fleets = new ArrayList<AiPlayer>();
-		planets = new ArrayList<SystemPlanet>();
-		planetFleets = new HashMap<SystemPlanet, Player>();
+		planets = new ArrayList<Planet2>();
+		planetFleets = new HashMap<Planet2, Player>();
 		fleets = new ArrayList<AiPlayer>();
 		fleetNames = new HashMap<String, String>();
 		positionedSprites = new HashMap<Planet, RadarIcon>();
-		markers = new ArrayList<SystemPlanet>();
+		markers = new ArrayList<Planet2>();
 		// Runs last, after every collection above exists.
 		init();
 	}
@@ -99,11 +99,16 @@ public class Season {
 		positionedSprites.put(systemOfPlanet, sprite);
 		// Centres the icon horizontally over the planet and lifts it by 1.4 icon heights. A 32x30
 		// icon over a centre of (240,170) lands at (224,128).
-		sprite.setPosition( systemOfPlanet.getCenterX()-sprite.getIconWidth()/2, systemOfPlanet.getCenterY()-sprite.getIconHeight()*1.4f);
+		sprite.onArrive( systemOfPlanet.getCenterX()-sprite.getIconWidth()/2, systemOfPlanet.getCenterY()-sprite.getIconHeight()*1.4f);
 	}
 
 	public int getId() {
 		return id;
+	}
+
+	// The episode number as the saved unlock limit counts it (seasonNumber*100 + index).
+	public int getNumber() {
+		return getId();
 	}
 
 	/**
@@ -113,7 +118,7 @@ public class Season {
 	public void setPlanetIcon(EmperorSprite icon, Planet systemOfPlanet) {
 		this.planetIcon = icon;
 		this.selected = systemOfPlanet;
-		icon.setPosition( systemOfPlanet.getCenterX()-icon.getIconWidth()/2, systemOfPlanet.getCenterY()-icon.getIconHeight()*1.4f);
+		icon.onArrive( systemOfPlanet.getCenterX()-icon.getIconWidth()/2, systemOfPlanet.getCenterY()-icon.getIconHeight()*1.4f);
 	}
 
 	public EmperorSprite getPlanetIcon(){
@@ -139,7 +144,7 @@ public class Season {
 	public void setOwnerIcon(ProjectileSprite icon, Planet ownedSystem) {
 		this.ownerIcon = icon;
 		this.focusTarget = ownedSystem;
-		icon.setPosition( ownedSystem.getCenterX()-icon.getSpriteWidth()/2, ownedSystem.getCenterY()-icon.getSpriteHeight()*1.4f);
+		icon.onArrive( ownedSystem.getCenterX()-icon.getSpriteWidth()/2, ownedSystem.getCenterY()-icon.getSpriteHeight()*1.4f);
 	}
 
 	public ProjectileSprite getOwnerIcon() {
@@ -193,13 +198,13 @@ public class Season {
 		}
 		// Coordinates are truncated toward zero after scaling. A ratio of 1.5 turns (60,210) into
 		// (90,315).
-		int sx = (int)(x*GalaxIRActivity.getScaleRatio());
-		int sy = (int)(y*GalaxIRActivity.getScaleRatio());
+		int sx = (int)(x*GalaxIRActivity.getRatio());
+		int sy = (int)(y*GalaxIRActivity.getRatio());
 		// The ratio is added to the radius before both are scaled. For width 720 (factor 1.5),
 		// radius 14, ratio 1.5 and density 2: (14+1.5)*1.5/2 = 11.625, times 1.5 = 17.4, stored as
 		// 17. A density of 0 makes the float quotient infinite, and the int cast then yields
 		// Integer.MAX_VALUE.
-		int sradius = (int)(scaleFactor*((radius+GalaxIRActivity.getScaleRatio())*GalaxIRActivity.getScaleRatio()/GalaxIRActivity.getGameModel().getDensity()));
+		int sradius = (int)(scaleFactor*((radius+GalaxIRActivity.getRatio())*GalaxIRActivity.getRatio()/GalaxIRActivity.getGameModel().getDensity()));
 		return new StarSystem(sx, sy, sradius, name, oxygen, capacity, tribe);
 	}
 
@@ -209,7 +214,7 @@ public class Season {
 	 */
 	public void addPlanet(int x, int y, int radius, String name, int oxygen, int capacity) {
 		StarSystem system = createScaledSprite(x, y, radius, name, oxygen, capacity, HumanPlayer.getInstance());
-		SystemPlanet planet = new SystemPlanet(system);
+		Planet2 planet = new Planet2(system);
 		markers.add(planet);
 	}
 	
@@ -219,7 +224,7 @@ public class Season {
 	 */
 	public Planet addPlanetWithFleet(int x, int y, int radius, String name, int oxygen, int capacity, int ownerIndex) {
 		StarSystem system = createScaledSprite(x, y, radius, name, oxygen, capacity, fleets.get(ownerIndex));
-		SystemPlanet planet = new SystemPlanet(system);
+		Planet2 planet = new Planet2(system);
 		// The owner is stored only in this map, not in planets or markers. HashMap iteration does
 		// not keep insertion order.
 		planetFleets.put(planet, system.getFaction());
@@ -232,7 +237,7 @@ public class Season {
 	 */
 	public Planet addMinorPlanet(int x, int y, int radius, String name, int oxygen, int capacity) {
 		StarSystem system = createScaledSprite(x, y, radius, name, oxygen, capacity, DefaultPlayer.getInstance());
-		SystemPlanet planet = new SystemPlanet(system);
+		Planet2 planet = new Planet2(system);
 		planets.add(planet);
 		return planet;
 	}
@@ -261,15 +266,15 @@ public class Season {
 		return fleets;
 	}
 	
-	public List<SystemPlanet> getMarkers() {
+	public List<Planet2> getMarkers() {
 		return markers;
 	}
 	
-	public HashMap<SystemPlanet, Player> getPlanetFleets() {
+	public HashMap<Planet2, Player> getPlanetFleets() {
 		return planetFleets;
 	}
 	
-	public ArrayList<SystemPlanet> getPlanets() {
+	public ArrayList<Planet2> getPlanets() {
 		return planets;
 	}
 
@@ -575,7 +580,7 @@ public class Season {
         Planet capital = season.addPlanetWithFleet(201, 648, 13, "HOLIOS", 60, 100, 0);
         season.addPlanetWithFleet(357, 707, 14, "PAGAR", 60, 50, 0);
         // The capital must exist before this call, so it follows the HOLIOS addPlanetWithFleet.
-        fleet1.setCapital(capital);
+        fleet1.setTarget(capital);
         season.addMinorPlanet(204, 404, 17, "SADIA", 66, 8);
         season.addMinorPlanet(83, 159, 13, "CELYNIEL", 41, 10);
         season.addMinorPlanet(371, 569, 14, "MYWEN", 53, 14);

@@ -21,7 +21,7 @@ final class TakinosTrigger implements TriggerListener {
 			if (sourcePlanet.getName().equals("TAKINOS")) {
 				// The first fleet entry must be an AiPlayer; five or fewer planets loses, six or
 				// more starts the launch.
-				if (((AiPlayer) scenario.getFleets().get(0)).getPlanets().size() <= 5) {
+				if (((AiPlayer) scenario.getFleets().get(0)).getUnits().size() <= 5) {
 					// mission lost
 					HumanPlayer.getInstance().declareWinner("ia1", GalaxIRActivity.getGame());
 				} else {

@@ -15,7 +15,7 @@ class UnitsRunnable implements Runnable {
 
 	public void run() {
 		for (RadarIcon icon : scenario.positionedSprites.values()) {
-			game.addSprite(icon);
+			game.registerSpecialObject(icon);
 		}
 	}
 }

@@ -55,6 +55,10 @@ public class LevelData {
         return next;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public int getDifficulty() {
         return difficulty;
     }

@@ -30,6 +30,10 @@ public class Analytics {
 		tracker.a(new com.google.android.gms.b.g().a(category).b(action).c(label).a());
 	}
 	
+	public void trackEvent(String category, String action, String label) {
+		sendEvent(category, action, label);
+	}
+
 	public void sendTiming(String category, String timingVar, String timingLabel, long millis) {
 		tracker.a(GalaxIRActivity.getGame().getGameState().name());
 		tracker.a(new com.google.android.gms.b.j().b(category).a(millis).a(timingVar).c(timingLabel).a());

@@ -32,6 +32,14 @@ public class Logger {
 		}
 	}	
 	
+	public static void error(Exception ex) {
+		logException(ex);
+	}
+
+	public static void error(String msg, Exception ex) {
+		logError(msg, ex);
+	}
+
 	public static void logWarning(String msg) {
 		if (isLoggingEnabled()) {
 			StringBuilder sb = new StringBuilder();

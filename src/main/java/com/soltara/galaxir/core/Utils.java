@@ -16,6 +16,10 @@ import com.soltara.galaxir.activity.GalaxIRActivity;
 public class Utils {
 	
 	// Groups the digits by three, separated by spaces
+	public static String formatMoney(int number) {
+		return formatNumber(number);
+	}
+
 	public static String formatNumber(int number) {
 		String treshold = "";
 		String numberString = Integer.toString(number);

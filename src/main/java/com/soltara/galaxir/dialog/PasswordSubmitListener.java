@@ -28,7 +28,7 @@ final class PasswordSubmitListener implements DialogInterface.OnClickListener {
 		// input only shows the password error toast.
 		if (MultiplayerManager.isValidLoginLength(loginTxt)) {
 			game.setPlanetsData(loginTxt);
-			ScreenController.loginOnline(activity, loginTxt);
+			ScreenController.connectOnline(activity, loginTxt);
 		} else {
 			DialogFactory.showToast(R.string.password_error);
 		}

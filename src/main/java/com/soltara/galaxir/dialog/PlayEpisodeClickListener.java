@@ -24,7 +24,7 @@ final class PlayEpisodeClickListener implements View.OnClickListener {
 		if (episode.isUnlocked()) {
 			// Episode id 116 only shows a notice and does not start a game.
 			if (episode.getId() == 116) {
-				GalaxIRActivity.showNotice(R.string.cpg_episode_in_progress);
+				GalaxIRActivity.showToastRes(R.string.cpg_episode_in_progress);
 			} else {
 				ScreenController.startCampaignGame(activity, episode);
 			}

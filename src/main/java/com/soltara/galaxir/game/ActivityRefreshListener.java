@@ -10,6 +10,6 @@ final class ActivityRefreshListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Uses the current activity instance, not one kept by the listener.
-		GalaxIRActivity.getInstance().refresh();
+		GalaxIRActivity.getInstance().refreshDisplay();
 	}
 }

@@ -6,7 +6,7 @@ import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.core.Analytics;
 
 /**
- * Records the click, then starts play through resumeGame.
+ * Records the click, then starts an arcade game.
  */
 final class ArcadeStartClick implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ final class ArcadeStartClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "SOLO/ARCADE/START");
-		GameController.resumeGame(activity);
+		ScreenController.startArcadeGame(activity);
 	}	
 }

@@ -40,15 +40,15 @@ final class BluetoothJoinClick implements View.OnClickListener {
 			input.setError(e.getMessage());
 		}
 
-		// The login is read again and a new manager is stored in GameController.remoteClient; any
+		// The login is read again and a new manager is stored in ScreenController.remoteClient; any
 		// exception in this block shows a global error and skips the remaining steps.
 		try {
 			String login = input.getText().toString();
-			GameController.remoteClient = new MultiplayerManager(activity);
-			GameController.remoteClient.validateLogin(login);
-			GameController.game.setSavedMap(login);
+			ScreenController.remoteClient = new MultiplayerManager(activity);
+			ScreenController.remoteClient.validateLogin(login);
+			ScreenController.game.setSavedMap(login);
 			// Reached only when every call above succeeded.
-			GameController.showBluetoothCheck(activity);					
+			ScreenController.showBluetoothCheck(activity);					
 		} catch (Exception e2) {
 			GalaxIRActivity.showError(e2.getMessage());
 		}

@@ -42,29 +42,29 @@ final class BuyClick implements View.OnClickListener {
 		} else {
 			// A null result means there is no empty slot; otherwise pos holds the two indices
 			// passed to setSquadronCell.
-			final int pos[] = GameController.game.findEmptySquadronSlot(0);
+			final int pos[] = ScreenController.game.findEmptySquadronSlot(0);
 			if (pos != null) {
 				// The purchase goes through only if the balance stays non-negative. For example,
 				// 500 - 300 = 200 buys, but 200 - 300 = -100 refuses.
-				final int cash = GameController.game.getCanard() - entry.getCost();
+				final int cash = ScreenController.game.getCanard() - entry.getCost();
 				if (cash >= 0) {
-					GameController.game.setCanard(cash);
-					GameController.game.setSquadronCell(pos[0], pos[1], (short)entry.getCode());
+					ScreenController.game.setCanard(cash);
+					ScreenController.game.setSquadronCell(pos[0], pos[1], (short)entry.getCode());
 					adapter.notifyDataSetChanged();
 					// Selects the row before the new entry; when pos[0] is 0 the selection is left
 					// unchanged.
 					if (pos[0] >= 1) {
 						list.setSelection(pos[0] - 1);
 					}
-					priceText.setText(GalaxIRActivity.getResourceString(R.string.rwd_banque) + " $" + Utils.formatNumber(GameController.game.getCanard()));
+					priceText.setText(GalaxIRActivity.getResourceString(R.string.rwd_banque) + " $" + Utils.formatNumber(ScreenController.game.getCanard()));
 					final TextView powerView = ((TextView)GalaxIRActivity.getInstance().findViewById(R.id.tvRwdPower));
 					powerView.setText(GalaxIRActivity.getResourceString(R.string.rwd_power));
 					// At least one fraction digit, so 3 shows as 3.0, with the separator following
 					// the locale.
 					final NumberFormat formatter = NumberFormat.getInstance();
 					formatter.setMinimumFractionDigits(1);
-					powerView.append(" Attack +" + formatter.format(GameController.game.getTotalWeight()));
-					powerView.append(" Defense +" + formatter.format(GameController.game.getTotalPower()));
+					powerView.append(" Attack +" + formatter.format(ScreenController.game.getTotalWeight()));
+					powerView.append(" Defense +" + formatter.format(ScreenController.game.getTotalPower()));
 				} else {
 					GalaxIRActivity.showMessage(R.string.rwd_not_enought_money);
 				}

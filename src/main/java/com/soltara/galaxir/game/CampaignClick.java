@@ -21,10 +21,10 @@ final class CampaignClick implements View.OnClickListener {
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "SOLO/CAMPAIGN");
 		// Only sector 0 is checked, through its element at index 5; any value but 3 keeps the
 		// campaign locked.
-		short[] sector = GameController.game.getSectors().get(0);
+		short[] sector = ScreenController.game.getSectors().get(0);
 		// the campaign opens once the first sector is fully completed
 		if (sector[5] == 3) {
-			GameController.showCampaign(activity);
+			ScreenController.showCampaign(activity);
 		} else {
 			GalaxIRActivity.showMessage(R.string.cpg_locked_msg);
 		}

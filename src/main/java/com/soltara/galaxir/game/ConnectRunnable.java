@@ -31,13 +31,13 @@ final class ConnectRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			GameController.remoteClient = new MultiplayerManager(activity); 
-			GameController.remoteClient.validateLogin(username);
+			ScreenController.remoteClient = new MultiplayerManager(activity); 
+			ScreenController.remoteClient.validateLogin(username);
 			// Dialog 1 is shown only after validation succeeds, and both failure paths below
 			// dismiss it.
 			GalaxIRActivity.showDialogById(1);
-			GameController.remoteClient.connect();
-			GameController.remoteClient.sendLogin(username, password);
+			ScreenController.remoteClient.connect();
+			ScreenController.remoteClient.sendLogin(username, password);
 		} catch (IllegalStateException e) {
 			Logger.logException(e);
 			GalaxIRActivity.dismissDialogById(1);

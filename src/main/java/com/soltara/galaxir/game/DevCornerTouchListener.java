@@ -11,23 +11,23 @@ final class DevCornerTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Ignored while no menu view exists; true is returned in every case, so the touch is
 		// always consumed.
-		if (GameController.menuView != null) {
+		if (ScreenController.menuView != null) {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN :	
-					GameController.menuView.setDevCornerAlpha(255);
+					ScreenController.menuView.setDevCornerAlpha(255);
 					break;
 					
 				// Cancel restores the dev corner display, while down sets its alpha to 255.
 				case MotionEvent.ACTION_CANCEL : 
-					GameController.menuView.setDisplayDevCorner(true);
+					ScreenController.menuView.setDisplayDevCorner(true);
 					break;
 													
 				case MotionEvent.ACTION_UP:							
 					// release in the top-right 60px corner opens the dev corner
-					if (GameController.menuView.isDevCornerEnabled()) {
-						if (event.getX() > GameController.game.getScreenWidth() - 60) {
+					if (ScreenController.menuView.isDevCornerVisible()) {
+						if (event.getX() > ScreenController.game.getScreenWidth() - 60) {
 							if (event.getY() < 60) {									
-								GameController.showDevCorner(GalaxIRActivity.getInstance());
+								ScreenController.showDevCorner(GalaxIRActivity.getInstance());
 							}
 						}
 					}

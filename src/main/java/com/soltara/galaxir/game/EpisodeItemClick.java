@@ -28,14 +28,14 @@ final class EpisodeItemClick implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "SOLO/CAMPAIGN/EP/" + position);
 		// The episode is set first so that getEpisodeObject returns the tapped one.
-		GameController.game.setEpisode(position);
-		final Season episode = GameController.game.getEpisodeObject();
+		ScreenController.game.setEpisode(position);
+		final Season episode = ScreenController.game.getEpisodeObject();
 		// The text update is posted to the UI thread; the code below does not wait for it.
 		GalaxIRActivity.getInstance().runOnUiThread(new EpisodeTextUpdater(this, episode));
 		adapter.notifyDataSetChanged();
 		// For example, episode 5 selects row 3; episodes below 2 cause no scroll.
-		if (GameController.game.getEpisode() - 2 >= 0) { 
-			list.setSelection(GameController.game.getEpisode() - 2);
+		if (ScreenController.game.getEpisode() - 2 >= 0) { 
+			list.setSelection(ScreenController.game.getEpisode() - 2);
 		}
 		// Locked episodes only show a message, never dialog 19.
 		if (episode.isUnlocked()) {

@@ -26,7 +26,7 @@ final class ExitClick implements android.view.View.OnClickListener {
 		builder.setNegativeButton(R.string.cancel, new ExitCancel(this));
 		// With a resumable game the user must confirm before finish(); with none, the activity
 		// finishes at once.
-		if (GameController.canResume) {
+		if (ScreenController.canResume) {
 			builder.create().show();
 		} else {
 			activity.finish();

@@ -186,8 +186,12 @@ public class GameModel {
 		return inGame;
 	}
 
-	public void setInGame(final boolean inGame) {
+	public void setCampaignMode(final boolean inGame) {
 		this.inGame = inGame;
+	}
+
+	public boolean isCampaignMode() {
+		return isInGame();
 	}
 
 	public boolean isHoneycombBug() {
@@ -277,7 +281,7 @@ public class GameModel {
 		screenHeight = metrics.heightPixels;
 		screenWidth = metrics.widthPixels;
 		density = metrics.density;
-		GalaxIRActivity.computeScaleFactor();
+		GalaxIRActivity.computeRatio();
 		Logger.logVerbose("width=" + screenWidth + " height=" + screenHeight + " density=" + density);
 	}
 
@@ -890,7 +894,7 @@ public class GameModel {
 	 * Only the specialObjects insert happens under the lock. The mapObjects insert does not.
 	 */
 	public void registerSpecialObject(final Ship ip) {
-		synchronized (SyncLocks.lock) {
+		synchronized (ScreenController.syncLock) {
 			specialObjects.add(ip);
 		}
 		addMapObject(ip);
@@ -1060,32 +1064,32 @@ public class GameModel {
 		return gameState;
 	}
 
-	public void goToCampaign() {
+	public void setInCampaign() {
 		Logger.logVerbose("Go in state IN_CAMPAIGN_BEGIN !");
 		gameState = GameState.IN_CAMPAIGN;
 	}
 
-	public void goToBluetoothRoom() {
+	public void setInBluetoothRoom() {
 		Logger.logVerbose("Go in state IN_BLUETOOTH_ROOM !");
 		gameState = GameState.IN_BLUETOOTH_ROOM;
 	}
 
-	public void goToCredits() {
+	public void setInCredits() {
 		Logger.logVerbose("Go in state IN_CREDITS !");
 		gameState = GameState.IN_CREDITS;
 	}
 
-	public void goToCampaignWin() {
+	public void setInCampaignWin() {
 		Logger.logVerbose("Go in state IN_CAMPAIGN_WIN !");
 		gameState = GameState.IN_CAMPAIGN_WIN;
 	}
 
-	public void goToDevCorner() {
+	public void setInDevCorner() {
 		Logger.logVerbose("Go in state IN_DEV_CORNER !");
 		gameState = GameState.IN_DEV_CORNER;
 	}
 
-	public void goToRewards() {
+	public void setInRewards() {
 		Logger.logVerbose("Go in state IN_REWARDS !");
 		gameState = GameState.IN_REWARDS;
 	}
@@ -1101,12 +1105,12 @@ public class GameModel {
 		activity.runOnUiThread(new PauseTextUpdater(this));
 	}
 
-	public void goToSoloGame() {
+	public void setInSoloGame() {
 		Logger.logVerbose("Go in state IN_SOLO_GAME");
 		gameState = GameState.IN_SOLO_GAME;
 	}
 
-	public void goToSettings() {
+	public void setInSettings() {
 		Logger.logVerbose("Go in state IN_SETTINGS");
 		gameState = GameState.IN_SETTINGS;
 	}
@@ -1116,7 +1120,7 @@ public class GameModel {
 		gameState = GameState.IN_GAME_OVER;
 	}
 
-	public void goToAuth() {
+	public void setInAuth() {
 		Logger.logVerbose("Go in state IN_AUTH");
 		gameState = GameState.IN_AUTH;
 	}
@@ -1144,12 +1148,12 @@ public class GameModel {
 		}
 	}
 
-	public void goToMainSettings() {
+	public void setInMainSettings() {
 		Logger.logVerbose("Go in IN_MAIN_SETTINGS");
 		gameState = GameState.IN_MAIN_SETTINGS;
 	}
 
-	public void goToCheats() {
+	public void setInCheats() {
 		Logger.logVerbose("Go in CHEATS");
 		gameState = GameState.IN_CHEATS;
 	}
@@ -1396,5 +1400,77 @@ public class GameModel {
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("commentPosted", commentPosted);
 		edit.commit();
+	}
+
+	/** The account key the server gives at login. */
+	public void setAccountKey(final String accountKey) {
+		extraData = accountKey;
+	}
+
+	private boolean newAccount;
+
+	public void setNewAccount(final boolean newAccount) {
+		this.newAccount = newAccount;
+	}
+
+	/** State changes and members read under other names. */
+	public void setInGame() {
+		goToGame();
+	}
+
+	public void setInMultiRoom() {
+		goToMultiRoom();
+	}
+
+	public void addComponent(final Effect eff) {
+		addMapObject(eff);
+	}
+
+	public String saveState() {
+		return serializePlanets();
+	}
+
+	public void loadState(String planetLoadedData) {
+		loadPlanets(planetLoadedData);
+	}
+
+	public int getCurrentEpisode() {
+		return getEpisode();
+	}
+
+	public int getSelectedSector() {
+		return getSector();
+	}
+
+	public int getBank() {
+		return getCanard();
+	}
+
+	public GalaxIRActivity getContext() {
+		return getActivity();
+	}
+
+	/** Online and Bluetooth: the own login, the opponent's login and colour. */
+	public String getLogin() {
+		return getSavedMap();
+	}
+
+	public String getOpponentName() {
+		return getSquadronSetup();
+	}
+
+	public int getRemoteColor() {
+		return getRemotePlayerColor();
+	}
+
+	public void setBluetoothMode(final boolean multiplayer) {
+		setMultiplayer(multiplayer);
+	}
+
+	/** Host or guest of the current online game. */
+	private com.soltara.galaxir.network.ConnectionMode connectionMode;
+
+	public void setConnectionMode(final com.soltara.galaxir.network.ConnectionMode connectionMode) {
+		this.connectionMode = connectionMode;
 	}
 }

@@ -47,6 +47,17 @@ public class HelpDialog
 		dialog.setOnCancelListener(new HelpCancelListener());
 	}
 
+	/**
+	 * Makes every tip showable again; runs after show for a solo game.
+	 */
+	public static void init()
+	{
+		welcomeShown = false;
+		firstHelpShown = false;
+		secondHelpShown = false;
+		cornerHelpShown = false;
+	}
+
 	public static void showWelcomeHelp()
 	{
 		if (!welcomeShown && game.isHelp())

@@ -18,7 +18,7 @@ final class HelpToggleListener implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "SOLO/ARCADE/HELP");
 		// The help flag follows the checkbox; every toggle is also reported to analytics.
-		GameController.game.setHelp(isChecked);
+		ScreenController.game.setHelp(isChecked);
 	}
 
 }

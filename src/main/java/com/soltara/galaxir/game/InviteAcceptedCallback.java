@@ -11,11 +11,11 @@ final class InviteAcceptedCallback implements ServerCallback {
 	@Override
 	public void onSuccess() {				
 		try {
-			GameController.remoteClient.sendEcho();
-			GameController.remoteClient.sendInviteCancel();
+			ScreenController.remoteClient.sendEcho();
+			ScreenController.remoteClient.sendInviteCancel();
 			// This TCP send runs only after the echo and invite cancel succeed; an IOException is
 			// only logged.
-			TcpClient.getInstance().send2("12;" + GameController.game.getSavedMap() + ";2");
+			TcpClient.getInstance().send2("12;" + ScreenController.game.getSavedMap() + ";2");
 		} catch (IOException e) {
 			Logger.logError("proceedInviteAccepted()  impossible to send status", e);
 		}

@@ -32,9 +32,9 @@ final class LevelSelectListener implements AdapterView.OnItemSelectedListener {
 			// current difficulty's ordinal, so the spinner order must match the difficulty order.
 			if (position >= AppVariant.forCurrentPackage().getMaxLevel()) {
 				GalaxIRActivity.showDialogById(14);
-				spinner.setSelection(GameController.game.getDifficulty().ordinal());
+				spinner.setSelection(ScreenController.game.getDifficulty().ordinal());
 			} else {
-				GameController.game.setDifficulty(item.getDifficulty());
+				ScreenController.game.setDifficulty(item.getDifficulty());
 			}
 		} else {
 			// Locked levels show the score they need, level × 1000, in place of %s; level 3 gives
@@ -42,7 +42,7 @@ final class LevelSelectListener implements AdapterView.OnItemSelectedListener {
 			final int score = item.getDifficulty().getLevel() * 1000;
 			final String message = activity.getText(R.string.invalidLevel).toString().replace("%s", score + "");
 			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-			spinner.setSelection(GameController.game.getDifficulty().ordinal());
+			spinner.setSelection(ScreenController.game.getDifficulty().ordinal());
 		}
 	}
 

@@ -26,10 +26,10 @@ final class MultiExitClick implements android.view.View.OnClickListener {
 		builder.setMessage(R.string.exit_warning);
 		builder.setPositiveButton(R.string.continu, new MultiExitConfirm(this));
 		builder.setNegativeButton(R.string.cancel, new MultiExitCancel(this));
-		if (GameController.canResume) {
+		if (ScreenController.canResume) {
 			builder.create().show();
 		} else {
-			GameController.showAuthAccount(activity);
+			ScreenController.showAuthAccount(activity);
 		}
 	}
 			

@@ -15,6 +15,6 @@ class MultiExitConfirm implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		GameController.showAuthAccount(parent.activity);
+		ScreenController.showAuthAccount(parent.activity);
 	}	
 }

@@ -20,22 +20,22 @@ final class OnGameStartClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// orientation 2 is landscape
-		if ((activity.getResources().getConfiguration().orientation == 2) && (!GameController.canResume)) {
+		if ((activity.getResources().getConfiguration().orientation == 2) && (!ScreenController.canResume)) {
 			// In landscape with no game to resume, only a message is shown and the game screen is
 			// never built.
 			GalaxIRActivity.showMessage(R.string.harmonious_btn);
 		} else {
-			activity.prepareGameScreen();
+			activity.startGame();
 			activity.setContentView(R.layout.game);
 			final FrameLayout layout = (FrameLayout) activity.findViewById(R.id.fl_game);
 			// The view is created after setContentView so fl_game exists to hold it; index 0
 			// places it beneath the layout's other children.
-			GameController.gameView = new GameTouchView(activity, GameController.game);
+			ScreenController.gameView = new GameTouchView(activity, ScreenController.game);
 
-			layout.addView(GameController.gameView,0);
-			GameController.postUiUpdate();
+			layout.addView(ScreenController.gameView,0);
+			ScreenController.postUiUpdate();
 			
-			GameController.game.goToGame();			
+			ScreenController.game.goToGame();			
 		}
 	}
 }

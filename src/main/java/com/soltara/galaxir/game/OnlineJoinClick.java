@@ -44,7 +44,7 @@ final class OnlineJoinClick implements View.OnClickListener {
 		}
 
 		if (emailValid) {
-			GameController.autoLogin(activity);
+			ScreenController.autoLogin(activity);
 		}
 	}
 }

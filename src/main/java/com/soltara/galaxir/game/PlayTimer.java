@@ -34,6 +34,11 @@ public class PlayTimer
 		startTime = new Date();
 	}
 
+	public void start()
+	{
+		markStart();
+	}
+
 	public void pause()
 	{
 		// Repeat calls are ignored, so pause and resume marks alternate.

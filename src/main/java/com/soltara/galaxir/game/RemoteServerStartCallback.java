@@ -11,8 +11,8 @@ final class RemoteServerStartCallback implements ServerCallback {
 		try {
 			// Echo goes before the room info with the saved state; if either fails, a single error
 			// is shown and the room info may not be sent.
-			GameController.remoteClient.sendEcho();
-			GameController.remoteClient.sendRoomInfo(GameController.savedState);
+			ScreenController.remoteClient.sendEcho();
+			ScreenController.remoteClient.sendRoomInfo(ScreenController.savedState);
 		} catch (Exception e) {
 			Logger.logError("startRemoteGame() : impossible to start server " + e.getMessage(), e);
 			GalaxIRActivity.showError("Impossible to start UDP server. Please contact me at contact@games.example");

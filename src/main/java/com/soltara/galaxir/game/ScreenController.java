@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.activity.OverlayClickListener;
 import com.soltara.galaxir.campaign.Season;
 import com.soltara.galaxir.game.view.ChapterAdapter;
 import com.soltara.galaxir.game.view.DifficultyAdapter;
@@ -28,15 +29,15 @@ import com.soltara.galaxir.game.view.EntryAdapter;
 import com.soltara.galaxir.game.view.LabeledAdapter;
 import com.soltara.galaxir.game.view.SectorAdapter;
 import com.soltara.galaxir.game.view.SquadronAdapter;
-import com.soltara.galaxir.game.view.gameTouchView;
+import com.soltara.galaxir.game.view.GameTouchView;
 import com.soltara.galaxir.graphics.AimLine;
 import com.soltara.galaxir.graphics.BannerText;
 import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.graphics.Planet2;
-import com.soltara.galaxir.graphics.Sprites;
+import com.soltara.galaxir.graphics.ShipSprite;
 import com.soltara.galaxir.graphics.Starfield;
 import com.soltara.galaxir.graphics.StarfieldView;
-import com.soltara.galaxir.graphics.TiltBar;
+import com.soltara.galaxir.graphics.PowerBar;
 import com.soltara.galaxir.graphics.TitleScreen;
 import com.soltara.galaxir.multiplayer.BluetoothManager;
 import com.soltara.galaxir.network.ConnectionMode;
@@ -77,8 +78,8 @@ public class ScreenController {
      * activity's model.
      */
     static GameModel game;
-    static gameTouchView gameView;
-    static TiltBar hud;
+    static GameTouchView gameView;
+    static PowerBar hud;
     public static MultiplayerManager remoteClient;
     static int gridRows = 25;
     static int gridCols = 30;
@@ -114,13 +115,11 @@ public class ScreenController {
      * Starts a campaign game at startSeason: it clears the old view, loads the game layout, resets
      * the model, adds players, builds the view, then starts play.
      */
-    public static void startGame(GalaxIRActivity host, Season startSeason) {
+    public static void startCampaignGame(GalaxIRActivity host, Season startSeason) {
 
         host.closeGameView();
         host.setSensorListener((SensorEventListener) null);
         host.setSensorListener(new TiltSensorListener(host));
-
-        game.setActivity(host);
 
         menuView.stop();
         host.setContentView(R.layout.game);
@@ -140,14 +139,14 @@ public class ScreenController {
         game.setInGame();
         HelpDialog.init();
 
-        if (game.isFirstGame()) {
-            HelpDialog.showTutorial();
+        if (game.isFirstOpen()) {
+            HelpDialog.showWelcomeHelp();
         }
 
         HumanPlayer.getInstance().getTurnClock().start();
         host.setSensorListener(new TiltSensorListener(host));
 
-        startSeason.onStarted();
+        startSeason.start();
         // Campaign mode is set only here, so anything read during setup still sees the previous
         // game's value. startArcadeGame sets it first instead.
         game.setCampaignMode(true);
@@ -176,8 +175,8 @@ public class ScreenController {
         game.setInGame();
         HelpDialog.init();
 
-        if (game.isFirstGame()) {
-            HelpDialog.showTutorial();
+        if (game.isFirstOpen()) {
+            HelpDialog.showWelcomeHelp();
         }
 
         HumanPlayer.getInstance().getTurnClock().start();
@@ -193,10 +192,10 @@ public class ScreenController {
 
         game.addPlayer(HumanPlayer.getInstance());
 
-        for (int idx = 0; idx < game.getAiCount(); idx++) {
+        for (int idx = 0; idx < game.getIaCount(); idx++) {
             // AI names are numbered from 1 and colours indexed from 0. With 3 AIs, names 1 to 3
             // use colours [0] to [2], so getAiColors needs at least getAiCount entries.
-            AiPlayer aiPlayer = new AiPlayer(game.getAiName(idx + 1), game.getAiColors()[idx], game.getDifficulty(), game);
+            AiPlayer aiPlayer = new AiPlayer(game.getColorAt(idx + 1), game.getIaPlayerIds()[idx], game.getDifficulty(), game);
             game.addPlayer(aiPlayer);
         }
     }
@@ -205,7 +204,7 @@ public class ScreenController {
     private static void defaultInitGame(Season season) {
         game.addPlayer(HumanPlayer.getInstance());
 
-        for (AiPlayer p : season.getPlayers()) {
+        for (AiPlayer p : season.getFleets()) {
             game.addPlayer(p);
         }
 
@@ -215,10 +214,10 @@ public class ScreenController {
 
         FrameLayout fl = (FrameLayout) a.findViewById(R.id.fl_game);
 
-        hud = new TiltBar(game);
+        hud = new PowerBar(game);
         hud.showStats(HumanPlayer.getInstance().getStats());
 
-        gameView = new gameTouchView(a, game);
+        gameView = new GameTouchView(a, game);
         AimLine.getInstance().clear();
         // Index 0 puts the game view beneath the layout's other children, such as the pause and
         // help labels.
@@ -229,7 +228,7 @@ public class ScreenController {
         game.addComponent(hud);
 
         // With replace false, no planets are spawned and savedState keeps its previous snapshot.
-        if (replace) PlanetSpawner.spawnRandom(gameView, game);
+        if (replace) PlanetSpawner.generate(gameView, game);
 
         game.addComponent(BannerText.getInstance());
         game.addComponent(new TitleScreen(game));
@@ -250,10 +249,10 @@ public class ScreenController {
 
         FrameLayout fl = (FrameLayout) a.findViewById(R.id.fl_game);
 
-        hud = new TiltBar(game);
+        hud = new PowerBar(game);
         hud.showStats(HumanPlayer.getInstance().getStats());
 
-        gameView = new gameTouchView(a, game);
+        gameView = new GameTouchView(a, game);
         AimLine.getInstance().clear();
         fl.addView(gameView, 0);
 
@@ -261,7 +260,7 @@ public class ScreenController {
         game.addComponent(AimLine.getInstance());
         game.addComponent(hud);
 
-        if (replace) PlanetSpawner.spawnSeason(gameView, game, season);
+        if (replace) PlanetSpawner.generateWithAssets(gameView, game, season);
 
         game.addComponent(BannerText.getInstance());
         game.addComponent(new TitleScreen(game));
@@ -297,16 +296,16 @@ public class ScreenController {
 
     public static void setHudValue(int i) {
         // hud must already be set by a game setup method.
-        hud.setValue(i);
+        hud.setLevel(i);
     }
 
 
     public static void setHudProgress(int val, int maxVal) {
-        hud.setProgress(val, maxVal);
+        hud.onClick(val, maxVal);
     }
 
 
-    static void startComponentTimer(gameTouchView context, GameModel g, int refreshDelay) {
+    static void startLogicTimer(GameTouchView context, GameModel g, int refreshDelay) {
 
         logicTimer = new Timer();
         // Fixed rate with no initial delay, so the first tick runs at once. After a stall, missed
@@ -315,20 +314,20 @@ public class ScreenController {
     }
 
 
-    static void startRedrawTimer(gameTouchView context, GameModel g, int refreshDelay) {
+    static void startRenderTimer(GameTouchView context, GameModel g, int refreshDelay) {
 
         renderTimer = new Timer();
         renderTimer.scheduleAtFixedRate(new RedrawTask(context), 0, refreshDelay);
     }
 
 
-    private static void startShipUpdateTimer(gameTouchView context, int refreshDelay) {
+    static void startHudTimer(GameTouchView context, int refreshDelay) {
         hudTimer = new Timer();
         hudTimer.scheduleAtFixedRate(new ShipUpdateTask(), 0, refreshDelay);
     }
 
 
-    private static void startObjectTickTimer(final GameModel g, int refreshDelay) {
+    static void startTickTimer(final GameModel g, int refreshDelay) {
 
         tickTimer = new Timer();
         tickTimer.scheduleAtFixedRate(new ObjectTickTask(), 0, refreshDelay);
@@ -350,7 +349,7 @@ public class ScreenController {
         game.setInMainSettings();
 
         SettingsController it = new SettingsController();
-        it.show();
+        it.setup();
 
         a.onScreenShown();
     }
@@ -450,7 +449,7 @@ public class ScreenController {
         // positions.
         sp_sector.setSelection(game.getSector());
         sp_diff.setSelection(game.getDifficulty().ordinal());
-        sp_status.setSelection(GalaxIRActivity.getInstance().getGameModel().getSectorStatus());
+        sp_status.setSelection(GalaxIRActivity.getInstance().getGameModel().getCurrentSectorLevel());
 
         Button btnValidSector = (Button) a.findViewById(R.id.btnValidSector);
         btnValidSector.setOnClickListener(new SectorUpdateListener(sp_sector, sp_diff, sp_status));
@@ -484,7 +483,7 @@ public class ScreenController {
     public static void showMainMenu(GalaxIRActivity a, boolean canResume) {
 
         Analytics.getInstance().trackEvent("GENERAL", "VIEW", "MAIN_MENU");
-        Logger.debug("canResume=>" + canResume);
+        Logger.logDebug("canResume=>" + canResume);
         // The model is refetched from the activity each time the menu is shown.
         game = a.getGameModel();
         game.setBluetoothMode(false);
@@ -546,11 +545,11 @@ public class ScreenController {
         }
 
         // The state is set last, after the menu is fully built.
-        game.setInMainMenu();
+        game.goToMainMenu();
     }
 
     public static void refreshUi() {
-        GalaxIRActivity.getInstance().runOnUiThread(new ActivityRefreshListener());
+        GalaxIRActivity.getInstance().runOnUiThread(new StopTimersRunnable());
     }
 
     public static void restartGame() {
@@ -562,7 +561,7 @@ public class ScreenController {
         refreshUi();
         game.resetGame();
 
-        TouchInput.setEnabled(true);
+        TouchInput.setInputEnabled(true);
 
         // hud is null only if no game view was ever set up. In that case the timers are stopped
         // and nothing is rebuilt.
@@ -605,7 +604,7 @@ public class ScreenController {
 
     }
 
-    public static void restartCampaignGame() {
+    public static void restartCampaign() {
         for (Planet p : game.getPlanets()) {
             p.stop();
         }
@@ -614,10 +613,10 @@ public class ScreenController {
         game.resetGame();
 
         // Reselecting the current episode makes the restart replay the same season.
-        game.setSelectedEpisode(game.getCurrentEpisode());
-        Season season = game.getSelectedSeason();
+        game.setEpisode(game.getCurrentEpisode());
+        Season season = game.getEpisodeObject();
 
-        TouchInput.setEnabled(true);
+        TouchInput.setInputEnabled(true);
         AimLine.getInstance().clear();
 
         // Add component in Game Model
@@ -645,7 +644,7 @@ public class ScreenController {
         bindPauseButton();
         bindHelpButton();
 
-        season.onStarted();
+        season.start();
         HumanPlayer.getInstance().getTurnClock().start();
 
         resumeGame();
@@ -656,13 +655,13 @@ public class ScreenController {
         GalaxIRActivity.getInstance().runOnUiThread(new GameStartRunnable());
     }
 
-    public static void handleBack(GalaxIRActivity a) {
+    public static void navigateBack(GalaxIRActivity a) {
         // States not listed here ignore Back.
-        switch (game.getState()) {
+        switch (game.getGameState()) {
             case IN_GAME:
                 // While the human player is still playing, Back asks through a dialog instead of
                 // leaving.
-                if (HumanPlayer.getInstance().isPlaying()) {
+                if (HumanPlayer.getInstance().isTurnActive()) {
                     GalaxIRActivity.openDialog(7);
                 } else {
                     // Leaving the game swaps the tilt listener for the orientation listener before
@@ -714,9 +713,12 @@ public class ScreenController {
                 break;
             case IN_BLUETOOTH_ROOM:
                 showMainMenu(a, false);
-                BluetoothManager.stop();
-                if (game.isBluetoothServer()) {
-                    BluetoothManager.stopServer();
+                BluetoothManager.instance.stop();
+                if (BluetoothManager.isHosting()) {
+                    BluetoothManager.stopHosting();
+                }
+                if (game.isAutoBtOff()) {
+                    BluetoothManager.disableAdapter();
                 }
                 break;
             case IN_CHAT:
@@ -744,7 +746,7 @@ public class ScreenController {
                 break;
             case IN_REWARDS:
                 // Rewards are saved before leaving the rewards screen.
-                game.saveRewards();
+                game.saveSquadrons();
                 showSoloGame(a);
                 break;
             case IN_CHEATS:
@@ -779,6 +781,10 @@ public class ScreenController {
         getButtonO.setBackgroundResource(R.drawable.gal_btn_s);
         getButtonO.setTextColor(GalaxIRActivity.getInstance().getResources().getColor(R.color.title));
         getButtonO.setOnTouchListener(new SmallButtonTouchListener(getButtonO));
+    }
+
+    public static void styleSecondaryButton(Button button) {
+        styleSmallButton(button);
     }
 
     public static void styleSpinner(Spinner getSpinnerO) {
@@ -819,16 +825,16 @@ public class ScreenController {
     private static void setupResumeButton(GalaxIRActivity a) {
         Button btnResume = (Button) a.findViewById(R.id.btnResume);
         styleButton(btnResume);
-        btnResume.setOnClickListener(new ExitDialogListener(a));
+        btnResume.setOnClickListener(new OnGameStartClick(a));
     }
 
-    public static void restartMultiplayerGame() {
+    public static void sendRemoteStart() {
         game.setInGame();
         // close existing game view
         GalaxIRActivity.getInstance().closeGameView();
         for (Planet p : game.getPlanets()) {
             p.stop();
-            p.setActive(false);
+            p.deactivate();
         }
 
         GalaxIRActivity.getInstance().setSensorListener(new OrientationSensorListener(GalaxIRActivity.getInstance()));
@@ -836,17 +842,17 @@ public class ScreenController {
         // Planets are deactivated and stopped above before the lists are cleared. Players are
         // re-added afterwards, human first.
         game.getPlanets().clear();
-        game.getFleets().clear();
+        game.getSpecialObjects().clear();
         HumanPlayer.getInstance().reset();
-        DefaultPlayer.getDefault().reset();
+        DefaultPlayer.getInstance().reset();
         HumanPlayer.getInstance().getTurnClock().reset();
         game.addPlayer(HumanPlayer.getInstance());
 
         game.addPlayer(new RemotePlayer(game.getRemoteColor(), game.getOpponentName(), game));
 
-        HumanPlayer.turnIndex = 1;
-        game.setMapSize(AsteroidsSize.LARGE);
-        PlanetSpawner.generateLevel(gameView, game, MultiplayerManager.mapSize[0], MultiplayerManager.mapSize[1]);
+        HumanPlayer.roundNumber = 1;
+        game.setMapSize(AsteroidSize.LARGE);
+        PlanetSpawner.generateLevel(gameView, game, MultiplayerManager.scores[0], MultiplayerManager.scores[1]);
 
         // This local shadows the static savedState, so the snapshot that restartGame reloads is
         // left as it was; only the map sent to the opponent comes from here.
@@ -855,7 +861,7 @@ public class ScreenController {
         AimLine.getInstance().clear();
         AimLine.getInstance().attach(game);
 
-        String screenInfo = game.getWidth() + "x" + game.getHeight() + "x" + GalaxIRActivity.getScreenDensity();
+        String screenInfo = game.getScreenWidth() + "x" + game.getUsableHeight() + "x" + GalaxIRActivity.getDensity();
 
         try {
             // Fields are joined with ';'. The screen info is width, height and density joined by
@@ -866,28 +872,28 @@ public class ScreenController {
         }
     }
 
-    public static void restartWithMap(String losersMap) {
+    public static void restartRemoteGame(String losersMap) {
         game.setInGame();
         // close existing game view
         GalaxIRActivity.getInstance().closeGameView();
 
         for (Planet p : game.getPlanets()) {
-            p.setActive(false);
+            p.deactivate();
             p.stop();
         }
 
         // reset players data
         HumanPlayer.getInstance().reset();
-        DefaultPlayer.getDefault().reset();
+        DefaultPlayer.getInstance().reset();
 
 
         // reset turn
-        HumanPlayer.turnIndex = 1;
+        HumanPlayer.roundNumber = 1;
 
 
         // reset game model
         game.getPlanets().clear();
-        game.getFleets().clear();
+        game.getSpecialObjects().clear();
 
         // setup old game
         game.loadState(losersMap);
@@ -920,9 +926,9 @@ public class ScreenController {
     }
 
 
-    public static void returnToRoom() throws PackageManager.NameNotFoundException {
+    public static void returnToRoom() throws PackageManager.NameNotFoundException, IOException {
 
-        if (game.isTiltEnabled()) {
+        if (game.isAutoRotate()) {
             GalaxIRActivity.getInstance().setSensorListener(new OrientationSensorListener(GalaxIRActivity.getInstance()));
 
         } else {
@@ -930,8 +936,8 @@ public class ScreenController {
         }
         // Bluetooth games go back to their own room. Online games notify the opponent over UDP,
         // close it and rejoin the lobby.
-        if (game.isBluetoothGame()) {
-            returnToBluetoothRoom(GalaxIRActivity.getInstance());
+        if (game.isMultiplayer()) {
+            showBluetoothClient(GalaxIRActivity.getInstance());
         } else {
             UdpClient.getInstance().send(game.getOpponentName(), "20;");
             UdpClient.getInstance().close();
@@ -939,12 +945,12 @@ public class ScreenController {
 
             game.setInMultiRoom();
             game.setBluetoothMode(false);
-            remoteClient.joinRoom(game.getLogin(), game.getImei());
+            remoteClient.sendLogin(game.getLogin(), game.getPlanetsData());
         }
     }
 
 
-    public static void showMultiplayerRoom(GalaxIRActivity get, boolean host) {
+    public static void showMultiRoom(GalaxIRActivity get, boolean host) {
         Analytics.getInstance().trackEvent("GENERAL", "VIEW", "MULTI/ROOM");
         game.setInMultiRoom();
         game.setDifficulty(Difficulty.EASY);
@@ -953,12 +959,12 @@ public class ScreenController {
         FrameLayout fl = (FrameLayout) get.findViewById(R.id.flDemoMultiRoom);
         attachDemo(fl);
 
-        remoteClient.showRoom(host);
+        remoteClient.startMultiRoom2(host);
         get.onScreenShown();
 
     }
 
-    public static void startBluetooth(GalaxIRActivity get) {
+    public static void showBluetoothCheck(GalaxIRActivity get) {
 
         // Closing first means the dialog opens fresh even if it was already shown.
         GalaxIRActivity.closeDialog(9);
@@ -972,7 +978,7 @@ public class ScreenController {
             loader.loadClass("android.bluetooth.BluetoothAdapter");
 
             // chargement du service blutooth		
-            BluetoothManager.start();
+            BluetoothManager.enableBluetooth();
 
         } catch (ClassNotFoundException e) {
             GalaxIRActivity.closeDialog(9);
@@ -986,11 +992,10 @@ public class ScreenController {
         MultiplayerManager.inGame = false;
         MultiplayerManager.searching = false;
         // Scores and records are colon-separated triples, reset to zeros for each room.
-        game.setPlayerScores("0:0:0");
-        game.setOpponentScores("0:0:0");
-        game.setPlayerRecord("0:0:0");
-        game.setOpponentRecord("0:0:0");
-        game.setRemoteReady(false);
+        game.setSectorLevels("0:0:0");
+        game.setSectorCounts("0:0:0");
+        game.setSectorScores("0:0:0");
+        game.setSectorValues("0:0:0");
         GalaxIRActivity.closeDialog(9);
 
         game.setInBluetoothRoom();
@@ -1001,16 +1006,16 @@ public class ScreenController {
         FrameLayout fl = (FrameLayout) get.findViewById(R.id.flDemoBluetoothRoom);
         attachDemo(fl);
 
-        BluetoothManager.init(get, false);
+        BluetoothManager.initRoom(get, false);
 
-        BluetoothManager.setScanMode(0);
+        BluetoothManager.setState2(0);
 
         get.onScreenShown();
 
     }
 
 
-    public static void returnToBluetoothRoom(GalaxIRActivity get) {
+    public static void showBluetoothClient(GalaxIRActivity get) {
 
 
         GalaxIRActivity.getInstance().setSensorListener(new OrientationSensorListener(GalaxIRActivity.getInstance()));
@@ -1034,13 +1039,13 @@ public class ScreenController {
         FrameLayout fl = (FrameLayout) get.findViewById(R.id.flDemoBluetoothRoom);
         attachDemo(fl);
 
-        BluetoothManager.init(get, true);
+        BluetoothManager.initRoom(get, true);
 
         /**
          * Activer la discovery ou le serveur
          */
 
-        BluetoothManager.setScanMode(3);
+        BluetoothManager.setState2(3);
 
         get.onScreenShown();
 
@@ -1070,7 +1075,7 @@ public class ScreenController {
             tvWarning.setText(Html.fromHtml(attention));
         }
 
-        SharedPreferences prefs = Prefs.getPreferences(get);
+        SharedPreferences prefs = Prefs.getCurrentPrefs(get);
         String defaultText = GalaxIRActivity.getInstance().getString(R.string.account_enter_login);
         EditText t = (EditText) get.findViewById(R.id.etLogin);
 
@@ -1089,14 +1094,14 @@ public class ScreenController {
     public static void autoLogin(GalaxIRActivity get) {
 
 
-        SharedPreferences prefs = Prefs.getPreferences(get);
+        SharedPreferences prefs = Prefs.getCurrentPrefs(get);
         String imei = prefs.getString("eximei", "");
 
         // An empty or invalid stored "eximei" opens the dialog instead of connecting.
-        if (imei.equals("") || !MultiplayerManager.isValidImei(imei)) {
+        if (imei.equals("") || !MultiplayerManager.isValidLoginLength(imei)) {
             GalaxIRActivity.openDialog(17);
         } else {
-            get.getGameModel().setImei(imei);
+            get.getGameModel().setPlanetsData(imei);
             connectOnline(GalaxIRActivity.getInstance(), imei);
         }
     }
@@ -1134,7 +1139,7 @@ public class ScreenController {
 
     private static Thread loginThread;
 
-    public static void onConnectionResult(int result) {
+    public static void onLoginResult(int result) {
         // Only result 1 disconnects and re-enables the online button; any other value leaves it
         // disabled.
         if (result == 1) {
@@ -1201,8 +1206,8 @@ public class ScreenController {
         // locale).
         f.setMinimumFractionDigits(1);
 
-        tvPower.append(" Attack +" + f.format(ScreenController.game.getAttackBonus()));
-        tvPower.append(" Defense +" + f.format(ScreenController.game.getDefenseBonus()));
+        tvPower.append(" Attack +" + f.format(ScreenController.game.getTotalWeight()));
+        tvPower.append(" Defense +" + f.format(ScreenController.game.getTotalPower()));
 
         // These four arrays are parallel. Index i pairs a label, an image, a buy button and a ship
         // type, so they must keep the same length and order.
@@ -1212,7 +1217,7 @@ public class ScreenController {
         ShipType[] types = {ShipType.ROCKER, ShipType.REAPER, ShipType.CRUISER, ShipType.HUSTLER};
 
         ListView lvSquad = (ListView) a.findViewById(R.id.lvSquadron);
-        List listSquad = ScreenController.game.getSquadron();
+        List listSquad = ScreenController.game.getSquadrons();
 
         SquadronAdapter adapterSquad = new SquadronAdapter(game, a, R.layout.squadron_row, listSquad, lvSquad);
         lvSquad.setAdapter(adapterSquad);
@@ -1241,10 +1246,10 @@ public class ScreenController {
 
         // The bitmap index is the player colour plus the type's sprite index. For example, colour
         // 2 and sprite index 5 read bitmaps[7].
-        ivShip.setImageBitmap(Sprites.bitmaps[ScreenController.game.getPlayerColor() + type.getSpriteIndex()]);
-        labelTv.setText(Html.fromHtml(type.getDescription()));
+        ivShip.setImageBitmap(ShipSprite.sprites[ScreenController.game.getPlayerColor() + type.getCode()]);
+        labelTv.setText(Html.fromHtml(type.describe()));
 
-        String cPrice = Utils.formatMoney(type.getPrice());
+        String cPrice = Utils.formatMoney(type.getCost());
         // The price goes on a second line of the button.
         buttonBuy.setText(GalaxIRActivity.getStringById(R.string.rwd_buy) + "\n$" + cPrice);
         buttonBuy.setOnClickListener(new BuyClick(type, adapter, lv, v));
@@ -1263,13 +1268,13 @@ public class ScreenController {
 
         // The campaign list always holds Season.get(0) to Season.get(14).
         for (int i = 0; i < 15; i++) {
-            listEpisodes.add(Season.get(i));
+            listEpisodes.add(Season.createSeason(i));
         }
 
         ChapterAdapter adapter = new ChapterAdapter(a, R.layout.chapter_row, listEpisodes);
         lvEpisode.setAdapter(adapter);
         // The current episode becomes the selected one, so getSelectedSeason below describes it.
-        game.setSelectedEpisode(game.getCurrentEpisode());
+        game.setEpisode(game.getCurrentEpisode());
         lvEpisode.setOnItemClickListener(new EpisodeItemClick(a, adapter, lvEpisode));
 
         // Scrolls so the current episode is not the top row. Current episode 5 scrolls to row 3;
@@ -1278,14 +1283,14 @@ public class ScreenController {
             lvEpisode.setSelection(game.getCurrentEpisode() - 2);
         }
 
-        Season season = game.getSelectedSeason();
+        Season season = game.getEpisodeObject();
 
         TextView szDesc = (TextView) a.findViewById(R.id.tvEpisodeTitle);
         szDesc.setText("Introduction");
 
         TextView tvChapter = (TextView) a.findViewById(R.id.tvEpisodeDetails);
         szDesc.setText(season.getTitle());
-        tvChapter.setText("Ep. " + season.getEpisode() + " Season " + season.getSeasonNumber());
+        tvChapter.setText("Ep. " + season.getIndex() + " Season " + season.getSeasonNumber());
         tvChapter.setVisibility(View.VISIBLE);
         game.setInCampaign();
     }
@@ -1307,7 +1312,7 @@ public class ScreenController {
         spIA.setAdapter(adapter);
         // Positions 0 to 2 hold labels "1" to "3", so an AI count of 2 selects position 1. A count
         // outside 1 to 3 gives a position the adapter does not have.
-        spIA.setSelection(game.getAiCount() - 1);
+        spIA.setSelection(game.getIaCount() - 1);
         spIA.setOnItemSelectedListener(new SeasonSelectListener());
 
         // Setup difficulty spinner
@@ -1344,7 +1349,7 @@ public class ScreenController {
         //fix sector value
 
 
-        if (game.getSector() >= AppVariant.getInstance().getSectorCount()) {
+        if (game.getSector() >= AppVariant.forCurrentPackage().getStartLevel()) {
             game.setSector(0);
         }
         spinnerSectors.setSelection(game.getSector());
@@ -1358,14 +1363,14 @@ public class ScreenController {
 
         btnStartGame.setOnClickListener(new ArcadeStartClick(it));
         CheckBox checkBox = (CheckBox) it.findViewById(R.id.cbSound);
-        checkBox.setChecked(game.isSoundEnabled());
+        checkBox.setChecked(game.isSound());
         checkBox.setOnCheckedChangeListener(new SoundsToggleListener());
         // styleCheckBox picks its drawable from the checked state at call time, so it must run
         // after setChecked.
         styleCheckBox(checkBox);
 
         CheckBox cbDisplayHelp = (CheckBox) it.findViewById(R.id.cbDisplayHelp);
-        cbDisplayHelp.setChecked(game.isHelpDisplayed());
+        cbDisplayHelp.setChecked(game.isHelp());
         cbDisplayHelp.setOnCheckedChangeListener(new HelpToggleListener());
         styleCheckBox(cbDisplayHelp);
 
@@ -1409,7 +1414,7 @@ public class ScreenController {
         attachDemo(fl, false);
     }
 
-    public static void startBluetoothGame() {
+    public static void startNewGame() {
         MultiplayerManager.restartRequested = false;
         MultiplayerManager.inGame = false;
         MultiplayerManager.searching = false;
@@ -1433,7 +1438,7 @@ public class ScreenController {
 
         game.resetGame();
 
-        gameView = new gameTouchView(activity, game);
+        gameView = new GameTouchView(activity, game);
         BackgroundMusic.play(game);
         HelpDialog.show(game, gameView);
 
@@ -1450,11 +1455,11 @@ public class ScreenController {
         game.addPlayer(remotePlayer);
         game.addPlayer(HumanPlayer.getInstance());
 
-        hud = new TiltBar(game);
+        hud = new PowerBar(game);
         hud.setTitle("You vs " + game.getOpponentName());
         hud.showStats(HumanPlayer.getInstance().getStats());
 
-        gameView = new gameTouchView(activity, game);
+        gameView = new GameTouchView(activity, game);
         AimLine.getInstance().clear();
         fl.addView(gameView, 0);
 
@@ -1476,8 +1481,8 @@ public class ScreenController {
 
         ScreenController.savedState = game.saveState();
 
-        String screenInfo = activity.getGameModel().getWidth() + "x" + activity.getGameModel().getHeight() + "x" + GalaxIRActivity.getScreenDensity();
-        BluetoothManager.send("38;" + screenInfo + ";" + versionName + ";" + ScreenController.savedState);
+        String screenInfo = activity.getGameModel().getScreenWidth() + "x" + activity.getGameModel().getUsableHeight() + "x" + GalaxIRActivity.getDensity();
+        BluetoothManager.sendMessage("38;" + screenInfo + ";" + versionName + ";" + ScreenController.savedState);
 
 
         HumanPlayer.getInstance().getTurnClock().start();
@@ -1485,7 +1490,7 @@ public class ScreenController {
 
     }
 
-    public static void joinBluetoothGame(String remoteState) {
+    public static void joinGame(String remoteState) {
         MultiplayerManager.restartRequested = false;
         MultiplayerManager.inGame = false;
         MultiplayerManager.searching = false;
@@ -1506,7 +1511,7 @@ public class ScreenController {
 
         activity.setContentView(R.layout.game);
 
-        gameView = new gameTouchView(activity, game);
+        gameView = new GameTouchView(activity, game);
 
         BackgroundMusic.play(game);
         HelpDialog.show(game, gameView);
@@ -1517,11 +1522,11 @@ public class ScreenController {
         HumanPlayer.getInstance().setOnline(true);
         HumanPlayer.getInstance().setColor(game.getPlayerColor());
 
-        hud = new TiltBar(game);
+        hud = new PowerBar(game);
         hud.setTitle("You vs " + game.getOpponentName());
         hud.showStats(HumanPlayer.getInstance().getStats());
 
-        gameView = new gameTouchView(activity, game);
+        gameView = new GameTouchView(activity, game);
         AimLine.getInstance().clear();
         fl.addView(gameView, 0);
 
@@ -1545,7 +1550,7 @@ public class ScreenController {
         GalaxIRActivity.closeDialog(6);
         GalaxIRActivity.closeDialog(8);
 
-        BluetoothManager.send("39");
+        BluetoothManager.sendMessage("39");
 
         GalaxIRActivity.closeDialog(12);
         GalaxIRActivity.openDialog(12);
@@ -1553,7 +1558,7 @@ public class ScreenController {
     }
 
 
-    public static void startOnlineGame(String name, int rows, int cols) {
+    public static void startHostedGame(String name, int rows, int cols) {
 
         game.setCampaignMode(false);
 
@@ -1576,7 +1581,7 @@ public class ScreenController {
 
         game.resetGame();
 
-        gameView = new gameTouchView(activity, game);
+        gameView = new GameTouchView(activity, game);
         BackgroundMusic.play(game);
         HelpDialog.show(game, gameView);
 
@@ -1591,11 +1596,11 @@ public class ScreenController {
         game.addPlayer(remotePlayer);
         game.addPlayer(HumanPlayer.getInstance());
 
-        hud = new TiltBar(game);
-        hud.setTitle("You(" + game.getPlayerScore(1) + ") vs " + game.getOpponentName() + "(" + game.getOpponentScore(1) + ")");
+        hud = new PowerBar(game);
+        hud.setTitle("You(" + game.getSectorLevel(1) + ") vs " + game.getOpponentName() + "(" + game.getSectorCount(1) + ")");
         hud.showStats(HumanPlayer.getInstance().getStats());
 
-        gameView = new gameTouchView(activity, game);
+        gameView = new GameTouchView(activity, game);
         AimLine.getInstance().clear();
         fl.addView(gameView, 0);
 
@@ -1615,7 +1620,7 @@ public class ScreenController {
 
         // The host snapshot is taken before the server starts, so restarts reload the map as
         // generated.
-        remoteClient.startServer(8888, new RemoteServerStartCallback());
+        remoteClient.startUdpServer(8888, new RemoteServerStartCallback());
         HumanPlayer.getInstance().getTurnClock().start();
     }
 
@@ -1638,7 +1643,7 @@ public class ScreenController {
 
         activity.setContentView(R.layout.game);
 
-        gameView = new gameTouchView(activity, game);
+        gameView = new GameTouchView(activity, game);
         BackgroundMusic.play(game);
         HelpDialog.show(game, gameView);
 
@@ -1648,12 +1653,12 @@ public class ScreenController {
         HumanPlayer.getInstance().setOnline(true);
         HumanPlayer.getInstance().setColor(game.getPlayerColor());
 
-        hud = new TiltBar(game);
-        hud.setTitle("You(" + game.getPlayerScore(1) + ") vs " + game.getOpponentName() + "(" + game.getOpponentScore(1) + ")");
+        hud = new PowerBar(game);
+        hud.setTitle("You(" + game.getSectorLevel(1) + ") vs " + game.getOpponentName() + "(" + game.getSectorCount(1) + ")");
 
         hud.showStats(HumanPlayer.getInstance().getStats());
 
-        gameView = new gameTouchView(activity, game);
+        gameView = new GameTouchView(activity, game);
         AimLine.getInstance().clear();
         fl.addView(gameView, 0);
 
@@ -1676,8 +1681,8 @@ public class ScreenController {
         GalaxIRActivity.closeDialog(6);
         GalaxIRActivity.closeDialog(8);
         try {
-            // Any exception from startServer is swallowed, and the game still resumes.
-            remoteClient.startServer(8888, new InviteAcceptedCallback());
+            // Any exception from startUdpServer is swallowed, and the game still resumes.
+            remoteClient.startUdpServer(8888, new InviteAcceptedCallback());
         } catch (Exception e) {
         }
         resumeGame();
@@ -1688,4 +1693,37 @@ public class ScreenController {
 
     }
 
+
+    /**
+     * Other classes call these under the names below.
+     */
+    public static void postUiRefresh() {
+        refreshUi();
+    }
+
+    public static void postUiUpdate() {
+        resumeGame();
+    }
+
+    public static void resumeOnlineGame() throws Exception {
+        returnToRoom();
+    }
+
+    public static void showAuthAccount(GalaxIRActivity get) {
+        showAuth(get);
+    }
+
+    public static void styleBlueButton(Button button) {
+        styleButton(button);
+    }
+
+    /**
+     * After the screen metrics change, the menu starfield is spread again over the new size.
+     */
+    public static void resetScreen() {
+        if (menuView != null) {
+            menuView.resetStars();
+            menuView.postInvalidate();
+        }
+    }
 }

@@ -8,7 +8,7 @@ final class SeasonSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Position is zero-based, so the first entry sets an IA count of 1.
-		GameController.game.setIaCount(position + 1);
+		ScreenController.game.setIaCount(position + 1);
 	}
 	
 	@Override

@@ -23,23 +23,23 @@ final class SectorSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {		
 		// A sector is set only if it is available and below the variant's start level.
-		if (GameController.game.isSectorAvailable(position)) {
+		if (ScreenController.game.isSectorAvailable(position)) {
 			if (position >= AppVariant.forCurrentPackage().getStartLevel()) {
 				GalaxIRActivity.showDialogById(14);
 				// A rejected choice reverts to the selected sector if it is still available, else
 				// to 0. setSelection fires this listener again with that position.
-				if (GameController.game.isSectorAvailable(GameController.game.getSelectedSector())) {
-					spinner.setSelection(GameController.game.getSelectedSector());
+				if (ScreenController.game.isSectorAvailable(ScreenController.game.getSelectedSector())) {
+					spinner.setSelection(ScreenController.game.getSelectedSector());
 				} else {
 					spinner.setSelection(0);
 				}					
 			} else {
-				GameController.game.setSector(position);
+				ScreenController.game.setSector(position);
 			}
 		} else {
 			GalaxIRActivity.showMessage(R.string.sector_closed);				
-			if (GameController.game.isSectorAvailable(GameController.game.getSelectedSector())) {
-				spinner.setSelection(GameController.game.getSelectedSector());
+			if (ScreenController.game.isSectorAvailable(ScreenController.game.getSelectedSector())) {
+				spinner.setSelection(ScreenController.game.getSelectedSector());
 			} else {
 				spinner.setSelection(0);
 			}

@@ -27,13 +27,13 @@ final class SettingsClick implements android.view.View.OnClickListener {
 		builder.setNegativeButton(R.string.cancel, new SettingsCancel(this));
 		// The warning appears only when a game can be resumed. Otherwise the app variant decides:
 		// with ads enabled, dialog 16 is shown instead of the main settings.
-		if (GameController.canResume) {
+		if (ScreenController.canResume) {
 			builder.create().show();
 		} else {
 			if (AppVariant.forCurrentPackage().isAdsEnabled()) {
 				GalaxIRActivity.showDialogById(16);
 			} else {
-				GameController.showMainSettings(activity);
+				ScreenController.showMainSettings(activity);
 			}			
 		}
 	}

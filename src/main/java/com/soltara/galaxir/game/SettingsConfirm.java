@@ -15,6 +15,6 @@ class SettingsConfirm implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		GameController.showMainSettings(parent.activity);
+		ScreenController.showMainSettings(parent.activity);
 	}
 }

@@ -19,7 +19,7 @@ final class ShipUpdateTask extends TimerTask
 		try
 		{
 			// Other code that takes this same lock cannot change the ship list mid-walk.
-			synchronized (ScreenController.lock)
+			synchronized (ScreenController.syncLock)
 			{
 				List<Ship> ships = ScreenController.game.getSpecialObjects();
 				Ship ship = null;

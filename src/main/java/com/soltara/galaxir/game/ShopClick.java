@@ -21,6 +21,6 @@ final class ShopClick implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "SOLO/SHOP");
-		GameController.showRewards(activity);
+		ScreenController.showRewards(activity);
 	}
 }

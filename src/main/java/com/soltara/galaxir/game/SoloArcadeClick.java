@@ -21,7 +21,7 @@ final class SoloArcadeClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "SOLO/ARCADE");
-		GameController.showSettings(activity);
+		ScreenController.showSettings(activity);
 	}
 
 }

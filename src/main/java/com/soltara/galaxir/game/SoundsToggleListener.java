@@ -18,7 +18,7 @@ final class SoundsToggleListener implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "SOLO/ARCADE/SOUNDS");
 		// Stores the checkbox state directly; every change is also reported to analytics.
-		GameController.game.setSound(isChecked);
+		ScreenController.game.setSound(isChecked);
 	}
 
 }

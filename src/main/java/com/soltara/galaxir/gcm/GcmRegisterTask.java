@@ -36,12 +36,12 @@ class GcmRegisterTask extends AsyncTask<Void, Void, String> {
 			msg = "Device registered, registration ID="
 					+ registrar.registrationId;
 
-			// Both callbacks run on the worker thread, not the UI thread. The callback fires
-			// before the ID is persisted.
-			registrar.callback.onRegistered(registrar.registrationId);
-
 			// Persist the regID - no need to register again.
 			registrar.storeRegistrationId(context, registrar.registrationId);
+
+			// Both callbacks run on the worker thread, not the UI thread. The callback fires
+			// after the ID is persisted, as its handlers read the stored ID.
+			registrar.callback.onRegistered(registrar.registrationId);
 		} catch (IOException ex) {
 			// Only IOException is reported through onError. Other exceptions are not caught here.
 			registrar.callback.onError(ex);

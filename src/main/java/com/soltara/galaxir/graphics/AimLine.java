@@ -66,4 +66,12 @@ public class AimLine extends Effect {
     public void stop() {
         active = false;
     }
+
+    public void attach(GameModel game) {
+        loadTargets(game);
+    }
+
+    public void clear() {
+        stop();
+    }
 }

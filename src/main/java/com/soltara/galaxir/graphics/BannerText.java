@@ -57,6 +57,11 @@ public class BannerText extends Effect
 		startX = -width / 2 + baseY;
 	}
 	
+	public void attach( GameModel game )
+	{
+		layout( game );
+	}
+
 	/**
 	 * delay is a frame count. For example, 51 gives an alpha step of 5 per frame.
 	 */

@@ -36,4 +36,9 @@ public abstract class Effect
 	{
 		this.alive = alive;
 	}
+
+	public void setVisible( boolean visible )
+	{
+		setAlive( visible );
+	}
 }

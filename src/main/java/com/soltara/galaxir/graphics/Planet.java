@@ -100,7 +100,7 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 		}else 
 			// an enemy has been hit
 		{ 
-			ship.getOwner().getStats().addHits(1);
+			ship.getOwner().getStats().addDamage(1);
 	
 			// subtract the ship's attack
 			power -= ship.getManeuver().getAttack() ;
@@ -121,9 +121,9 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 		// keeps its owner. The loss is counted against the current owner before addUnit runs, and
 		// power then restarts at 0.
 		if (power<0){
-			this.getOwner().getStats().addPlanetLost();	
+			this.getOwner().getStats().addMiss();	
 			Player pp = ship.getOwner();
-				pp.getStats().addPlanetWon();
+				pp.getStats().addHit();
 				pp.addUnit(this, game);
 			this.setPaintColor(ship.getOwner().getPlayerId());
 			this.setPower(0);
@@ -171,6 +171,10 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 		return this.highlighted;
 	}
 
+
+	public void stop() {
+		stopAttack();
+	}
 
 	public void stopAttack() {
 		if (timer!=null){
@@ -227,7 +231,7 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 				}
 			}
 			shotCount++;
-			this.getOwner().getStats().addShipsLaunched(ships.size());
+			this.getOwner().getStats().addScore(ships.size());
 			game.getActivity().runOnUiThread(new Runnable(){
 				@Override
 				public void run(){

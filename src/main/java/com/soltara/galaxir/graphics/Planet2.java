@@ -35,7 +35,7 @@ public class Planet2 extends Planet {
     boolean pulsingUp = true;
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(Planet o) {
         Planet planet2 = (Planet) o;
         return compareDepth(planet2);
     }
@@ -225,7 +225,7 @@ public class Planet2 extends Planet {
 
         canvas.drawBitmap(bitmap, matrix, null);
 
-        if (canBeTargeted())
+        if (canBeAttacked())
             drawLabel(canvas);
 
     }
@@ -250,8 +250,7 @@ public class Planet2 extends Planet {
     }
 
     public int compareDepth(Planet p) {
-        // Orders planets by power, ascending; compareTo throws ClassCastException for a
-        // non-Planet.
+        // Orders planets by power, ascending.
         return this.getPower() - p.getPower();
     }
 }

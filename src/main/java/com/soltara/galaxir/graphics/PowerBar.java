@@ -12,6 +12,7 @@ import com.soltara.galaxir.R;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.core.Analytics;
 import com.soltara.galaxir.game.GameModel;
+import com.soltara.galaxir.game.PlayTimer;
 import com.soltara.galaxir.game.TiltSensorListener;
 import com.soltara.galaxir.player.HumanPlayer;
 
@@ -71,13 +72,31 @@ public class PowerBar extends Effect {
 	public void refreshLabel(){
 		setLabel(
 				GalaxIRActivity.getLocalizedString(R.string.sector)+" "+
-				GalaxIRActivity.getLocalizedArray(R.array.sectors_name)[game.getSectorIndex()]				
-				+ " - " + GalaxIRActivity.getLocalizedArray(R.array.difficulty_list)[game.getDifficulty().ordinal()]
+				GalaxIRActivity.getStringArray2(R.array.sectors_name)[game.getSector()]				
+				+ " - " + GalaxIRActivity.getStringArray2(R.array.difficulty_list)[game.getDifficulty().ordinal()]
 				+ " - " + game.getIaCount()
 		);
 	}
 
-	
+	public void setTitle(String str){
+		setLabel(str);
+	}
+
+	/**
+	 * Back to the start of a game: the bar at half width and the label of the current sector.
+	 */
+	public void reset(){
+		setLevel(game.getScreenWidth()/2);
+		refreshLabel();
+	}
+
+	/**
+	 * The bar takes the colour of the player whose stats it shows.
+	 */
+	public void showStats(PlayTimer stats){
+		setColorIndex(HumanPlayer.getInstance().getPlayerId());
+	}
+
 	public void setLabel(String str){
 		Rect textRect = new Rect();
 		this.label = str.replace("\n", " ");
@@ -210,7 +229,7 @@ public class PowerBar extends Effect {
 			this.percent = 10;
 		}
 		// Every level change is pushed straight to the human player.
-		HumanPlayer.getInstance().setAttackPercent(this.percent);
+		HumanPlayer.getInstance().setScore(this.percent);
 	}
 
 

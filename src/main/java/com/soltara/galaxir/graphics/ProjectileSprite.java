@@ -42,8 +42,8 @@ public class ProjectileSprite extends ShipSprite {
 	public void update() {
 		if (target != null) {
 			// Speed is truncated to whole units per update.
-			moveBy((int) getSpeed());
-			if (target.isTouched(posX, posY, getRadius())) {
+			moveBy((int) getOrbitRadius());
+			if (target.isTouched(posX, posY, getRange())) {
 				// The arrival point is centred horizontally on the target and sits 1.4 sprite
 				// heights above its centre. For example, height 20 puts it 28 above.
 				onArrive(target.getCenterX() - spriteWidth / 2,

@@ -295,6 +295,10 @@ public abstract class Ship extends Effect{
 		this.level = level;
 	}
 	
+	public void showOn(Planet planet, GameModel game){
+		orbit(planet, game);
+	}
+
 	public void orbit(final Planet planet, final GameModel game){
 			// Aims at the planet's center and makes that planet the hit target checked in
 			// update().

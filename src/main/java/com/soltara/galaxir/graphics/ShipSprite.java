@@ -293,7 +293,7 @@ public class ShipSprite extends Ship
 
 		// The sprite offset plus player id must fall in 0..39, or this throws
 		// ArrayIndexOutOfBoundsException.
-		image = sprites[getManeuver().getSpriteOffset() + player.getPlayerId()];
+		image = sprites[getManeuver().getCode() + player.getPlayerId()];
 		// Range follows the scaled bitmap width. A 25-pixel-wide sprite gives a range of 15.
 		setRange(image.getWidth() - 10);
 	}

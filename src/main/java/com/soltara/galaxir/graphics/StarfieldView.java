@@ -105,6 +105,15 @@ public class StarfieldView extends View
 		}
 	}
 
+	/**
+	 * Shows the dev corner at full alpha; it fades after a second.
+	 */
+	public void start()
+	{
+		setDevCornerAlpha( 255 );
+		setDisplayDevCorner( true );
+	}
+
 	public boolean isDevCornerVisible()
 	{
 		return devCornerVisible;

@@ -85,7 +85,7 @@ public abstract class BluetoothManager implements MessageSender
 	/**
 	 * Platform-specific BluetoothManager instance, chosen by SDK version.
 	 */
-	static final BluetoothManager instance = 
+	public static final BluetoothManager instance = 
 			Integer.parseInt(Build.VERSION.SDK) < 5 ? new NullBluetoothManager() : new DefaultBluetoothManager();
     
     /**
@@ -369,7 +369,7 @@ public abstract class BluetoothManager implements MessageSender
 	        
   		    if (GalaxIRActivity.getGame() != null && !GalaxIRActivity.getGame().isInState(GameState.IN_PAUSE))
 		    {
-  		    	GalaxIRActivity.postMode(11);
+  		    	GalaxIRActivity.postShowDialog(11);
 		    }
 		}
     }
@@ -453,12 +453,12 @@ public abstract class BluetoothManager implements MessageSender
      * chat a second time. A non-numeric code or a missing field is logged, and that second
      * dispatch is skipped.
      */
-    private void proceedMessage2(String buffer) 
+    void proceedMessage2(String buffer) 
     {
    
     	if (listener != null)
     	{
-    		listener.onMessage(buffer);
+    		listener.onReceive2(buffer);
     	}
     	
     	chatHandler.dispatchMessage(buffer);
@@ -497,8 +497,8 @@ public abstract class BluetoothManager implements MessageSender
     		case 39:
     			if (!GalaxIRActivity.getInstance().getModel().equals(GameState.IN_GAME))
     			{
-	    			GalaxIRActivity.getInstance().getModel().reset();
-					GalaxIRActivity.setMode(6);
+	    			GalaxIRActivity.getInstance().getModel().goToGame();
+					GalaxIRActivity.postDismissDialog(6);
 					GalaxIRActivity.getInstance().runOnUiThread(new ServerResetRunnable(this));
     			}
     			else
@@ -516,7 +516,7 @@ public abstract class BluetoothManager implements MessageSender
     			else if (!MultiplayerManager.restartRequested)
     			{
 	        		String m = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
-	            	String toShow = GalaxIRActivity.getInstance().getModel().getRemotePlayerName();
+	            	String toShow = GalaxIRActivity.getInstance().getModel().getSquadronSetup();
 	            	toShow += " ";
 	            	toShow += m;
 	            	
@@ -526,7 +526,7 @@ public abstract class BluetoothManager implements MessageSender
     		case 37:
         		// Code 37 carries the peer's login, as sent by updateUi when the link reaches
         		// state 3.
-        		GalaxIRActivity.getInstance().getModel().setRemotePlayerName(param[1]);
+        		GalaxIRActivity.getInstance().getModel().setSquadronSetup(param[1]);
     			break;
     		case 38:
     			
@@ -550,7 +550,7 @@ public abstract class BluetoothManager implements MessageSender
     				sendMessage("45");
     				return;
     			}
-    			GalaxIRActivity.getInstance().getModel().setRemoteInfo(param[1]);
+    			GalaxIRActivity.getInstance().getModel().setResolution(param[1]);
     			
 
     			
@@ -571,7 +571,7 @@ public abstract class BluetoothManager implements MessageSender
     }
     
    
-    private String colorForState(int state)
+    String colorForState(int state)
 	{
 		switch(state)
     	{
@@ -600,7 +600,7 @@ public abstract class BluetoothManager implements MessageSender
         a.runOnUiThread(new StateChangeRunnable(s));
     }
 	
-	 private static void updateUi(int s) 
+	 static void updateUi(int s) 
 	 {
 			// The start button is hidden first and shown again only for state 3. State 0 clears
 			// the remote name. State 1 with a known remote name counts as the peer leaving, so
@@ -617,7 +617,7 @@ public abstract class BluetoothManager implements MessageSender
 			switch (s)
 			{
 			case 0:
-				a.getModel().setRemotePlayerName("");
+				a.getModel().setSquadronSetup("");
 				break;
 			}
 			
@@ -626,9 +626,9 @@ public abstract class BluetoothManager implements MessageSender
 			{
 			case 1:
 
-				if (!a.getModel().getRemotePlayerName().equals(""))
+				if (!a.getModel().getSquadronSetup().equals(""))
 				{
-					instance.chatHandler.appendServerMessage(a.getModel().getRemotePlayerName() + " is deconnected");
+					instance.chatHandler.appendServerMessage(a.getModel().getSquadronSetup() + " is deconnected");
 
 					
 		    		stopHosting();
@@ -637,7 +637,7 @@ public abstract class BluetoothManager implements MessageSender
 				break;
 			case 3:
 				// Announces the local login as soon as the link is up.
-				sendMessage("37;" + a.getModel().getLogin() + ";");
+				sendMessage("37;" + a.getModel().getSavedMap() + ";");
 				if (startGameBtn != null)
 				{
 			        startGameBtn.setEnabled(true); 
@@ -693,15 +693,15 @@ public abstract class BluetoothManager implements MessageSender
 			updateButtons(isArena);
 
 			TextView userName = (TextView) a.findViewById(R.id.tvLogin);
-			userName.setText(GalaxIRActivity.getInstance().getModel().getLogin());
+			userName.setText(GalaxIRActivity.getInstance().getModel().getSavedMap());
 
 			TextView victories = (TextView) a.findViewById(R.id.tvVictory);
 			// The counts are appended to the label text, which relies on a freshly inflated layout
 			// each time.
-			victories.append(" " + a.getModel().getVictories(0));
+			victories.append(" " + a.getModel().getSectorLevel(0));
 
 			TextView defeats = (TextView) a.findViewById(R.id.tvDefeat);
-			defeats.append(" " + a.getModel().getDefeats(0));
+			defeats.append(" " + a.getModel().getSectorScore(0));
 
 			TextView id = (TextView) a.findViewById(R.id.tvBtId);
 			id.append(" " + BluetoothManager.getLocalName());
@@ -712,7 +712,7 @@ public abstract class BluetoothManager implements MessageSender
 		}
     }
     
-    private static void updateButtons(boolean isArena)
+    static void updateButtons(boolean isArena)
     {
     	// Does nothing when the start button is not in the current layout. Only states 1 and 3
     	// change the buttons: the host gets "close game" (plus "start" in state 3), and the joiner
@@ -868,7 +868,7 @@ public abstract class BluetoothManager implements MessageSender
 				GameModel v = GalaxIRActivity.getInstance().getModel();
 
 				CheckBox cb = (CheckBox) a.findViewById(R.id.cbBtAutoOff);
-				cb.setChecked(a.getModel().isBluetoothAutoOff());
+				cb.setChecked(a.getModel().isAutoBtOff());
 				cb.setOnCheckedChangeListener(new GameSettingToggleListener(a));
 				
 				CheckBox cb2 = (CheckBox) a.findViewById(R.id.cbAllowDoubleTap);

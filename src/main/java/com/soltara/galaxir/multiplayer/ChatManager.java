@@ -23,7 +23,7 @@ import com.soltara.galaxir.game.view.PlayerAdapter;
 import com.soltara.galaxir.config.Choice;
 import com.soltara.galaxir.config.LevelData;
 import com.soltara.galaxir.audio.BackgroundMusic;
-import com.soltara.galaxir.util.DisplayUtils;
+import com.soltara.galaxir.core.Utils;
 import com.soltara.galaxir.core.Logger;
 import com.soltara.galaxir.core.StringUtils;
 
@@ -61,7 +61,7 @@ import java.util.List;
     }
 
     public void addLocalPlayer() {
-        players.put(playerName, new PlayerInfo(playerName, "", GalaxIRActivity.getInstance().getGameModel().getSession().getToken()));
+        players.put(playerName, new PlayerInfo(playerName, "", GalaxIRActivity.getInstance().getGameModel().getPlayerCountry().getCode()));
     }
 
     public void enterChatRoom(GalaxIRActivity act) {
@@ -90,6 +90,10 @@ import java.util.List;
             Logger.logVerbose("Warning ! appendServerMessageInChat() null chat composant");
     }
 
+    public void displayMessage(String msg) {
+        appendServerMessage(msg);
+    }
+
     private void scrollChatToEnd(String msg) {
         // Scroll down by the number of lines the message takes
         if (chatView.getLineHeight() * chatView.getLineCount() > chatView.getHeight()) {
@@ -105,12 +109,12 @@ import java.util.List;
             chatView.append("\n");
             chatView.append(Html.fromHtml("<font color='#6495ED'><b><i>" + TextUtils.htmlEncode(sender) + "</i></b></font>" + ": " + TextUtils.htmlEncode(message)));
             if (message.startsWith("@bug"))
-                GalaxIRActivity.showMessageResource(R.string.notify_bug_sent);
+                GalaxIRActivity.showMessageRes(R.string.notify_bug_sent);
             scrollChatToEnd(message);
             // Send the message to the server
             try {
                 message = message.replace(";", "");
-                connection.send("1;" + GalaxIRActivity.getInstance().getGameModel().getSavedMap() + ";" + message);
+                connection.send2("1;" + GalaxIRActivity.getInstance().getGameModel().getSavedMap() + ";" + message);
             } catch (IOException ioE) {
                 GalaxIRActivity.showMessage("Impossible to send message:" + ioE.getMessage());
             }
@@ -259,7 +263,7 @@ import java.util.List;
                 }
             }
             if (i < lastData.length)
-                lastData[i] = GalaxIRActivity.getCurrentGameModel().getSession().getToken();
+                lastData[i] = GalaxIRActivity.getCurrentGameModel().getPlayerCountry().getCode();
         }
     }
 
@@ -302,6 +306,7 @@ import java.util.List;
         GalaxIRActivity act = GalaxIRActivity.getInstance();
         act.getGameModel().setSectorLevels(data.getHint());
         act.getGameModel().setSectorScores(data.getDescription());
+        act.getGameModel().setOwnerLevels(data.getTitle());
 
         int wins = act.getGameModel().getSectorLevel(MultiplayerManager.rankingIndex);
         int defeats = act.getGameModel().getSectorScore(MultiplayerManager.rankingIndex);
@@ -341,8 +346,8 @@ import java.util.List;
             if (!StringUtils.equalsNullSafe(name, "empty")) {
                 int resource = LocaleFlags.getFlagResource(country);
                 Context ctx = v.getContext();
-                int imgWidth = (int) DisplayUtils.getDimenPixels(ctx, R.dimen.country_img_width);
-                int imgHeight = (int) DisplayUtils.getDimenPixels(ctx, R.dimen.country_img_height);
+                int imgWidth = (int) Utils.getDimenPixels(ctx, R.dimen.country_img_width);
+                int imgHeight = (int) Utils.getDimenPixels(ctx, R.dimen.country_img_height);
                 img = ctx.getResources().getDrawable(resource);
                 img.setBounds(0, 0, imgWidth, imgHeight);
             }
@@ -369,7 +374,7 @@ import java.util.List;
         if (GalaxIRActivity.getCurrentGameModel().isSound())
             BackgroundMusic.playNotification();
         if (GalaxIRActivity.getCurrentGameModel().isVibrationEnabled())
-            GalaxIRActivity.getInstance().vibrate();
+            GalaxIRActivity.getInstance().vibrate2();
         GalaxIRActivity.removeDialogById(4);
         LinearLayout layout = (LinearLayout) GalaxIRActivity.getInstance().findViewById(R.id.llInvite);
         LinearLayout footerLayout = (LinearLayout) GalaxIRActivity.getInstance().findViewById(R.id.llBarSouthInvite);
@@ -440,6 +445,6 @@ import java.util.List;
     final void notifyNotConnected() {
         GalaxIRActivity.removeDialogById(4);
         if (!GalaxIRActivity.getInstance().getGameModel().getGameState().equals(GameState.IN_GAME))
-            GalaxIRActivity.showMessageResource(R.string.multi_invite_player_not_connected);
+            GalaxIRActivity.showMessageRes(R.string.multi_invite_player_not_connected);
     }
 }

@@ -19,7 +19,7 @@ final class CheckBoxResetListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         checkBox.setChecked(false);
-        GalaxIRActivity.showGameDialog(14);
+        GalaxIRActivity.postShowDialog(14);
     }
 
 }

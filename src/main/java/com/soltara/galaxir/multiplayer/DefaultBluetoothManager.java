@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 class DefaultBluetoothManager extends BluetoothManager {
 
     @Override
-    public Object createAdapter() {
+    public Object getAdapter() {
         // Uses the default adapter, which is null on hardware without Bluetooth.
         return BluetoothAdapter.getDefaultAdapter();
     }

@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 
 /**
- * Copies the checked state straight into the game settings' jump-gate flag, with no other check.
+ * Copies the checked state straight into the game settings' Bluetooth auto-off flag, with no other
+ * check.
  */
 final class GameSettingToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,7 +17,7 @@ final class GameSettingToggleListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton checkBox, boolean useJumpGates) {
-        this.activity.getGameSettings().setUseJumpGates(useJumpGates);
+    public void onCheckedChanged(CompoundButton checkBox, boolean autoBtOff) {
+        this.activity.getGameSettings().setAutoBtOff(autoBtOff);
     }
 }

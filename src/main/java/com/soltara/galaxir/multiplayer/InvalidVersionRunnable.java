@@ -16,7 +16,7 @@ class InvalidVersionRunnable implements Runnable {
     public void run() {
         // Closes dialog 6 and returns to the Bluetooth client screen, then shows the
         // invalid-version message.
-        GalaxIRActivity.dismissGameDialog(6);
+        GalaxIRActivity.postDismissDialog(6);
         ScreenController.postUiRefresh();
         ScreenController.showBluetoothClient(GalaxIRActivity.getInstance());
         GalaxIRActivity.showMessage(R.string.bt_invalid_version);

@@ -16,7 +16,7 @@ class MessageSendRunnable implements Runnable {
     @Override
     public void run() {
         // The game is prepared before joinGame receives the message text.
-        GalaxIRActivity.getInstance().prepareGame();
+        GalaxIRActivity.getInstance().startGame();
         ScreenController.joinGame(this.message);
     }
 }

@@ -8,8 +8,8 @@ import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.core.AppVariant;
 
 /**
- * Keeps mode selection and game settings in step, and moves the level spinner off the position
- * equal to the chosen mode.
+ * The remote player's colour in the Bluetooth settings tab. It moves the player's colour spinner
+ * off the position equal to the chosen colour.
  */
 final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -36,11 +36,11 @@ final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
             // The first call only increments the counter and leaves the settings untouched.
             if (selectionCount != 0) {
                 if (position == levelSpinner.getSelectedItemPosition()) {
-                    // Level wraps within 0..3, so mode 3 pushes level to 0.
+                    // The colour wraps within 0..3, so colour 3 pushes the player's colour to 0.
                     levelSpinner.setSelection((position + 1) % 4);
-                    activity.getGameSettings().setLevel((position + 1) % 4);
+                    activity.getGameSettings().setPlayerColor((position + 1) % 4);
                 }
-                activity.getGameSettings().setMode(position);
+                activity.getGameSettings().setRemotePlayerColor(position);
 
                 this.lastPosition = position;
             }
@@ -49,7 +49,7 @@ final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
         } else {
             // Positions at or above the limit are refused: dialog 14 is shown and the spinner goes
             // back to the last accepted position.
-            GalaxIRActivity.showGameDialog(14);
+            GalaxIRActivity.postShowDialog(14);
             this.modeSpinner.setSelection(this.lastPosition);
         }
     }

@@ -19,12 +19,12 @@ final class MultiplayerCheckListener implements CompoundButton.OnCheckedChangeLi
         // Only the star variant may turn multiplayer on; otherwise the option is forced off, the
         // box unticked and dialog 14 shown.
         if (AppVariant.forCurrentPackage().isStar()) {
-            GalaxIRActivity.getOptions().setMultiplayerEnabled(checked);
+            GalaxIRActivity.getOptions().setDoubleTap(checked);
 
         } else {
-            GalaxIRActivity.getOptions().setMultiplayerEnabled(false);
+            GalaxIRActivity.getOptions().setDoubleTap(false);
             this.checkBox.setChecked(false);
-            GalaxIRActivity.showGameDialog(14);
+            GalaxIRActivity.postShowDialog(14);
         }
     }
 }

@@ -85,7 +85,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 * falls back to the given login when none is saved. The variant is sent as an enum ordinal, so
 	 * reordering that enum changes the value sent.
 	 */
-	public void sendLogin(final String login, final String password) throws PackageManager.NameNotFoundException {
+	public void sendLogin(final String login, final String password) throws PackageManager.NameNotFoundException, IOException {
 		SharedPreferences settings = Prefs.getCurrentPrefs(GalaxIRActivity.getInstance());
 		final String storedLogin=settings.getString("login", login);
 		final String version =activity.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionName;
@@ -289,10 +289,10 @@ public class MultiplayerManager implements UdpReceiveListener {
 			spColor1.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row , Planet2.getPlanetBitmaps()));
 			spColor1.setSelection( a.getModel().getPlayerColor());
 			spColor2.setSelection( a.getModel().getRemotePlayerColor());
-			spColor1.setOnItemSelectedListener(new ColorSelectListener1  (this, spColor1, spColor2, a));
+			spColor1.setOnItemSelectedListener(new ColorSelectListener0  (spColor1, spColor2, a));
 			
 			spColor2.setAdapter(	new BitmapSpinnerAdapter (a, R.layout.color_row , Planet2.getPlanetBitmaps()));
-			spColor2.setOnItemSelectedListener(new ColorSelectListener2  (this, spColor2, spColor1, a));
+			spColor2.setOnItemSelectedListener(new ModeSpinnerListener  (spColor2, spColor1, a));
 			
 			spColor1.setSelection(a.getModel().getPlayerColor());
 			spColor2.setSelection(a.getModel().getRemotePlayerColor());
@@ -395,7 +395,12 @@ public class MultiplayerManager implements UdpReceiveListener {
 		roomView.enterChatRoom(activity);
 		connection.setMessageListener(roomView);
 		
-		connection.send2("3");
+		try {
+			connection.send2("3");
+		}
+		catch (final IOException e) {
+			Logger.logException(e);
+		}
 		
 		setupTabs();
 		try {
@@ -441,7 +446,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		scores[0] = 0;
 		scores[1] = 0;
 		login = parts[1];
-		activity.getModel().setLogin(parts[1]);
+		activity.getModel().setSavedMap(parts[1]);
 		activity.getModel().setAccountKey(parts[2]);
 		activity.getModel().setNewAccount(false);
 		final SharedPreferences.Editor editor = Prefs.getCurrentPrefs(activity).edit();
@@ -450,7 +455,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		editor.commit();
 		udpServer = null;
 		refreshNotificationMode();
-		GalaxIRActivity.getInstance().runOnUiThread(new LoginSuccessTask  (this));
+		GalaxIRActivity.getInstance().runOnUiThread(new StartRoomTask  (this));
 	}
 
 	/**
@@ -529,11 +534,11 @@ public class MultiplayerManager implements UdpReceiveListener {
 			GalaxIRActivity.getInstance().runOnUiThread(new ShowBluetoothRoomTask  (this));
 			break;
 		case 43:
-			ScreenController.stopRemoteGame();
+			ScreenController.refreshUi();
 			GalaxIRActivity.showScreen(4);
 			restartRequested = false;
 			inGame = false;
-		HumanPlayer.getInstance().getSynchronizer().pause();
+		HumanPlayer.getInstance().getStats().pause();
 		startKeepAlive(GalaxIRActivity.getCurrentModel(),2000);
 		break;
 		// Records the restart request. If a game is running, the remote start is sent right away.
@@ -597,7 +602,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 * "5;challenger;16;login;ownerLevels;sectors;scores;WxHxDensity;message", and code 16 is the
 	 * case handleServerMessage hands to RemoteGameStarter.
 	 */
-	public void sendRoomInfo (final String message) {
+	public void sendRoomInfo (final String message) throws IOException {
 		if (ChatManager.inviteOwner.equals(""))	 {
 			final String palyerLogin = ChatManager.challenger;
 			final String sectors= GalaxIRActivity.getInstance().getModel().getSectorLevels();
@@ -629,18 +634,25 @@ public class MultiplayerManager implements UdpReceiveListener {
 	}
 	
 	
-	public void sendInviteCancel() {
+	public void sendInviteCancel() throws IOException {
 		connection.send2("5;"+ChatManager.inviteOwner+";17;");
 	}
 	
-	public void sendStop() {
+	/**
+	 * Tells the opponent that the restarted map is loaded; its code 17 resumes the game there.
+	 */
+	public void sendRestartReady() throws IOException {
+		connection.send2("5;"+activity.getModel().getSquadronSetup()+";17;");
+	}
+	
+	public void sendStop() throws IOException {
 		connection.send2("5;"+ChatManager.inviteOwner+";43;");		
 	}
 	
 	/**
 	 * Requires startUdpServer to have run, since udpServer is otherwise null.
 	 */
-	public void sendEcho() {
+	public void sendEcho() throws IOException {
 		udpServer.sendMessage(login,"0;echo;");
 	}
 

@@ -16,6 +16,6 @@ class ReloadTask implements Runnable
 
 	public void run()
     {
-		owner.chatManager.updateProfile(args, false);
+		owner.owner.updateProfile(args, false);
     }
 }

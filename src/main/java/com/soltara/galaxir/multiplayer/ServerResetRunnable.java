@@ -15,7 +15,7 @@ class ServerResetRunnable implements Runnable {
     public void run() {
         ScreenController.postUiRefresh();
         // After a UI refresh is queued, dialog 12 is dismissed and then shown again.
-        GalaxIRActivity.dismissGameDialog(12);
-        GalaxIRActivity.showGameDialog(12);
+        GalaxIRActivity.postDismissDialog(12);
+        GalaxIRActivity.postShowDialog(12);
     }
 }

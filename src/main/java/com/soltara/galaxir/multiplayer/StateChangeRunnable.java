@@ -10,7 +10,7 @@ final class StateChangeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Forwards the captured state to setState2 whenever this is run.
-        BluetoothManager.setState2(this.state);
+        // Updates the room (buttons, name exchange) for the captured state.
+        BluetoothManager.updateUi(this.state);
     }
 }

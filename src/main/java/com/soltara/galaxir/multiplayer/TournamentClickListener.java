@@ -8,8 +8,7 @@ import com.soltara.galaxir.core.Logger;
 import java.io.IOException;
 
 /**
- * Switches to screen 8 before sending. If the send fails, the screen change and hidden banner
- * remain.
+ * Shows the tournament wait (dialog 8) before sending. If the send fails, the dialog remains.
  */
 class TournamentClickListener implements View.OnClickListener {
 	final MultiplayerManager owner;
@@ -24,9 +23,7 @@ class TournamentClickListener implements View.OnClickListener {
 			if (false) {
 				throw (IOException) null;
 			}
-			activity.clearViews();
-			GalaxIRActivity.showScreen(8);
-			GalaxIRActivity.setBannerVisibility(View.GONE);
+			GalaxIRActivity.postShowDialog(8);
 		String ownerLevels = GalaxIRActivity.getInstance().getModel().getSectorLevels();
 		String scores = GalaxIRActivity.getInstance().getModel().getSectorScores();
 		final String sectorLevels=GalaxIRActivity.getInstance().getModel().getOwnerLevels();

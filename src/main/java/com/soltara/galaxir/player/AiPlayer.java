@@ -38,7 +38,7 @@ public class AiPlayer extends Player {
         int fromPlanetLevel = 0;
         int value = 2;
         int difficultyLevel = difficulty.ordinal();
-        int roundCount = game.getRoundCount();
+        int roundCount = game.getSector();
         if (roundCount >= 3) {
             fromPlanetLevel = 1;
         }
@@ -58,7 +58,7 @@ public class AiPlayer extends Player {
             value = difficultyLevel;
         }
         // One row per two rounds, ten cells each; round 1 builds no rows, so getCell returns 0.
-        for (int i = 0; i < game.getRoundCount() / 2; i++) {
+        for (int i = 0; i < game.getSector() / 2; i++) {
             short[] lineCells = new short[10];
             for (int j = 0; j < 10; j++) {
                 int rr = random2.nextInt(value);
@@ -130,5 +130,10 @@ public class AiPlayer extends Player {
     public int getCell(int round, int cell) {
         // Rounds past the table give 0; cell must be between 0 and 9.
         return (round >= attackTable.size() ? 0 : attackTable.get(round)[cell]);
+    }
+
+    /** A random delay from offset up to, not including, offset + duration. */
+    public int randomDelay(int offset, int duration) {
+        return offset + random2.nextInt(duration);
     }
 }

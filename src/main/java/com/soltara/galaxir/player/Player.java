@@ -62,8 +62,16 @@ public abstract class Player {
 		return stats;
 	}
 
+	public PlayTimer getTurnClock() {
+		return getStats();
+	}
+
 	public void setPlayerId(int klick) {
 		this.playerId = klick;
+	}
+
+	public void setColor(int color) {
+		setPlayerId(color);
 	}
 
 	public List<Planet> getUnits() {
@@ -259,6 +267,10 @@ public abstract class Player {
 		return isEqual;
 	}
 
+	public void declareWinner(String winner, GameModel game) {
+		endGame(winner, game);
+	}
+
 	/**
 	 * Termine la partie et envoie les données pour afficher la page de score
 	 */
@@ -342,13 +354,13 @@ public abstract class Player {
 			} else {
 				intent.putExtra("nbia", game.getIaCount());
 				// finish is set only on the last sector, with three AIs at TOO_HARD.
-				if (game.getIaCount() == 3 && game.getDifficulty().equals(Difficulty.TOO_HARD) && game.getRoundCount() == game.getSectors().size() - 1) {
+				if (game.getIaCount() == 3 && game.getDifficulty().equals(Difficulty.TOO_HARD) && game.getSector() == game.getSectors().size() - 1) {
 					intent.putExtra("finish", true);
 				}
 				if (winner.equals("human")) {
 					// A win stores the AI count in the sector table at the current round and
 					// difficulty, then saves it.
-					game.setSectorCell(game.getRoundCount(), game.getDifficulty().ordinal(), (short) game.getIaCount());
+					game.setSectorCell(game.getSector(), game.getDifficulty().ordinal(), (short) game.getIaCount());
 					game.saveSectors();
 				}
 			}
@@ -356,7 +368,7 @@ public abstract class Player {
 			// Request code 1 identifies this result to the activity.
 			game.getActivity().startActivityForResult(intent, 1);
 			for (Ship ship : game.getSpecialObjects()) {
-				ship.setActive(false);
+				ship.setAlive(false);
 			}
 		}
 	}

@@ -57,7 +57,7 @@ public class TouchInput {
 						handleRelease(human, x, y, game, gameOver);
 					}
 					if (game.isInGame()) {
-						ScreenController.updateHudPair(x, y);
+						ScreenController.setHudProgress(x, y);
 					}
 					pressedUnit = null;
 					break;
@@ -66,7 +66,7 @@ public class TouchInput {
 					// a drag, so the release will not clear selections; the event is reported
 					// unhandled.
 					if (y > game.getUsableHeight() - PowerBar.barWidth) {
-						ScreenController.updateHud(x);
+						ScreenController.setHudValue(x);
 						dragging = true;
 						goToGameOver = false;
 					} else {
@@ -98,7 +98,7 @@ public class TouchInput {
 			}
 		}
 		if (!tocuhUnit) {
-			AimLine.getInstance().stopAiming();
+			AimLine.getInstance().stop();
 		}
 	}
 
@@ -131,7 +131,7 @@ public class TouchInput {
 	}
 
 	private static void handleRelease(HumanPlayer human, int x, int y, GameModel game, boolean gameOver) {
-		AimLine.getInstance().stopAiming();
+		AimLine.getInstance().stop();
 		boolean goToGameOver2 = true;
 		for (Planet planet : game.getPlanets()) {
 			planet.setHighlighted(false);

@@ -48,7 +48,7 @@ public class BattleShip extends AiPlayer {
 		while (projectTarget != null && projectTarget.getName().equals("TAKINOS")) {
 			// found a unit by random
 			int lenght = target.getUnits().size();
-			if (lenght != 0) {
+			if (lenght > 1) {
 				int rand = random.nextInt(lenght);
 				// This check covers the unit list shrinking between reading its size and the get.
 				// In that case the loop stops and the previous pick is returned.
@@ -58,7 +58,8 @@ public class BattleShip extends AiPlayer {
 					break;
 				}
 			} else {
-				// no unit for this player
+				// no unit but TAKINOS for this player: nothing to attack
+				projectTarget = null;
 				break;
 			}
 		}

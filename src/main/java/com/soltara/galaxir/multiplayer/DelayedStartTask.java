@@ -1,0 +1,24 @@
+package com.soltara.galaxir.multiplayer;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs 800 ms after BluetoothManager.stop(): the session goes back to state 0 and the closing
+ * dialog (11) is dismissed.
+ */
+final class DelayedStartTask extends TimerTask {
+
+    final BluetoothManager manager;
+
+    DelayedStartTask(BluetoothManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        BluetoothManager.setState2(0);
+        GalaxIRActivity.postDismissDialog(11);
+    }
+}

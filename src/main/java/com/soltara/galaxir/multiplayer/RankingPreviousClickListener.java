@@ -1,0 +1,28 @@
+package com.soltara.galaxir.multiplayer;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.soltara.galaxir.R;
+import com.soltara.galaxir.activity.GalaxIRActivity;
+
+/**
+ * General tab: shows the previous period's rankings (all-time, week, month, wrapping round).
+ */
+class RankingPreviousClickListener implements View.OnClickListener {
+
+	final MultiplayerManager owner;
+	final TextView label;
+
+	RankingPreviousClickListener(MultiplayerManager owner, TextView label) {
+		this.owner = owner;
+		this.label = label;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MultiplayerManager.rankingIndex = (MultiplayerManager.rankingIndex + 2) % 3;
+		label.setText(GalaxIRActivity.getStringArray(R.array.ranking_label)[MultiplayerManager.rankingIndex]);
+		owner.roomView.refreshLastData();
+	}
+}

@@ -1,0 +1,114 @@
+package com.soltara.galaxir.multiplayer;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.core.Logger;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+
+/**
+ * The connection to the game server: one '\n'-terminated UTF-8 line per message each way. A reader
+ * thread hands every line it receives to the game listener and to the chat listener.
+ */
+public class TcpClient implements MessageSender, Runnable {
+
+	private static TcpClient instance;
+
+	private Socket socket;
+	private BufferedReader reader;
+	private Writer writer;
+	private volatile MultiplayerManager gameListener;
+	private volatile ChatManager messageListener;
+
+	public static synchronized TcpClient getInstance() {
+		if (instance == null) {
+			instance = new TcpClient();
+		}
+		return instance;
+	}
+
+	public void connect(String host) throws IOException {
+		close();
+		socket = new Socket(host, GalaxIRActivity.getEnvironment().getPort());
+		reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+		writer = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
+	}
+
+	public void start() {
+		new Thread(this, "TcpClient").start();
+	}
+
+	public void setGameListener(MultiplayerManager listener) {
+		gameListener = listener;
+	}
+
+	public void setMessageListener(ChatManager listener) {
+		messageListener = listener;
+	}
+
+	public boolean isConnected() {
+		return socket != null && socket.isConnected() && !socket.isClosed();
+	}
+
+	public synchronized void send2(String message) throws IOException {
+		if (writer == null) {
+			throw new IOException("not connected");
+		}
+		writer.write(message + "\n");
+		writer.flush();
+	}
+
+	public void send(String message) throws IOException {
+		send2(message);
+	}
+
+	public static void sendMessage(String message) {
+		try {
+			getInstance().send2(message);
+		} catch (IOException e) {
+			Logger.logException(e);
+		}
+	}
+
+	public void disconnect() {
+		close();
+	}
+
+	public synchronized void close() {
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				Logger.logException(e);
+			}
+		}
+		socket = null;
+		reader = null;
+		writer = null;
+		gameListener = null;
+		messageListener = null;
+	}
+
+	public void run() {
+		final BufferedReader in = reader;
+		try {
+			String line;
+			while (in != null && (line = in.readLine()) != null) {
+				final MultiplayerManager game = gameListener;
+				if (game != null) {
+					game.handleServerMessage(line);
+				}
+				final ChatManager chat = messageListener;
+				if (chat != null) {
+					chat.dispatchMessage(line);
+				}
+			}
+		} catch (IOException e) {
+			Logger.logVerbose("TcpClient: connection closed: " + e.getMessage());
+		}
+	}
+}

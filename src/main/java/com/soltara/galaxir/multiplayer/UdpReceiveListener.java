@@ -1,0 +1,8 @@
+package com.soltara.galaxir.multiplayer;
+
+/**
+ * Receives each payload that UdpClient gets from the server.
+ */
+public interface UdpReceiveListener {
+	void onReceive2(String data);
+}

@@ -357,6 +357,25 @@ public class GalaxIRActivity extends Activity {
     }
 
     /**
+     * Dialogs are shown and closed by id under these names too.
+     */
+    public static void showDialogById(int id) {
+        postShowDialog(id);
+    }
+
+    public static void openDialog(int id) {
+        postShowDialog(id);
+    }
+
+    public static void closeDialog(int id) {
+        postDismissDialog(id);
+    }
+
+    public static void removeDialogById(int id) {
+        postDismissDialog(id);
+    }
+
+    /**
      * Shows the Bluetooth "connecting" progress (dialog id 5) while BluetoothConnectThread runs;
      * hideProgress ends it from that thread.
      */
@@ -487,8 +506,6 @@ public class GalaxIRActivity extends Activity {
                 }
             }
         }
-
-        super.onPause();
     }
 
     /**
@@ -592,7 +609,6 @@ public class GalaxIRActivity extends Activity {
         if (!HumanPlayer.getInstance().isTurnActive()) {
             ScreenController.postUiRefresh();
         }
-        super.onStop();
     }
 
     /**

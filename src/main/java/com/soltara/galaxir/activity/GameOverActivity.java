@@ -109,7 +109,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		
 		// java.util.Timer runs the task on its own background thread after the timeout, not on the
 		// UI thread.
-		timer.schedule(new GameOverTimerTask(this), timeoutMillis);
+		timer.schedule(new TimeoutTask(this), timeoutMillis);
 		
 		// Affichage des résultats
 		btnNextLevel.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		   TableRow allRow = addScoreRow(GalaxIRActivity.getStringResource(R.string.gameover_general_score), tableLayout);
 		   
 		   String[] player = scoresRecord.split(";");
-		   List<ScoreRecord> scoreList = new ArrayList<ScoreRecord>();
+		   List<EpisodeData> scoreList = new ArrayList<EpisodeData>();
 		   
 		   for (int i=0; i < player.length;) {
 			   String title = player[i++];
@@ -303,11 +303,11 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 			   int oldSub = new Integer(player[i++]);
 			   int sub = new Integer(player[i++]);
 			   
-			   ScoreRecord scoreRecord = new ScoreRecord(this,title,num,oldScores, newScores,pos,oldAll,all,oldSub,sub);
+			   EpisodeData scoreRecord = new EpisodeData(this,title,num,oldScores, newScores,pos,oldAll,all,oldSub,sub);
 			   scoreList.add(scoreRecord);
 		   }
 		   
-		   for (ScoreRecord scoreRecord: scoreList) {
+		   for (EpisodeData scoreRecord: scoreList) {
 			   TextView tv2 = new TextView(this);
 			   tv2.setText("" + scoreRecord.getTitle());
 			   tv2.setGravity(Gravity.CENTER);
@@ -487,10 +487,10 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		TableRow shipDestroyed = addScoreRow(GalaxIRActivity.getStringResource(R.string.gameover_ship_destroyed), tableLayout);
 		   
 		String[] player = scoresRecord.split(";");
-		List<ScoreRecord> scoreList = new ArrayList<ScoreRecord>();
+		List<EpisodeData> scoreList = new ArrayList<EpisodeData>();
 		   
 		for (int i=0; i < player.length;) {
-			   ScoreRecord scoreRecord = null;
+			   EpisodeData scoreRecord = null;
 			   // The test is on the whole array, so one extra field switches everything to
 			   // placeholders. Example: 10 fields give 10 placeholder columns.
 			   if (player.length%9 == 0) {
@@ -504,17 +504,17 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 				   int oldSub = new Integer(player[i++]);
 				   int sub = new Integer(player[i++]);
 			   
-				   scoreRecord = new ScoreRecord(this,title,num,oldScores, newScores,pos,oldAll,all,oldSub,sub);
+				   scoreRecord = new EpisodeData(this,title,num,oldScores, newScores,pos,oldAll,all,oldSub,sub);
 			   }
 			   else {
-				   scoreRecord = new ScoreRecord(this, ":-D", 0, "0:0:0", "0:0:0", 0, 0, 0, 0, 0);
+				   scoreRecord = new EpisodeData(this, ":-D", 0, "0:0:0", "0:0:0", 0, 0, 0, 0, 0);
 				   i++;
 			   }
 
 			   scoreList.add(scoreRecord);
 		}
 		   
-		for (ScoreRecord scoreRecord: scoreList) {
+		for (EpisodeData scoreRecord: scoreList) {
 			TextView tv2 = new TextView(this);
 			tv2.setText("" + scoreRecord.getTitle());
 			tv2.setGravity(Gravity.CENTER);

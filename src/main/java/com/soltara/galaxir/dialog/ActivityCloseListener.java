@@ -14,7 +14,7 @@ final class ActivityCloseListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Ignores which button was pressed; every click confirms through the activity.
-		activity.onDialogConfirmed();
+		activity.openPublisherMarket();
 	}
 	
 }

@@ -39,11 +39,11 @@ public class DialogFactory {
 	}
 
 	/**
-	 * Shows a message on the screen.
+	 * Closes the dialog with this id (the episode dialogs 19 and 20, whose buttons are plain views).
 	 * @param messageId
 	 */
 	static void showMessage(int messageId) {
-		GalaxIRActivity.showMessage(messageId);
+		GalaxIRActivity.postDismissDialog(messageId);
 	}
 	
 	/**
@@ -194,7 +194,7 @@ public class DialogFactory {
 			timeout.setTitle(R.string.galaxirstar_limited_time);
 			timeout.setMessage(R.string.galaxirstar_timeout);
 			timeout.setPositiveButton(R.string.galaxirstar_go_market, new ActivityClickListener(activity));
-			timeout.setNegativeButton(R.string.cancel, new NoOpClickListener2());
+			timeout.setNegativeButton(R.string.cancel, new NoOpCloseClickListener());
 			dialog = timeout.create();
 			break;
 			

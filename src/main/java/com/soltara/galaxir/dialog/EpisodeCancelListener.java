@@ -6,7 +6,7 @@ final class EpisodeCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Shows the same message as playing an unlocked episode.
+		// Closes the episode dialog, as playing an unlocked episode does.
 		DialogFactory.showMessage(19);
 	}
 

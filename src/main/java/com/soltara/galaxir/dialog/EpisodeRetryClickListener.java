@@ -14,7 +14,7 @@ final class EpisodeRetryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View button) {
-		// Locked episodes ignore the click. Unlocked ones show the message, then refresh the UI.
+		// Locked episodes ignore the click. Unlocked ones close the dialog, then refresh the UI.
 		if (episode.isUnlocked()) {
 			DialogFactory.showMessage(20);
 			ScreenController.postUiUpdate();

@@ -40,12 +40,12 @@ final class ConnectRunnable implements Runnable {
 			ScreenController.remoteClient.sendLogin(username, password);
 		} catch (IllegalStateException e) {
 			Logger.logException(e);
-			GalaxIRActivity.dismissDialogById(1);
+			GalaxIRActivity.postDismissDialog(1);
 			GalaxIRActivity.showError(e.getMessage());
 			activity.runOnUiThread(new EnableButtonRunnable(this));
 		} catch (Exception e) {
 			Logger.logException(e);
-			GalaxIRActivity.dismissDialogById(1);
+			GalaxIRActivity.postDismissDialog(1);
 			GalaxIRActivity.showError(activity.getText(R.string.account_err_connexion).toString());
 			activity.runOnUiThread(new EnableButtonOnErrorRunnable(this));
 		}		

@@ -9,7 +9,7 @@ final class LongPressListener implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View view)
 	{
-		GalaxIRActivity.performAction(21);
+		GalaxIRActivity.postShowDialog(21);
 		// Returning false leaves the long press unconsumed, so click handling still runs.
 		return false;
 	}

@@ -846,6 +846,9 @@ public class ScreenController {
         HumanPlayer.getInstance().reset();
         DefaultPlayer.getInstance().reset();
         HumanPlayer.getInstance().getTurnClock().reset();
+        // reset() renames the player "Human" and ends the online flag; the rematch keeps both.
+        HumanPlayer.getInstance().setName(game.getLogin());
+        HumanPlayer.getInstance().setOnline(true);
         game.addPlayer(HumanPlayer.getInstance());
 
         game.addPlayer(new RemotePlayer(game.getRemoteColor(), game.getOpponentName(), game));
@@ -885,6 +888,9 @@ public class ScreenController {
         // reset players data
         HumanPlayer.getInstance().reset();
         DefaultPlayer.getInstance().reset();
+        // reset() renames the player "Human" and ends the online flag; the rematch keeps both.
+        HumanPlayer.getInstance().setName(game.getLogin());
+        HumanPlayer.getInstance().setOnline(true);
 
 
         // reset turn

@@ -420,12 +420,13 @@ import java.util.List;
     }
 
     final void startChallenge(String[] m) {
-        GalaxIRActivity.getInstance().showLoadingDialog();
+        GalaxIRActivity.getInstance().refreshDisplay();
         GalaxIRActivity.removeDialogById(4);
         GalaxIRActivity.removeDialogById(8);
         if (!GalaxIRActivity.getInstance().getGameModel().getGameState().equals(GameState.IN_GAME)) {
             challenger = m[1];
             final String opponent = challenger;
+            GalaxIRActivity.getInstance().getGameModel().setSquadronSetup(opponent);
             int width = new Integer(m[2]), height = new Integer(m[3]);
             GalaxIRActivity.getInstance().getGameModel().setPlanetCounts(m[4]);
             if (m.length >= 7) {

@@ -19,7 +19,7 @@ class InviteAcceptListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        GalaxIRActivity.getInstance().showLoadingDialog();
+        GalaxIRActivity.getInstance().refreshDisplay();
         GameModel game = GalaxIRActivity.getInstance().getGameModel();
         String size = game.getScreenWidth() + ";" + game.getUsableHeight();
         String sectors = game.getSectorLevels();

@@ -485,8 +485,8 @@ public class MultiplayerManager implements UdpReceiveListener {
 			// the game on the UI thread.
 			if (!GalaxIRActivity.getInstance().getModel().equals(GameState.IN_GAME)) {
 					GalaxIRActivity.getInstance().getModel().goToGame();
-				GalaxIRActivity.showScreen(6);
-				GalaxIRActivity.showScreen(8); 
+				GalaxIRActivity.postDismissDialog(6);
+				GalaxIRActivity.postDismissDialog(8); 
 				try {
 					if (false) {
 						throw (IOException) null;
@@ -535,7 +535,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 			break;
 		case 43:
 			ScreenController.refreshUi();
-			GalaxIRActivity.showScreen(4);
+			GalaxIRActivity.postDismissDialog(4);
 			restartRequested = false;
 			inGame = false;
 		HumanPlayer.getInstance().getStats().pause();
@@ -572,7 +572,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	}
 
 	private void showOnlineButton() {
-		GalaxIRActivity.showScreen(1);
+		GalaxIRActivity.postDismissDialog(1);
 		Button btnOnline = (Button) activity.findViewById( R.id.btnOnline);
 		activity.runOnUiThread(new EnableButtonTask  (this, btnOnline));
 	}

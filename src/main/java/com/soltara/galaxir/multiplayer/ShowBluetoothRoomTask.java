@@ -14,11 +14,11 @@ class ShowBluetoothRoomTask implements Runnable
     }
     
     /**
-     * Shows the account authentication screen, then posts mode 13.
+     * Shows the account authentication screen, then dialog 13.
      */
     public void run()
 	{
 	    ScreenController.showAuthAccount(GalaxIRActivity.getInstance());
-    	GalaxIRActivity.postMode(13);
+    	GalaxIRActivity.postShowDialog(13);
 	}
 }

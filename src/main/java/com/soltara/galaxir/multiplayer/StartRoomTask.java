@@ -5,8 +5,8 @@ import com.soltara.galaxir.core.Logger;
 import com.soltara.galaxir.game.ScreenController;
 
 /**
- * Opens the multiplayer room screen. Mode 1 is set on both paths, so a failed screen load still
- * leaves the activity in mode 1.
+ * Opens the multiplayer room screen. The login wait (dialog 1) is closed on both paths, so a failed
+ * screen load closes it too.
  */
 class StartRoomTask implements Runnable
 {
@@ -23,13 +23,13 @@ class StartRoomTask implements Runnable
 		try 
 		{
 			ScreenController.showMultiRoom(owner.activity, false);
-			GalaxIRActivity.setMode(1);
+			GalaxIRActivity.postDismissDialog(1);
 		}
 		catch (Exception e) 
 		{
 			Logger.logException(e);
 			GalaxIRActivity.showMessage("Exception ! Impossible to start multiplayer room :" + e.getMessage());
-			GalaxIRActivity.setMode(1);
+			GalaxIRActivity.postDismissDialog(1);
 		}
 	}
 	

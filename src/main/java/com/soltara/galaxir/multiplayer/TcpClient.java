@@ -12,7 +12,8 @@ import java.net.Socket;
 
 /**
  * The connection to the game server: one '\n'-terminated UTF-8 line per message each way. A reader
- * thread hands every line it receives to the game listener and to the chat listener.
+ * thread hands every line it receives to the game listener, on the UI thread where the game's
+ * screens and model are changed, and to the chat listener.
  */
 public class TcpClient implements MessageSender, Runnable {
 
@@ -100,7 +101,12 @@ public class TcpClient implements MessageSender, Runnable {
 			while (in != null && (line = in.readLine()) != null) {
 				final MultiplayerManager game = gameListener;
 				if (game != null) {
-					game.handleServerMessage(line);
+					final String message = line;
+					GalaxIRActivity.getInstance().runOnUiThread(new Runnable() {
+						public void run() {
+							game.handleServerMessage(message);
+						}
+					});
 				}
 				final ChatManager chat = messageListener;
 				if (chat != null) {

@@ -6,7 +6,7 @@ import com.soltara.galaxir.core.Logger;
 import com.soltara.galaxir.game.ScreenController;
 
 /**
- * Run on the UI thread. Switches to screen 4 before resuming; on any failure shows a message and
+ * Run on the UI thread. Closes dialog 4 before resuming; on any failure shows a message and
  * falls back to the main menu.
  */
 final class RestartLobbyTask implements Runnable {
@@ -18,7 +18,7 @@ final class RestartLobbyTask implements Runnable {
 
 	@Override
 	public void run() {
-		GalaxIRActivity.setScreen(4);
+		GalaxIRActivity.postDismissDialog(4);
 		try {
 			ScreenController.resumeOnlineGame();
 		} catch (Exception e) {

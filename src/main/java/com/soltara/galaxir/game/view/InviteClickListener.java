@@ -39,10 +39,10 @@ class InviteClickListener implements View.OnClickListener {
                 break;
             case 0:
             default:
-                // State and mode are set before sending, so they remain changed even if the send
-                // fails.
-                GalaxIRActivity.setState(4);
-                GalaxIRActivity.setMode(4);
+                // The wait dialog 4 is closed and opened fresh before sending, so it shows even if
+                // the send fails.
+                GalaxIRActivity.postDismissDialog(4);
+                GalaxIRActivity.postShowDialog(4);
                 // Three semicolon-separated fields: "4", own name, then target name. A name
                 // containing ';' would shift the fields.
                 String ingameStatus = "4" + ";" + ownName + ";" + player.getName();

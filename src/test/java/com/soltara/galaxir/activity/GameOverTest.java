@@ -1,0 +1,202 @@
+package com.soltara.galaxir.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.soltara.galaxir.R;
+import com.soltara.galaxir.core.Utils;
+import com.soltara.galaxir.game.Difficulty;
+import com.soltara.galaxir.game.GameModel;
+import com.soltara.galaxir.game.GameState;
+import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.player.HumanPlayer;
+import com.soltara.galaxir.player.Player;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The arcade game over screen (job 2): what it shows and where its three ways out lead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameOverTest {
+
+    private ActivityController<GalaxIRActivity> controller;
+    private GalaxIRActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        controller = Robolectric.buildActivity(GalaxIRActivity.class).setup();
+        activity = controller.get();
+        long end = System.currentTimeMillis() + 30000;
+        while (!Planet2.loaded && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    @After
+    public void stopApp() {
+        controller.pause().stop();
+        idle();
+    }
+
+    @Test
+    public void gameOverShowsTheScoresAndStatsOfTheGameJustPlayed() throws Exception {
+        click(R.id.btnArcade);
+        click(R.id.btnArcade);
+        if (((CheckBox) activity.findViewById(R.id.cbDisplayHelp)).isChecked()) {
+            click(R.id.cbDisplayHelp);
+        }
+        click(R.id.btnStartGame);
+        run(1500);
+        GameModel game = GalaxIRActivity.getGame();
+        int bank = game.getCanard();
+        int points = game.getIaCount() * (game.getDifficulty().ordinal() + 1) * 2000;
+
+        HumanPlayer.getInstance().declareWinner("human", game);
+        idle();
+        assertEquals(GameState.IN_GAME_OVER, game.getGameState());
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        GameOverActivity over = Robolectric.buildActivity(GameOverActivity.class, intent).setup().get();
+
+        assertEquals(activity.getString(R.string.gameover_victory), text(over, R.id.tvGameOver1));
+        assertTrue(text(over, R.id.tvGameOver2).contains(Utils.formatNumber(points)));
+        assertEquals(bank + points, game.getCanard());
+        // one column per player: name, planets conquered and lost, ships sent and destroyed
+        TableLayout table = (TableLayout) ((ViewGroup) over.findViewById(R.id.LinearLayout02)).getChildAt(0);
+        List<String> names = cells(table, 0);
+        List<Player> players = game.getPlayers();
+        assertEquals(players.size(), names.size());
+        for (int i = 0; i < players.size(); i++) {
+            Player p = players.get(i);
+            assertEquals(p.getName(), names.get(i));
+            assertEquals(String.valueOf(p.getStats().getHits()), row(table, R.string.gameover_planet_conquered).get(i));
+            assertEquals(String.valueOf(p.getStats().getMisses()), row(table, R.string.gameover_planet_lost).get(i));
+            assertEquals(String.valueOf(p.getStats().getScore()), row(table, R.string.gameover_ship_deployed).get(i));
+            assertEquals(String.valueOf(p.getStats().getDamage()), row(table, R.string.gameover_ship_destroyed).get(i));
+        }
+    }
+
+    @Test
+    public void nextLevelRestartAndBackReturnToTheGame() throws Exception {
+        GameModel game = GalaxIRActivity.getGame();
+        click(R.id.btnArcade);
+        click(R.id.btnArcade);
+        if (((CheckBox) activity.findViewById(R.id.cbDisplayHelp)).isChecked()) {
+            click(R.id.cbDisplayHelp);
+        }
+        click(R.id.btnStartGame);
+        run(300);
+        assertEquals(1, game.getIaCount());
+        Difficulty difficulty = game.getDifficulty();
+
+        // next level: one more AI, a new arcade game
+        GameOverActivity over = gameOver(game);
+        over.findViewById(R.id.btnNextLevel).performClick();
+        returnToGame(over, Activity.RESULT_OK);
+        assertEquals(2, game.getIaCount());
+        assertEquals(GameState.IN_GAME, game.getGameState());
+        assertEquals(3, game.getPlayers().size());
+
+        // restart: the same level again
+        over = gameOver(game);
+        over.findViewById(R.id.btnRestart).performClick();
+        returnToGame(over, Activity.RESULT_OK);
+        assertEquals(2, game.getIaCount());
+        assertEquals(difficulty, game.getDifficulty());
+        assertEquals(GameState.IN_GAME, game.getGameState());
+
+        // back after a win: the next level is set up in the arcade settings
+        over = gameOver(game);
+        over.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        returnToGame(over, Activity.RESULT_CANCELED);
+        assertEquals(3, game.getIaCount());
+        assertEquals(GameState.IN_SETTINGS, game.getGameState());
+    }
+
+    private GameOverActivity gameOver(GameModel game) {
+        HumanPlayer.getInstance().declareWinner("human", game);
+        idle();
+        Intent intent = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(GameOverActivity.class, new Intent(intent)).setup().get();
+    }
+
+    private void returnToGame(GameOverActivity over, int resultCode) throws Exception {
+        assertTrue(over.isFinishing());
+        ShadowActivity shadow = shadowOf(over);
+        assertEquals(resultCode, shadow.getResultCode());
+        ShadowActivity main = shadowOf(activity);
+        main.receiveResult(main.getNextStartedActivityForResult().intent, resultCode, shadow.getResultIntent());
+        run(300);
+        assertFalse(activity.isFinishing());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The value cells of a table row, after its title cell. */
+    private static List<String> cells(TableLayout table, int index) {
+        TableRow row = (TableRow) table.getChildAt(index);
+        List<String> cells = new ArrayList<String>();
+        for (int i = 1; i < row.getChildCount(); i++) {
+            cells.add(((TextView) row.getChildAt(i)).getText().toString());
+        }
+        return cells;
+    }
+
+    private List<String> row(TableLayout table, int title) {
+        String name = activity.getString(title);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View child = table.getChildAt(i);
+            if (child instanceof TableRow && name.equals(((TextView) ((TableRow) child).getChildAt(0)).getText().toString())) {
+                return cells(table, i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private void click(int id) {
+        View v = activity.findViewById(id);
+        assertNotNull(activity.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+    }
+}

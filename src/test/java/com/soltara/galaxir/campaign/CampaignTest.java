@@ -1,0 +1,299 @@
+package com.soltara.galaxir.campaign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soltara.galaxir.R;
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.activity.GameOverActivity;
+import com.soltara.galaxir.game.GameModel;
+import com.soltara.galaxir.game.GameState;
+import com.soltara.galaxir.graphics.Planet;
+import com.soltara.galaxir.player.HumanPlayer;
+import com.soltara.galaxir.player.Player;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The campaign from the start: Solo, Campaign, an episode, its triggers, the game-over screen and
+ * back. The arcade's first sector is set as beaten (the campaign's own lock) and the saved unlock
+ * limit as given per test, both through the game's preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignTest {
+
+    private GalaxIRActivity activity;
+    private GameModel game;
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("GalaxIRUserPrefs", Context.MODE_PRIVATE);
+    }
+
+    private void start(int dateLimit, int episode) {
+        prefs().edit().putString("sectors", "3,3,3,3,3,3;").putInt("difficulty", 5).putInt("ianumber", 3)
+                .putInt("datelimit", dateLimit).putInt("episode", episode).putBoolean("help", false)
+                .putBoolean("firstOpen", false).commit();
+        activity = Robolectric.buildActivity(GalaxIRActivity.class).setup().get();
+        game = GalaxIRActivity.getCurrentGame();
+        idle();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private void click(int id) {
+        View v = activity.findViewById(id);
+        assertNotNull("view " + activity.getResources().getResourceEntryName(id), v);
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    /** Solo, then Campaign: the episode list. */
+    private ListView openCampaign() {
+        click(R.id.btnArcade);
+        click(R.id.btnCampaign);
+        ListView list = (ListView) activity.findViewById(R.id.lvChapter);
+        assertNotNull(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        return list;
+    }
+
+    /** Taps row index of the list, then Play in the episode dialog; the objective dialog opens. */
+    private void playEpisode(ListView list, int index) {
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        idle();
+        Dialog story = ShadowDialog.getLatestDialog();
+        assertTrue(story.isShowing());
+        Button play = findButton(story.getWindow().getDecorView(), activity.getString(R.string.cpg_play));
+        assertNotNull(play);
+        play.performClick();
+        idle();
+    }
+
+    private static Button findButton(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = findButton(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String rowText(ListView list, int index, int id) {
+        return ((TextView) list.getAdapter().getView(index, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The objective dialog's Start button: play resumes. */
+    private void startPlaying() {
+        Dialog objective = ShadowDialog.getLatestDialog();
+        assertTrue(objective.isShowing());
+        objective.findViewById(R.id.btnStartCpg).performClick();
+        idle();
+        assertEquals(GameState.IN_GAME, game.getGameState());
+    }
+
+    /** A capture, as a landing ship makes it. */
+    private void capture(Player by, String planet) {
+        Planet p = game.findPlanetByName(planet);
+        assertNotNull(planet, p);
+        by.addUnit(p, game);
+        idle();
+    }
+
+    /** The game-over screen started by the game, and its result handed back to the game. */
+    private GameOverActivity gameOver() {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GameOverActivity.class.getName(), intent.getComponent().getClassName());
+        GameOverActivity over = Robolectric.buildActivity(GameOverActivity.class, intent).setup().get();
+        idle();
+        return over;
+    }
+
+    private void back(GameOverActivity over, Intent request, int button) {
+        over.findViewById(button).performClick();
+        idle();
+        ShadowActivity shadow = shadowOf(over);
+        shadowOf(activity).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void listsEpisodesWithStatus() {
+        start(103, 0);
+        ListView list = openCampaign();
+        assertEquals(15, list.getAdapter().getCount());
+        assertEquals("Episode 1 - Season 1", rowText(list, 0, R.id.tvChapterId));
+        assertEquals(activity.getResources().getStringArray(R.array.cpg_title_season1)[14], rowText(list, 14, R.id.tvChapterTitle));
+        String open = activity.getString(R.string.cpg_open);
+        String closed = activity.getString(R.string.cpg_closed);
+        assertTrue(rowText(list, 2, R.id.tvChapterStatus).endsWith(open));
+        assertTrue(rowText(list, 3, R.id.tvChapterStatus).endsWith(closed));
+        // a locked episode shows no story
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        idle();
+        assertEquals(GameState.IN_CAMPAIGN, game.getGameState());
+    }
+
+    @Test
+    public void episodeStartsWithObjectiveAndFleets() {
+        start(101, 0);
+        playEpisode(openCampaign(), 0);
+        Dialog objective = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getResources().getStringArray(R.array.cpg_aim_season1)[0],
+                ((TextView) objective.findViewById(R.id.tvObjectif)).getText().toString());
+        startPlaying();
+        assertTrue(game.isInGame());
+        assertEquals(3, game.getPlayers().size());
+        assertEquals(HumanPlayer.getInstance(), game.findPlanetByName("Mother Planet").getOwner());
+        assertEquals(game.getEpisodeObject().getFleets().get(0), game.findPlanetByName("ASKETILL").getOwner());
+        assertEquals(game.getEpisodeObject().getFleets().get(1), game.findPlanetByName("RAGNAR").getOwner());
+        assertEquals(10, game.getPlanets().size());
+    }
+
+    @Test
+    public void winSavesProgressAndUnlocksNext() {
+        start(103, 2);
+        playEpisode(openCampaign(), 2);
+        startPlaying();
+        // episode 3: taking GUDRUN wins
+        capture(HumanPlayer.getInstance(), "HALDOR");
+        assertEquals(GameState.IN_GAME, game.getGameState());
+        capture(HumanPlayer.getInstance(), "GUDRUN");
+        assertEquals(GameState.IN_GAME_OVER, game.getGameState());
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        GameOverActivity over = gameOver();
+        assertEquals(activity.getString(R.string.cpg_mission_ok), ((TextView) over.findViewById(R.id.tvGameOver1)).getText().toString());
+        assertEquals(104, prefs().getInt("datelimit", 0));
+        assertEquals(3, prefs().getInt("episode", 0));
+        back(over, request, R.id.tvGameOver3);
+        ListView list = (ListView) activity.findViewById(R.id.lvChapter);
+        assertNotNull(list);
+        assertTrue(rowText(list, 3, R.id.tvChapterStatus).endsWith(activity.getString(R.string.cpg_open)));
+        assertEquals(View.VISIBLE, list.getAdapter().getView(3, null, list).findViewById(R.id.llSelect).getVisibility());
+    }
+
+    @Test
+    public void lossThroughTriggerAndRestartReloads() {
+        start(102, 1);
+        playEpisode(openCampaign(), 1);
+        startPlaying();
+        // episode 2: losing KILARID loses
+        Player fleet = game.getEpisodeObject().getFleets().get(0);
+        capture(HumanPlayer.getInstance(), "ROSHAAN");
+        capture(fleet, "KILARID");
+        assertEquals(GameState.IN_GAME_OVER, game.getGameState());
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        GameOverActivity over = gameOver();
+        assertEquals(activity.getString(R.string.cpg_mission_ko), ((TextView) over.findViewById(R.id.tvGameOver1)).getText().toString());
+        assertEquals(102, prefs().getInt("datelimit", 0));
+        back(over, request, R.id.btnRestart);
+        assertEquals(GameState.IN_GAME, game.getGameState());
+        assertEquals(HumanPlayer.getInstance(), game.findPlanetByName("KILARID").getOwner());
+        assertFalse(HumanPlayer.getInstance().equals(game.findPlanetByName("ROSHAAN").getOwner()));
+        assertEquals(11, game.getPlanets().size());
+    }
+
+    @Test
+    public void lastEpisodeWinShowsCampaignWin() {
+        start(115, 14);
+        playEpisode(openCampaign(), 14);
+        startPlaying();
+        // episode 15: the AI left without planets while the human holds three or more
+        HumanPlayer human = HumanPlayer.getInstance();
+        for (String name : new String[] { "ASKETILL", "RAGNAR", "SUNNIVA", "VIGDIS" }) {
+            capture(human, name);
+            assertEquals(GameState.IN_GAME, game.getGameState());
+        }
+        capture(human, "Mother Planet");
+        assertEquals(GameState.IN_GAME_OVER, game.getGameState());
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        GameOverActivity over = gameOver();
+        assertEquals(116, prefs().getInt("datelimit", 0));
+        back(over, request, R.id.tvGameOver3);
+        assertEquals(GameState.IN_CAMPAIGN_WIN, game.getGameState());
+        assertNotNull(activity.findViewById(R.id.ivCampaignWin));
+    }
+
+    private void waitForGameOver(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (shadowOf(activity).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void xEmperorArrival() throws Exception {
+        start(101, 0);
+        playEpisode(openCampaign(), 0);
+        startPlaying();
+        capture(HumanPlayer.getInstance(), "HALIFAX");
+        waitForGameOver(15000);
+        assertEquals(GameState.IN_GAME_OVER, game.getGameState());
+        assertEquals("human", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("winner"));
+    }
+
+    @Test
+    public void xCounselor() throws Exception {
+        start(110, 9);
+        playEpisode(openCampaign(), 9);
+        startPlaying();
+        long end = System.currentTimeMillis() + 15000;
+        while (!game.getEpisodeObject().getFocusTarget().getName().equals("HOLIOS") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals("HOLIOS", game.getEpisodeObject().getFocusTarget().getName());
+        capture(HumanPlayer.getInstance(), "HOLIOS");
+        assertEquals("human", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("winner"));
+    }
+
+    @Test
+    public void xTakinos() throws Exception {
+        start(114, 13);
+        playEpisode(openCampaign(), 13);
+        startPlaying();
+        Player fleet = game.getEpisodeObject().getFleets().get(0);
+        for (String name : new String[] { "GRIM", "FREDERIK", "HILDEBORD", "SIGER", "HASTEIN" }) {
+            capture(fleet, name);
+        }
+        capture(HumanPlayer.getInstance(), "TAKINOS");
+        waitForGameOver(15000);
+        assertEquals("human", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("winner"));
+    }
+}

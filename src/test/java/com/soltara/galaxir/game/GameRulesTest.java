@@ -1,0 +1,107 @@
+package com.soltara.galaxir.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.graphics.Planet;
+import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.Ship;
+import com.soltara.galaxir.player.AiPlayer;
+import com.soltara.galaxir.player.DefaultPlayer;
+import com.soltara.galaxir.player.HumanPlayer;
+import com.soltara.galaxir.player.Player;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Rules the arcade game rests on: the AIs attack at their difficulty's pace, and ships that bring a
+ * planet below zero take it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameRulesTest {
+
+	private GameModel game;
+
+	@Before
+	public void startApp() throws Exception {
+		Robolectric.buildActivity(GalaxIRActivity.class).setup();
+		for (int i = 0; i < 500 && !Planet2.loaded; i++) {
+			Thread.sleep(20);
+		}
+		game = GalaxIRActivity.getGameModel();
+		game.resetGame();
+	}
+
+	private Planet planet(int x, int y, String name, int power, Player owner) {
+		Planet planet = new Planet2(x, y, 20, name, game);
+		planet.setPower(power);
+		game.addPlanet(planet);
+		owner.addUnit(planet, game);
+		return planet;
+	}
+
+	@Test
+	public void anAiLaunchesShipsFromItsPlanetOnItsInterval() throws Exception {
+		HumanPlayer human = HumanPlayer.getInstance();
+		AiPlayer ai = new AiPlayer(1, "IA1", Difficulty.NORMAL, game);
+		game.addPlayer(human);
+		game.addPlayer(ai);
+		Planet home = planet(80, 100, "Home", 100, ai);
+		planet(200, 300, "Target", 100, human);
+		planet(80, 300, "Neutral", 100, DefaultPlayer.getInstance());
+
+		for (int i = 1; i < Difficulty.NORMAL.getInterval(); i++) {
+			ai.update();
+		}
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(game.getSpecialObjects().isEmpty());
+
+		ai.update();
+		for (int i = 0; i < 100 && game.getSpecialObjects().isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(game.getSpecialObjects().isEmpty());
+		assertEquals(ai, game.getSpecialObjects().get(0).getOwner());
+		assertTrue(home.getPower() < 100);
+	}
+
+	@Test
+	public void shipsThatBringAPlanetBelowZeroTakeIt() throws Exception {
+		HumanPlayer human = HumanPlayer.getInstance();
+		game.addPlayer(human);
+		Planet home = planet(80, 100, "Home", 100, human);
+		Planet target = planet(200, 300, "Target", 3, DefaultPlayer.getInstance());
+		human.setScore(50);
+		home.activate();
+		human.spawnUnit(target, game);
+
+		for (int i = 0; i < 3000 && !target.isOwnedBy(human); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Ship ship : new ArrayList<Ship>(game.getSpecialObjects())) {
+				if (ship.isAlive()) {
+					ship.update();
+				}
+			}
+			Thread.sleep(1);
+		}
+		home.stopAttack();
+		assertTrue(target.isOwnedBy(human));
+		assertTrue(human.getUnits().contains(target));
+		assertFalse(DefaultPlayer.getInstance().getUnits().contains(target));
+		assertEquals(1, human.getStats().getHits());
+		assertEquals(1, DefaultPlayer.getInstance().getStats().getMisses());
+	}
+}

@@ -198,13 +198,13 @@ public class Season {
 		}
 		// Coordinates are truncated toward zero after scaling. A ratio of 1.5 turns (60,210) into
 		// (90,315).
-		int sx = (int)(x*GalaxIRActivity.getRatio());
-		int sy = (int)(y*GalaxIRActivity.getRatio());
+		int sx = (int)(x*GalaxIRActivity.getScaleRatio());
+		int sy = (int)(y*GalaxIRActivity.getScaleRatio());
 		// The ratio is added to the radius before both are scaled. For width 720 (factor 1.5),
 		// radius 14, ratio 1.5 and density 2: (14+1.5)*1.5/2 = 11.625, times 1.5 = 17.4, stored as
 		// 17. A density of 0 makes the float quotient infinite, and the int cast then yields
 		// Integer.MAX_VALUE.
-		int sradius = (int)(scaleFactor*((radius+GalaxIRActivity.getRatio())*GalaxIRActivity.getRatio()/GalaxIRActivity.getGameModel().getDensity()));
+		int sradius = (int)(scaleFactor*((radius+GalaxIRActivity.getScaleRatio())*GalaxIRActivity.getScaleRatio()/GalaxIRActivity.getGameModel().getDensity()));
 		return new StarSystem(sx, sy, sradius, name, oxygen, capacity, tribe);
 	}
 

@@ -45,7 +45,7 @@ public class Prefs {
 	public static SharedPreferences openPackagePrefs(Context context, String prefPackage, String prefFile) {
 		SharedPreferences prefs = null;
 		try {
-			prefs = context.getApplicationContext().createPackageContext(prefPackage, Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences(prefFile, Context.MODE_PRIVATE);
+			prefs = context.getApplicationContext().createPackageContext(prefPackage, Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences(prefFile, Context.MODE_WORLD_READABLE);
 		} catch (PackageManager.NameNotFoundException e) { }
 		return prefs;
 	}

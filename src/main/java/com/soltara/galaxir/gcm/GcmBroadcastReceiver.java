@@ -22,6 +22,8 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                 GcmIntentService.class.getName()));
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "galaxir:gcm");
+        // Not counted, so releasing a lock whose timeout has already run out does nothing.
+        wakeLock.setReferenceCounted(false);
         synchronized (wakeLocks) {
             int id = nextId++;
             service.putExtra(EXTRA_WAKE_LOCK_ID, id);

@@ -342,7 +342,7 @@ public abstract class BluetoothManager implements MessageSender
     public synchronized void stop() 
     {
         // Cancels every thread but does not change state. If the state was not 0, DelayedStartTask
-        // runs on a new Timer 800 ms later, and mode 11 is posted unless the game is paused.
+        // runs on a new Timer 800 ms later, and dialog 11 is shown unless the game is paused.
         Log.d("BluetoothManager", "stop");
 	
         if (connectThread != null) 

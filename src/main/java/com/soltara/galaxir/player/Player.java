@@ -357,9 +357,9 @@ public abstract class Player {
 				if (game.getIaCount() == 3 && game.getDifficulty().equals(Difficulty.TOO_HARD) && game.getSector() == game.getSectors().size() - 1) {
 					intent.putExtra("finish", true);
 				}
-				if (winner.equals("human")) {
-					// A win stores the AI count in the sector table at the current round and
-					// difficulty, then saves it.
+				if (winner.equals("human") && !game.isInGame()) {
+					// An arcade win stores the AI count in the sector table at the current round and
+					// difficulty, then saves it; a campaign win leaves the arcade's sectors alone.
 					game.setSectorCell(game.getSector(), game.getDifficulty().ordinal(), (short) game.getIaCount());
 					game.saveSectors();
 				}

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,6 +24,7 @@ import com.soltara.galaxir.core.Utils;
 import com.soltara.galaxir.game.Difficulty;
 import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.game.GameState;
+import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.graphics.Planet2;
 import com.soltara.galaxir.player.HumanPlayer;
 import com.soltara.galaxir.player.Player;
@@ -73,8 +76,21 @@ public class GameOverTest {
             click(R.id.cbDisplayHelp);
         }
         click(R.id.btnStartGame);
-        run(1500);
+        run(300);
         GameModel game = GalaxIRActivity.getGame();
+        // ships sent from one of our planets to the nearest other one
+        Planet mine = HumanPlayer.getInstance().getUnits().get(0);
+        Planet target = null;
+        for (Planet p : game.getPlanets()) {
+            if (!p.isOwnedBy(HumanPlayer.getInstance()) && (target == null || distance(mine, p) < distance(mine, target))) {
+                target = p;
+            }
+        }
+        View gameView = ((ViewGroup) activity.findViewById(R.id.fl_game)).getChildAt(0);
+        touch(gameView, MotionEvent.ACTION_DOWN, mine.getCenterX(), mine.getCenterY());
+        touch(gameView, MotionEvent.ACTION_UP, target.getCenterX(), target.getCenterY());
+        run(1500);
+        assertTrue(HumanPlayer.getInstance().getStats().getScore() > 0);
         int bank = game.getCanard();
         int points = game.getIaCount() * (game.getDifficulty().ordinal() + 1) * 2000;
 
@@ -154,6 +170,17 @@ public class GameOverTest {
         main.receiveResult(main.getNextStartedActivityForResult().intent, resultCode, shadow.getResultIntent());
         run(300);
         assertFalse(activity.isFinishing());
+    }
+
+    private static double distance(Planet a, Planet b) {
+        return Math.hypot(a.getCenterX() - b.getCenterX(), a.getCenterY() - b.getCenterY());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     private static String text(Activity a, int id) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.ServerAddress;
@@ -84,8 +85,8 @@ public class OnlineGameOverTimeoutTest {
         idle();
         ((EditText) activity.findViewById(R.id.etLogin)).setText("alice");
         activity.findViewById(R.id.btnOnline).performClick();
-        waitFor("the room", () -> activity.findViewById(R.id.tvLogin) != null
-                && activity.findViewById(R.id.tvLogin).getVisibility() == View.VISIBLE);
+        waitFor("the profile", () -> activity.findViewById(R.id.tvLogin) != null
+                && "alice".equals(((TextView) activity.findViewById(R.id.tvLogin)).getText().toString()));
         send(toServer, "4;bob;alice");
         waitFor("the invitation", () -> activity.findViewById(R.id.llInvite).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.ibAccept).performClick();
@@ -95,7 +96,7 @@ public class OnlineGameOverTimeoutTest {
 
         // bob wins: the game over screen shows the online result
         udp("alice", "22;");
-        waitFor("the game over", () -> activity.getGame().getGameState() == GameState.IN_GAME_OVER);
+        waitFor("the game over", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         ActivityController<GameOverActivity> overController = Robolectric.buildActivity(GameOverActivity.class, intent);
         GameOverActivity over = overController.get();

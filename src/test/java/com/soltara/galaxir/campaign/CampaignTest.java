@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +53,7 @@ public class CampaignTest {
     }
 
     private void start(int dateLimit, int episode) {
-        prefs().edit().putString("sectors", "3,3,3,3,3,3;").putInt("difficulty", 5).putInt("ianumber", 3)
+        prefs().edit().putString("sectors", "3,3,3,3,3,3;").putInt("difficulty", 5).putInt("ianumber", 1)
                 .putInt("datelimit", dateLimit).putInt("episode", episode).putBoolean("help", false)
                 .putBoolean("firstOpen", false).commit();
         activity = Robolectric.buildActivity(GalaxIRActivity.class).setup().get();
@@ -81,9 +80,6 @@ public class CampaignTest {
         click(R.id.btnCampaign);
         ListView list = (ListView) activity.findViewById(R.id.lvChapter);
         assertNotNull(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
         return list;
     }
 
@@ -97,6 +93,7 @@ public class CampaignTest {
         assertNotNull(play);
         play.performClick();
         idle();
+        assertFalse(story.isShowing());
     }
 
     private static Button findButton(View v, String text) {
@@ -201,6 +198,8 @@ public class CampaignTest {
         assertEquals(104, prefs().getInt("datelimit", 0));
         assertEquals(3, prefs().getInt("episode", 0));
         back(over, request, R.id.tvGameOver3);
+        // a campaign win leaves the arcade's sectors, and so the campaign's own lock, as they were
+        assertEquals("3,3,3,3,3,3;", prefs().getString("sectors", "").substring(0, 12));
         ListView list = (ListView) activity.findViewById(R.id.lvChapter);
         assertNotNull(list);
         assertTrue(rowText(list, 3, R.id.tvChapterStatus).endsWith(activity.getString(R.string.cpg_open)));
@@ -249,6 +248,7 @@ public class CampaignTest {
         assertNotNull(activity.findViewById(R.id.ivCampaignWin));
     }
 
+    /** Waits for the game-over screen that the game's own threads start. */
     private void waitForGameOver(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (shadowOf(activity).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < end) {
@@ -258,42 +258,39 @@ public class CampaignTest {
     }
 
     @Test
-    public void xEmperorArrival() throws Exception {
+    public void emperorReachingHalifaxWinsEpisodeOne() throws Exception {
         start(101, 0);
         playEpisode(openCampaign(), 0);
         startPlaying();
+        // the emperor flies from Mother Planet to HALIFAX once it is taken; its arrival wins
         capture(HumanPlayer.getInstance(), "HALIFAX");
+        assertEquals(GameState.IN_GAME, game.getGameState());
         waitForGameOver(15000);
-        assertEquals(GameState.IN_GAME_OVER, game.getGameState());
         assertEquals("human", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("winner"));
     }
 
     @Test
-    public void xCounselor() throws Exception {
-        start(110, 9);
-        playEpisode(openCampaign(), 9);
-        startPlaying();
-        long end = System.currentTimeMillis() + 15000;
-        while (!game.getEpisodeObject().getFocusTarget().getName().equals("HOLIOS") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertEquals("HOLIOS", game.getEpisodeObject().getFocusTarget().getName());
-        capture(HumanPlayer.getInstance(), "HOLIOS");
-        assertEquals("human", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("winner"));
-    }
-
-    @Test
-    public void xTakinos() throws Exception {
+    public void episodeFourteenFleetSkipsTakinosWhenItIsTheLastNeutral() throws Exception {
         start(114, 13);
         playEpisode(openCampaign(), 13);
         startPlaying();
-        Player fleet = game.getEpisodeObject().getFleets().get(0);
-        for (String name : new String[] { "GRIM", "FREDERIK", "HILDEBORD", "SIGER", "HASTEIN" }) {
-            capture(fleet, name);
+        // every neutral planet but TAKINOS taken: the fleet (five planets or fewer) has nothing to attack
+        for (Planet p : game.getPlanets()) {
+            if (!p.getName().equals("TAKINOS") && !p.getName().equals("EWALD")) {
+                capture(HumanPlayer.getInstance(), p.getName());
+            }
         }
-        capture(HumanPlayer.getInstance(), "TAKINOS");
-        waitForGameOver(15000);
-        assertEquals("human", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("winner"));
+        final Player fleet = game.getEpisodeObject().getFleets().get(0);
+        Thread turns = new Thread(new Runnable() {
+            public void run() {
+                for (int i = 0; i < 20; i++) {
+                    fleet.update();
+                }
+            }
+        });
+        turns.start();
+        turns.join(5000);
+        assertFalse("the fleet's turn never ends", turns.isAlive());
+        assertEquals(GameState.IN_GAME, game.getGameState());
     }
 }

@@ -73,6 +73,7 @@ public class GameRulesTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		home.stopAttack();
 		assertFalse(game.getSpecialObjects().isEmpty());
 		assertEquals(ai, game.getSpecialObjects().get(0).getOwner());
 		assertTrue(home.getPower() < 100);

@@ -2,6 +2,7 @@ package com.soltara.galaxir.multiplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.soltara.galaxir.ServerAddress;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.game.GameState;
 import com.soltara.galaxir.graphics.Planet;
+import com.soltara.galaxir.player.HumanPlayer;
 import com.soltara.galaxir.stub.GameServer;
 import com.soltara.galaxir.stub.PushServer;
 
@@ -166,9 +168,6 @@ public class OnlineTest {
     private PushServer pushServer;
     private ActivityController<GalaxIRActivity> controller;
     private GalaxIRActivity activity;
-
-    @Before
-    public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Before
     public void startServers() throws IOException {
@@ -396,7 +395,12 @@ public class OnlineTest {
                 return false;
             }
         });
-        ShadowActivity shadow = shadowOf(activity);
+        final ShadowActivity shadow = shadowOf(activity);
+        waitFor("the game over screen", new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return shadow.peekNextStartedActivityForResult() != null;
+            }
+        });
         Intent gameOver = shadow.getNextStartedActivityForResult().intent;
 
         // Rematch: alice asks, bob sends the new map, alice loads it and says she is ready.
@@ -411,15 +415,56 @@ public class OnlineTest {
             }
         });
         assertEquals(GameState.IN_GAME, activity.getGame().getGameState());
+        assertSame(HumanPlayer.getInstance(), activity.getGame().findPlanetByName("Terra").getOwner());
 
         // Back to the room: bob is told over UDP and alice logs in again.
         shadow.receiveResult(gameOver, Activity.RESULT_CANCELED, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DEBUG state=" + activity.getGame().getGameState() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " turn=" + com.soltara.galaxir.player.HumanPlayer.getInstance().isTurnActive());
         bob.expectUdp("20;");
         bob.expect("5;alice;");
         waitForRoom();
         assertEquals(GameState.IN_MULTI_ROOM, activity.getGame().getGameState());
+    }
+
+    @Test
+    public void invitingPlayerHostsTheGameAndKeepsThePeerInStep() throws IOException {
+        Peer bob = new Peer("bob");
+        logIn("alice");
+        view(R.id.tbArena).performClick();
+        waitFor("the players", new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                ListView lv = activity.findViewById(R.id.lvPlayers);
+                return lv != null && lv.getAdapter().getCount() == 2;
+            }
+        });
+        ListView players = view(R.id.lvPlayers);
+        View bobsRow = players.getAdapter().getView(1, null, players);
+        inviteButton(bobsRow).performClick();
+        assertEquals("12;alice", bob.expect("12;"));
+
+        // bob accepts: alice hosts, sends him her map and, once he is in, her planets' owners.
+        bob.send("5;alice;14;bob;480;800;2:2:2;1:1:1;0:0:0;");
+        assertTrue(bob.expect("16;alice;").contains(";bob::"));
+        bob.sendUdp("bob", "0;echo;");
+        bob.send("5;alice;17;");
+        String sync = bob.expectUdp("41;");
+        assertTrue(sync.contains(";alice;") && sync.contains(";bob;"));
+        assertTrue(server.getReceived("alice").contains("12;alice;2"));
+    }
+
+    private static android.widget.Button inviteButton(View view) {
+        if (view instanceof android.widget.Button) {
+            return (android.widget.Button) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.Button b = inviteButton(group.getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,0 +1,378 @@
+package com.soltara.galaxir.multiplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.soltara.galaxir.R;
+import com.soltara.galaxir.activity.DeviceListActivity;
+import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.activity.GameOverActivity;
+import com.soltara.galaxir.game.GameModel;
+import com.soltara.galaxir.game.GameState;
+import com.soltara.galaxir.game.ScreenController;
+import com.soltara.galaxir.graphics.Planet;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+/**
+ * The Bluetooth duel, one side played by the app and the other by the test through Robolectric's
+ * Bluetooth shadows (adapter, server socket, socket streams).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothDuelTest {
+
+    private static final String PEER_ADDRESS = "00:11:22:33:44:55";
+
+    private GalaxIRActivity activity;
+    private BluetoothAdapter adapter;
+    private BluetoothSocket link;
+    private final StringBuilder fromApp = new StringBuilder();
+
+    @Before
+    public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        adapter.setName("alice-phone");
+        shadowOf(adapter).setAddress("AA:BB:CC:DD:EE:FF");
+        activity = Robolectric.buildActivity(GalaxIRActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Leaves the room as the app does, and lets DelayedStartTask put the session back to 0.
+        if (GalaxIRActivity.getGame() != null && GalaxIRActivity.getGame().isInState(GameState.IN_BLUETOOTH_ROOM)) {
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        } else {
+            BluetoothManager.stopHosting();
+        }
+        waitUntil(() -> BluetoothManager.getState() == 0);
+    }
+
+    @Test
+    public void roomOpensFromMultiplayerScreenEnablingBluetooth() throws Exception {
+        shadowOf(adapter).setEnabled(false);
+        clickBluetoothWithLogin("alice");
+
+        ShadowActivity.IntentForResult enable = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
+        assertEquals(2, enable.requestCode);
+        assertTrue(GalaxIRActivity.dialogs.get(9).isShowing());
+
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(activity).receiveResult(enable.intent, Activity.RESULT_OK, null);
+        idle();
+
+        assertTrue(GalaxIRActivity.getGame().isInState(GameState.IN_BLUETOOTH_ROOM));
+        assertNotNull(activity.findViewById(R.id.btnCreateGame));
+        assertNull(GalaxIRActivity.dialogs.get(9));
+    }
+
+    @Test
+    public void hostAcceptsPeerAndNamesAreExchanged() throws Exception {
+        openRoom("alice");
+        hostAndAcceptPeer();
+
+        waitForApp("37;alice;");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStartGame).getVisibility());
+
+        sendToApp("37;bob;");
+        waitUntil(() -> "bob".equals(GalaxIRActivity.getGame().getSquadronSetup()));
+    }
+
+    @Test
+    public void guestPicksDeviceInDeviceListAndConnects() throws Exception {
+        BluetoothDevice paired = ShadowBluetoothDevice.newInstance("01:02:03:04:05:06");
+        shadowOf(paired).setName("carol");
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
+        openRoom("alice");
+
+        activity.findViewById(R.id.btnJoinGame).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3, pick.requestCode);
+
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, pick.intent).setup();
+        DeviceListActivity picker = list.get();
+        ListView pairedList = (ListView) picker.findViewById(R.id.paired_devices);
+        assertEquals("carol\n01:02:03:04:05:06", pairedList.getAdapter().getItem(0));
+
+        picker.findViewById(R.id.button_scan).performClick();
+        assertTrue(adapter.isDiscovering());
+        BluetoothDevice peer = ShadowBluetoothDevice.newInstance(PEER_ADDRESS);
+        shadowOf(peer).setName("bob");
+        picker.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, peer));
+        idle();
+
+        ListView found = (ListView) picker.findViewById(R.id.new_devices);
+        shadowOf(found).populateItems();
+        assertEquals("bob\n" + PEER_ADDRESS, found.getAdapter().getItem(0));
+        shadowOf(found).performItemClick(0);
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(PEER_ADDRESS, result.getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
+
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), result);
+        waitUntil(() -> BluetoothManager.getState() == 3);
+        link = peer.createRfcommSocketToServiceRecord(BluetoothManager.sppUuid);
+        waitForApp("37;alice;");
+        assertEquals(View.GONE, activity.findViewById(R.id.btnStartGame).getVisibility());
+    }
+
+    @Test
+    public void hostStartsGameSendingItsMapAndCountsDownWhenGuestIsReady() throws Exception {
+        openRoom("alice");
+        hostAndAcceptPeer();
+        sendToApp("37;bob;");
+        waitUntil(() -> "bob".equals(GalaxIRActivity.getGame().getSquadronSetup()));
+
+        activity.findViewById(R.id.btnStartGame).performClick();
+        idle();
+        String start = waitForApp("38;");
+        String map = GalaxIRActivity.getGame().serializePlanets();
+        assertTrue(start, start.endsWith(";" + map + ";;"));
+        assertTrue(GalaxIRActivity.dialogs.get(6).isShowing());
+
+        sendToApp("39");
+        waitUntil(() -> GalaxIRActivity.dialogs.get(6) == null && GalaxIRActivity.dialogs.get(12) != null);
+    }
+
+    @Test
+    public void guestJoinsFromReceivedMapAndAttacksCross() throws Exception {
+        joinGameAsGuest();
+        GameModel game = GalaxIRActivity.getGame();
+        Planet alpha = game.findPlanetByName("Alpha");
+        Planet beta = game.findPlanetByName("Beta");
+        assertEquals("bob", alpha.getOwner().getName());
+        assertEquals("alice", beta.getOwner().getName());
+        // The 3-2-1 countdown (dialog 12) starts the game.
+        waitUntil(() -> !GalaxIRActivity.dialogs.get(12).isShowing() && game.isInState(GameState.IN_GAME));
+
+        // The player sends Beta's ships to Alpha: the attack goes to the peer.
+        View board = ((ViewGroup) activity.findViewById(R.id.fl_game)).getChildAt(0);
+        tap(board, beta);
+        tap(board, alpha);
+        String attack = waitForApp("18;");
+        assertTrue(attack, attack.contains(";Alpha;") && attack.contains(";Beta;"));
+
+        // The peer sends half of Alpha's 10 ships to Beta: Alpha launches them here.
+        sendToApp("18;50;Beta;" + beta.getPower() + ";Alpha;10;");
+        waitUntil(() -> alpha.getPower() < 10);
+    }
+
+    @Test
+    public void gameOverRestartAndLeavingTheRoom() throws Exception {
+        openRoom("alice");
+        hostAndAcceptPeer();
+        sendToApp("37;bob;");
+        activity.findViewById(R.id.btnStartGame).performClick();
+        idle();
+        waitForApp("38;");
+        sendToApp("39");
+
+        // The peer lost: this side wins, says so, and shows the game over screen.
+        sendToApp("23;");
+        waitForApp("22;");
+        ShadowActivity.IntentForResult over = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, over.requestCode);
+
+        // Restart: the peer is asked, and once it asks too, the host sends a new map.
+        GameOverActivity screen = Robolectric.buildActivity(GameOverActivity.class, over.intent).setup().get();
+        screen.findViewById(R.id.btnRestart).performClick();
+        shadowOf(activity).receiveResult(over.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+        waitForApp("40;");
+        sendToApp("40");
+        waitForApp("38;");
+
+        // Back in game asks to quit (dialog 7); its yes returns to the room and tells the peer.
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        ((AlertDialog) GalaxIRActivity.dialogs.get(7)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        waitForApp("20;");
+        assertTrue(GalaxIRActivity.getGame().isInState(GameState.IN_BLUETOOTH_ROOM));
+
+        // Back in the room leaves it: the main menu, and the session closes.
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(GalaxIRActivity.getGame().isInState(GameState.IN_MAIN_MENU));
+        assertFalse(BluetoothManager.isHosting());
+        waitUntil(() -> BluetoothManager.getState() == 0 && GalaxIRActivity.dialogs.get(11) == null);
+    }
+
+    @Test
+    public void settingsTabChoicesApply() throws Exception {
+        openRoom("alice");
+        activity.findViewById(R.id.tbSettings).performClick();
+        idle();
+        GameModel game = GalaxIRActivity.getGame();
+        Spinner own = (Spinner) activity.findViewById(R.id.spColor1);
+        Spinner remote = (Spinner) activity.findViewById(R.id.spColor2);
+
+        // Taking the peer's colour moves the peer's on by one.
+        int taken = remote.getSelectedItemPosition();
+        own.setSelection(taken);
+        idle();
+        assertEquals(taken, game.getPlayerColor());
+        assertEquals((taken + 1) % 4, game.getRemotePlayerColor());
+        assertEquals((taken + 1) % 4, remote.getSelectedItemPosition());
+
+        // Bluetooth auto-off: leaving the room turns the adapter off.
+        CheckBox autoOff = (CheckBox) activity.findViewById(R.id.cbBtAutoOff);
+        autoOff.setChecked(true);
+        assertTrue(game.isAutoBtOff());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertFalse(adapter.isEnabled());
+    }
+
+    /** Joins bob's game: connects as guest, then bob sends his map. */
+    private void joinGameAsGuest() throws Exception {
+        openRoom("alice");
+        activity.findViewById(R.id.btnJoinGame).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        BluetoothDevice peer = ShadowBluetoothDevice.newInstance(PEER_ADDRESS);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, PEER_ADDRESS));
+        waitUntil(() -> BluetoothManager.getState() == 3);
+        link = peer.createRfcommSocketToServiceRecord(BluetoothManager.sppUuid);
+        waitForApp("37;alice;");
+        sendToApp("37;bob;");
+
+        sendToApp("38;480x800x1.5;" + ScreenController.versionName + ";"
+                + "Alpha;100.0;200.0;30.0;1;20;bob::Beta;300.0;600.0;30.0;1;20;alice::");
+        waitForApp("39;");
+    }
+
+    private void tap(View board, Planet planet) {
+        long now = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, planet.getCenterX(), planet.getCenterY(), 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, planet.getCenterX(), planet.getCenterY(), 0));
+        idle();
+    }
+
+    private void clickBluetoothWithLogin(String login) {
+        activity.findViewById(R.id.btnMulti).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.etLogin)).setText(login);
+        activity.findViewById(R.id.btnBluetooth).performClick();
+        idle();
+    }
+
+    private void openRoom(String login) {
+        clickBluetoothWithLogin(login);
+        assertEquals(GameState.IN_BLUETOOTH_ROOM, GalaxIRActivity.getGame().getGameState());
+    }
+
+    private void hostAndAcceptPeer() throws Exception {
+        activity.findViewById(R.id.btnCreateGame).performClick();
+        idle();
+        Intent discoverable = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, discoverable.getAction());
+        assertTrue(BluetoothManager.isHosting());
+
+        BluetoothDevice peer = ShadowBluetoothDevice.newInstance(PEER_ADDRESS);
+        link = shadowOf(listeningSocket()).deviceConnected(peer);
+        waitUntil(() -> BluetoothManager.getState() == 3);
+    }
+
+    /** The server socket the app listens on (the accept thread's). */
+    private static BluetoothServerSocket listeningSocket() throws Exception {
+        Field thread = BluetoothManager.class.getDeclaredField("acceptThread");
+        thread.setAccessible(true);
+        Object accept = thread.get(null);
+        Field socket = accept.getClass().getDeclaredField("serverSocket");
+        socket.setAccessible(true);
+        return (BluetoothServerSocket) socket.get(accept);
+    }
+
+    private void sendToApp(String message) throws Exception {
+        shadowOf(link).getInputStreamFeeder().write((message + ";;").getBytes(StandardCharsets.UTF_8));
+        shadowOf(link).getInputStreamFeeder().flush();
+        // One read of the app is one message: let it take this one before the next is written.
+        Thread.sleep(100);
+        idle();
+    }
+
+    /** Waits until the app has written a message starting with prefix, and returns it. */
+    private String waitForApp(String prefix) throws Exception {
+        InputStream sink = shadowOf(link).getOutputStreamSink();
+        String[] found = new String[1];
+        waitUntil(() -> {
+            while (sink.available() > 0) {
+                byte[] b = new byte[sink.available()];
+                int n = sink.read(b);
+                fromApp.append(new String(b, 0, n, StandardCharsets.UTF_8));
+            }
+            int at = fromApp.indexOf(prefix);
+            if (at < 0) {
+                return false;
+            }
+            // Every message ends with ";;", after the message's own trailing ';' if any.
+            int end = fromApp.indexOf(";;", at);
+            if (end < 0) {
+                return false;
+            }
+            while (end + 2 < fromApp.length() && fromApp.charAt(end + 2) == ';') {
+                end++;
+            }
+            found[0] = fromApp.substring(at, end + 2);
+            fromApp.delete(0, end + 2);
+            return true;
+        });
+        return found[0];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertFalse("timed out", System.currentTimeMillis() > end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+}

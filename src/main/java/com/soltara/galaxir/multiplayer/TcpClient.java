@@ -9,15 +9,20 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The connection to the game server: one '\n'-terminated UTF-8 line per message each way. A reader
  * thread hands every line it receives to the game listener, on the UI thread where the game's
- * screens and model are changed, and to the chat listener.
+ * screens and model are changed, and to the chat listener. Lines are written in order on a thread
+ * of their own, since Android refuses network calls on the UI thread.
  */
 public class TcpClient implements MessageSender, Runnable {
 
 	private static TcpClient instance;
+
+	private final ExecutorService sender = Executors.newSingleThreadExecutor();
 
 	private Socket socket;
 	private BufferedReader reader;
@@ -55,12 +60,21 @@ public class TcpClient implements MessageSender, Runnable {
 		return socket != null && socket.isConnected() && !socket.isClosed();
 	}
 
-	public synchronized void send2(String message) throws IOException {
-		if (writer == null) {
+	public synchronized void send2(final String message) throws IOException {
+		final Writer out = writer;
+		if (out == null) {
 			throw new IOException("not connected");
 		}
-		writer.write(message + "\n");
-		writer.flush();
+		sender.execute(new Runnable() {
+			public void run() {
+				try {
+					out.write(message + "\n");
+					out.flush();
+				} catch (IOException e) {
+					Logger.logException(e);
+				}
+			}
+		});
 	}
 
 	public void send(String message) throws IOException {
@@ -79,13 +93,21 @@ public class TcpClient implements MessageSender, Runnable {
 		close();
 	}
 
+	/**
+	 * The socket closes once the lines already queued are written.
+	 */
 	public synchronized void close() {
-		if (socket != null) {
-			try {
-				socket.close();
-			} catch (IOException e) {
-				Logger.logException(e);
-			}
+		final Socket s = socket;
+		if (s != null) {
+			sender.execute(new Runnable() {
+				public void run() {
+					try {
+						s.close();
+					} catch (IOException e) {
+						Logger.logException(e);
+					}
+				}
+			});
 		}
 		socket = null;
 		reader = null;

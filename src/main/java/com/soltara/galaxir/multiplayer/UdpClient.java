@@ -9,16 +9,20 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The in-game link of an online game: datagrams "targetLogin;payload" to the server's UDP port,
  * which passes each payload on to the target's device. Every payload received goes to the
- * listeners. In a Bluetooth game the messages go to BluetoothManager instead.
+ * listeners. In a Bluetooth game the messages go to BluetoothManager instead. Datagrams are sent in
+ * order on a thread of their own, since Android refuses network calls on the UI thread.
  */
 public class UdpClient implements Runnable {
 
 	private static UdpClient instance;
 
+	private final ExecutorService sender = Executors.newSingleThreadExecutor();
 	private final List<UdpReceiveListener> listeners = new CopyOnWriteArrayList<UdpReceiveListener>();
 	private DatagramSocket socket;
 	private InetAddress serverAddress;
@@ -62,7 +66,16 @@ public class UdpClient implements Runnable {
 			return;
 		}
 		final byte[] data = (targetLogin + ";" + message).getBytes("UTF-8");
-		s.send(new DatagramPacket(data, data.length, serverAddress, serverPort));
+		final DatagramPacket packet = new DatagramPacket(data, data.length, serverAddress, serverPort);
+		sender.execute(new Runnable() {
+			public void run() {
+				try {
+					s.send(packet);
+				} catch (IOException e) {
+					Logger.logException(e);
+				}
+			}
+		});
 	}
 
 	public void send(String targetLogin, String message) throws IOException {
@@ -73,9 +86,17 @@ public class UdpClient implements Runnable {
 		close();
 	}
 
+	/**
+	 * The socket closes once the datagrams already queued are sent.
+	 */
 	public synchronized void close() {
-		if (socket != null) {
-			socket.close();
+		final DatagramSocket s = socket;
+		if (s != null) {
+			sender.execute(new Runnable() {
+				public void run() {
+					s.close();
+				}
+			});
 			socket = null;
 		}
 		listeners.clear();

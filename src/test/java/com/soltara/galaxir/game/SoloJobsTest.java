@@ -7,9 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +22,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.activity.GalaxIRActivity;
@@ -33,11 +32,9 @@ import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.graphics.Planet2;
 import com.soltara.galaxir.player.AiPlayer;
 import com.soltara.galaxir.player.HumanPlayer;
-import com.soltara.galaxir.player.Player;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -49,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The solo jobs (GUIDE.md, jobs 1-3 and 5-11), each run from the start through the app's own
@@ -128,6 +124,20 @@ public class SoloJobsTest {
         assertEquals(GameState.IN_GAME_OVER, state());
         Intent gameOver = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
+
+        // the game over screen answers: restart the same map, next level (one AI more), back
+        int planets = game.getPlanets().size();
+        shadowOf(activity).receiveResult(gameOver, Activity.RESULT_OK, new Intent().putExtra("status", "restart"));
+        run(300);
+        assertEquals(GameState.IN_GAME, state());
+        assertEquals(planets, game.getPlanets().size());
+        shadowOf(activity).receiveResult(gameOver, Activity.RESULT_OK, new Intent().putExtra("status", "next"));
+        run(300);
+        assertEquals(GameState.IN_GAME, state());
+        assertEquals(3, game.getPlayers().size());
+        shadowOf(activity).receiveResult(gameOver, Activity.RESULT_CANCELED, new Intent());
+        idle();
+        assertEquals(GameState.IN_SETTINGS, state());
     }
 
     // 3. Pause and resume: pause button, options menu, Back in game, Resume on the main menu.
@@ -155,6 +165,11 @@ public class SoloJobsTest {
         idle();
         assertEquals(GameState.IN_GAME, state());
         assertNotNull(activity.findViewById(R.id.fl_game));
+
+        shadowOf(activity).clickMenuItem(0); // restart: the same map, playing
+        run(300);
+        assertEquals(GameState.IN_GAME, state());
+        assertEquals(2, GalaxIRActivity.getGame().getPlayers().size());
 
         shadowOf(activity).clickMenuItem(2); // main menu
         idle();

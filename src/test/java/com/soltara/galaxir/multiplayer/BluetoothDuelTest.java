@@ -68,7 +68,6 @@ public class BluetoothDuelTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         adapter.setName("alice-phone");
@@ -79,9 +78,13 @@ public class BluetoothDuelTest {
 
     @After
     public void tearDown() throws Exception {
-        // Leaves the room as the app does, and lets DelayedStartTask put the session back to 0.
-        if (GalaxIRActivity.getGame() != null && GalaxIRActivity.getGame().isInState(GameState.IN_BLUETOOTH_ROOM)) {
-            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // Leaves the game and the room as the player does, and lets DelayedStartTask put the
+        // session back to 0, so that nothing of this test runs on into the next.
+        if (GalaxIRActivity.getGame().isInState(GameState.IN_GAME)) {
+            quitGame();
+        }
+        if (GalaxIRActivity.getGame().isInState(GameState.IN_BLUETOOTH_ROOM)) {
+            pressBack();
         } else {
             BluetoothManager.stopHosting();
         }
@@ -93,9 +96,8 @@ public class BluetoothDuelTest {
         shadowOf(adapter).setEnabled(false);
         clickBluetoothWithLogin("alice");
 
-        ShadowActivity.IntentForResult enable = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult enable = startedForResult(2);
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
-        assertEquals(2, enable.requestCode);
         assertTrue(GalaxIRActivity.dialogs.get(9).isShowing());
 
         shadowOf(adapter).setEnabled(true);
@@ -128,8 +130,7 @@ public class BluetoothDuelTest {
         openRoom("alice");
 
         activity.findViewById(R.id.btnJoinGame).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(3, pick.requestCode);
+        ShadowActivity.IntentForResult pick = startedForResult(3);
 
         ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, pick.intent).setup();
         DeviceListActivity picker = list.get();
@@ -174,6 +175,7 @@ public class BluetoothDuelTest {
 
         sendToApp("39");
         waitUntil(() -> GalaxIRActivity.dialogs.get(6) == null && GalaxIRActivity.dialogs.get(12) != null);
+        waitForCountdown();
     }
 
     @Test
@@ -184,8 +186,7 @@ public class BluetoothDuelTest {
         Planet beta = game.findPlanetByName("Beta");
         assertEquals("bob", alpha.getOwner().getName());
         assertEquals("alice", beta.getOwner().getName());
-        // The 3-2-1 countdown (dialog 12) starts the game.
-        waitUntil(() -> !GalaxIRActivity.dialogs.get(12).isShowing() && game.isInState(GameState.IN_GAME));
+        waitForCountdown();
 
         // The player sends Beta's ships to Alpha: the attack goes to the peer.
         View board = ((ViewGroup) activity.findViewById(R.id.fl_game)).getChildAt(0);
@@ -208,12 +209,12 @@ public class BluetoothDuelTest {
         idle();
         waitForApp("38;");
         sendToApp("39");
+        waitForCountdown();
 
         // The peer lost: this side wins, says so, and shows the game over screen.
         sendToApp("23;");
         waitForApp("22;");
-        ShadowActivity.IntentForResult over = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1, over.requestCode);
+        ShadowActivity.IntentForResult over = startedForResult(1);
 
         // Restart: the peer is asked, and once it asks too, the host sends a new map.
         GameOverActivity screen = Robolectric.buildActivity(GameOverActivity.class, over.intent).setup().get();
@@ -225,16 +226,12 @@ public class BluetoothDuelTest {
         waitForApp("38;");
 
         // Back in game asks to quit (dialog 7); its yes returns to the room and tells the peer.
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
-        ((AlertDialog) GalaxIRActivity.dialogs.get(7)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        quitGame();
         waitForApp("20;");
         assertTrue(GalaxIRActivity.getGame().isInState(GameState.IN_BLUETOOTH_ROOM));
 
         // Back in the room leaves it: the main menu, and the session closes.
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        pressBack();
         assertTrue(GalaxIRActivity.getGame().isInState(GameState.IN_MAIN_MENU));
         assertFalse(BluetoothManager.isHosting());
         waitUntil(() -> BluetoothManager.getState() == 0 && GalaxIRActivity.dialogs.get(11) == null);
@@ -261,8 +258,7 @@ public class BluetoothDuelTest {
         CheckBox autoOff = (CheckBox) activity.findViewById(R.id.cbBtAutoOff);
         autoOff.setChecked(true);
         assertTrue(game.isAutoBtOff());
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        pressBack();
         assertFalse(adapter.isEnabled());
     }
 
@@ -270,7 +266,7 @@ public class BluetoothDuelTest {
     private void joinGameAsGuest() throws Exception {
         openRoom("alice");
         activity.findViewById(R.id.btnJoinGame).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = startedForResult(3);
         BluetoothDevice peer = ShadowBluetoothDevice.newInstance(PEER_ADDRESS);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, PEER_ADDRESS));
@@ -282,6 +278,23 @@ public class BluetoothDuelTest {
         sendToApp("38;480x800x1.5;" + ScreenController.versionName + ";"
                 + "Alpha;100.0;200.0;30.0;1;20;bob::Beta;300.0;600.0;30.0;1;20;alice::");
         waitForApp("39;");
+    }
+
+    /** The 3-2-1 countdown (dialog 12) ends by starting the game. */
+    private void waitForCountdown() throws Exception {
+        waitUntil(() -> !GalaxIRActivity.dialogs.get(12).isShowing()
+                && GalaxIRActivity.getGame().isInState(GameState.IN_GAME));
+    }
+
+    private void quitGame() {
+        pressBack();
+        ((AlertDialog) GalaxIRActivity.dialogs.get(7)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private void pressBack() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     private void tap(View board, Planet planet) {
@@ -316,6 +329,21 @@ public class BluetoothDuelTest {
         waitUntil(() -> BluetoothManager.getState() == 3);
     }
 
+    /** Waits for the activity the app starts for this request code (from any of its threads). */
+    private ShadowActivity.IntentForResult startedForResult(int requestCode) throws Exception {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> {
+            for (ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                    started != null; started = shadowOf(activity).getNextStartedActivityForResult()) {
+                if (started.requestCode == requestCode) {
+                    found[0] = started;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The server socket the app listens on (the accept thread's). */
     private static BluetoothServerSocket listeningSocket() throws Exception {
         Field thread = BluetoothManager.class.getDeclaredField("acceptThread");
@@ -327,10 +355,12 @@ public class BluetoothDuelTest {
     }
 
     private void sendToApp(String message) throws Exception {
+        // One read of the app is one message: each is written once the app has taken the last.
+        InputStream appSide = link.getInputStream();
+        waitUntil(() -> appSide.available() == 0);
         shadowOf(link).getInputStreamFeeder().write((message + ";;").getBytes(StandardCharsets.UTF_8));
         shadowOf(link).getInputStreamFeeder().flush();
-        // One read of the app is one message: let it take this one before the next is written.
-        Thread.sleep(100);
+        waitUntil(() -> appSide.available() == 0);
         idle();
     }
 

@@ -181,6 +181,7 @@ public class OnlineTest {
         for (Peer peer : peers) {
             peer.close();
         }
+        MultiplayerManager.stopKeepAlive();
         TcpClient.getInstance().close();
         UdpClient.getInstance().close();
         pushServer.stop();
@@ -372,7 +373,11 @@ public class OnlineTest {
                         && activity.getGame().findPlanetByName("Mars") != null;
             }
         });
-        assertTrue(server.getReceived("alice").contains("12;alice;2"));
+        waitFor("alice's status in game", new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return server.getReceived("alice").contains("12;alice;2");
+            }
+        });
 
         // An attack from bob over UDP takes Mars.
         bob.sendUdp("alice", "18;5;Terra;20;Mars;4;");

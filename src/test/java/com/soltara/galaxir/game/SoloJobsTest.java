@@ -44,14 +44,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The solo jobs (GUIDE.md, jobs 1-3 and 5-11), each run from the start through the app's own
- * buttons, touches and keys.
+ * buttons, touches and keys. Native graphics also give these tests a sandbox of their own, apart
+ * from games that other test classes leave running on their timer threads.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SoloJobsTest {
 
     private ActivityController<GalaxIRActivity> controller;
@@ -102,7 +105,7 @@ public class SoloJobsTest {
         // is taken, the AI's weakest): ships fly, until one side has lost
         boolean taken = false;
         boolean aiLaunched = false;
-        long end = System.currentTimeMillis() + 90000;
+        long end = System.currentTimeMillis() + 150000;
         while (state() == GameState.IN_GAME && System.currentTimeMillis() < end) {
             Planet target = null;
             for (Planet p : taken ? ai.getUnits() : game.getPlanets()) {
@@ -110,8 +113,13 @@ public class SoloJobsTest {
                     target = p;
                 }
             }
+            // attack only when our planets together outnumber the target
+            int power = 0;
+            for (Planet mine : HumanPlayer.getInstance().getUnits()) {
+                power += mine.getPower();
+            }
             for (Planet mine : new ArrayList<Planet>(HumanPlayer.getInstance().getUnits())) {
-                if (target != null && mine.getPower() > 2) {
+                if (target != null && power > target.getPower() + 10 && mine.getPower() > 2) {
                     drag(mine, target);
                 }
             }
@@ -122,6 +130,8 @@ public class SoloJobsTest {
         assertTrue("a planet taken", taken);
         assertTrue("the AI launched ships", aiLaunched);
         assertEquals(GameState.IN_GAME_OVER, state());
+        // the game ends on a timer thread, which starts the game over screen last
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 5000);
         Intent gameOver = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
 

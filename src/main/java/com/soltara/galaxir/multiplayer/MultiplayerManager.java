@@ -189,7 +189,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 
 			btnNext.setOnClickListener(new RankingNextClickListener (this, tempTv)) ;
 			
-			tempTv.setOnClickListener(new RankingCycleClickListener (this, tempTv));
+			tempTv.setOnClickListener(new RankingNextClickListener (this, tempTv));
 			tempTv.setText(	 GalaxIRActivity.getStringArray(R.array.ranking_label)[rankingIndex]	);
 			// roomView is set in startMultiRoom2, which must run before this tab is selected.
 			roomView.refreshLastData();

@@ -1,12 +1,8 @@
 package com.soltara.galaxir;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,13 +12,11 @@ import com.soltara.galaxir.stub.GameServer;
 import com.soltara.galaxir.stub.PushServer;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -38,15 +32,10 @@ public class StartApp {
     public void start() throws Exception {
         GameServer gameServer = GameServer.start();
         PushServer pushServer = PushServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("GalaxIRUserPrefs", Context.MODE_PRIVATE)
-                .edit().putString("ENVIRONMENT", ServerAddress.LOCAL.name()).commit();
+        AppTestSupport.useLocalServers();
 
         Activity activity = Robolectric.buildActivity(GalaxIRActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 5);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        AppTestSupport.run(1000L * Integer.getInteger("seconds", 5));
 
         View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),

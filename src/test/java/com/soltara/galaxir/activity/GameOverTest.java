@@ -1,82 +1,48 @@
 package com.soltara.galaxir.activity;
 
+import static com.soltara.galaxir.AppTestSupport.back;
+import static com.soltara.galaxir.AppTestSupport.idle;
+import static com.soltara.galaxir.AppTestSupport.run;
+import static com.soltara.galaxir.AppTestSupport.startArcade;
+import static com.soltara.galaxir.AppTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.soltara.galaxir.R;
+import com.soltara.galaxir.RunningAppTestBase;
 import com.soltara.galaxir.core.Utils;
 import com.soltara.galaxir.game.Difficulty;
 import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.game.GameState;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.graphics.Planet2;
 import com.soltara.galaxir.player.HumanPlayer;
 import com.soltara.galaxir.player.Player;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The arcade game over screen (job 2): what it shows and where its three ways out lead.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GameOverTest {
-
-    private ActivityController<GalaxIRActivity> controller;
-    private GalaxIRActivity activity;
-
-    @Before
-    public void startApp() throws Exception {
-        controller = Robolectric.buildActivity(GalaxIRActivity.class).setup();
-        activity = controller.get();
-        long end = System.currentTimeMillis() + 30000;
-        while (!Planet2.loaded && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        idle();
-    }
-
-    @After
-    public void stopApp() {
-        controller.pause().stop();
-        idle();
-    }
+public class GameOverTest extends RunningAppTestBase {
 
     @Test
     public void gameOverShowsTheScoresAndStatsOfTheGameJustPlayed() throws Exception {
-        click(R.id.btnArcade);
-        click(R.id.btnArcade);
-        if (((CheckBox) activity.findViewById(R.id.cbDisplayHelp)).isChecked()) {
-            click(R.id.cbDisplayHelp);
-        }
-        click(R.id.btnStartGame);
-        run(300);
+        startArcade(activity, false);
         GameModel game = GalaxIRActivity.getGame();
         // ships sent from one of our planets to the nearest other one
         Planet mine = HumanPlayer.getInstance().getUnits().get(0);
@@ -98,7 +64,7 @@ public class GameOverTest {
         idle();
         assertEquals(GameState.IN_GAME_OVER, game.getGameState());
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        GameOverActivity over = Robolectric.buildActivity(GameOverActivity.class, intent).setup().get();
+        GameOverActivity over = app.screen(GameOverActivity.class, intent).setup().get();
 
         assertEquals(activity.getString(R.string.gameover_victory), text(over, R.id.tvGameOver1));
         assertTrue(text(over, R.id.tvGameOver2).contains(Utils.formatNumber(points)));
@@ -121,13 +87,7 @@ public class GameOverTest {
     @Test
     public void nextLevelRestartAndBackReturnToTheGame() throws Exception {
         GameModel game = GalaxIRActivity.getGame();
-        click(R.id.btnArcade);
-        click(R.id.btnArcade);
-        if (((CheckBox) activity.findViewById(R.id.cbDisplayHelp)).isChecked()) {
-            click(R.id.cbDisplayHelp);
-        }
-        click(R.id.btnStartGame);
-        run(300);
+        startArcade(activity, false);
         assertEquals(1, game.getIaCount());
         Difficulty difficulty = game.getDifficulty();
 
@@ -149,7 +109,7 @@ public class GameOverTest {
 
         // back after a win: the next level is set up in the arcade settings
         over = gameOver(game);
-        over.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(over);
         returnToGame(over, Activity.RESULT_CANCELED);
         assertEquals(3, game.getIaCount());
         assertEquals(GameState.IN_SETTINGS, game.getGameState());
@@ -159,7 +119,7 @@ public class GameOverTest {
         HumanPlayer.getInstance().declareWinner("human", game);
         idle();
         Intent intent = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(GameOverActivity.class, new Intent(intent)).setup().get();
+        return app.screen(GameOverActivity.class, new Intent(intent)).setup().get();
     }
 
     private void returnToGame(GameOverActivity over, int resultCode) throws Exception {
@@ -174,13 +134,6 @@ public class GameOverTest {
 
     private static double distance(Planet a, Planet b) {
         return Math.hypot(a.getCenterX() - b.getCenterX(), a.getCenterY() - b.getCenterY());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     private static String text(Activity a, int id) {
@@ -208,22 +161,4 @@ public class GameOverTest {
         throw new AssertionError("no row " + name);
     }
 
-    private void click(int id) {
-        View v = activity.findViewById(id);
-        assertNotNull(activity.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void run(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-    }
 }

@@ -1,5 +1,10 @@
 package com.soltara.galaxir.campaign;
 
+import static com.soltara.galaxir.AppTestSupport.click;
+import static com.soltara.galaxir.AppTestSupport.findButton;
+import static com.soltara.galaxir.AppTestSupport.idle;
+import static com.soltara.galaxir.AppTestSupport.prefs;
+import static com.soltara.galaxir.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,16 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soltara.galaxir.AppTestSupport.RunningApp;
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.activity.GameOverActivity;
@@ -26,14 +28,10 @@ import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.player.HumanPlayer;
 import com.soltara.galaxir.player.Player;
 
-import java.time.Duration;
-
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,39 +43,23 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
 
+    @Rule
+    public final RunningApp app = new RunningApp();
     private GalaxIRActivity activity;
     private GameModel game;
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("GalaxIRUserPrefs", Context.MODE_PRIVATE);
-    }
 
     private void start(int dateLimit, int episode) {
         prefs().edit().putString("sectors", "3,3,3,3,3,3;").putInt("difficulty", 5).putInt("ianumber", 1)
                 .putInt("datelimit", dateLimit).putInt("episode", episode).putBoolean("help", false)
                 .putBoolean("firstOpen", false).commit();
-        activity = Robolectric.buildActivity(GalaxIRActivity.class).setup().get();
+        activity = app.start();
         game = GalaxIRActivity.getCurrentGame();
-        idle();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private void click(int id) {
-        View v = activity.findViewById(id);
-        assertNotNull("view " + activity.getResources().getResourceEntryName(id), v);
-        assertTrue(v.performClick());
-        idle();
     }
 
     /** Solo, then Campaign: the episode list. */
     private ListView openCampaign() {
-        click(R.id.btnArcade);
-        click(R.id.btnCampaign);
+        assertTrue(click(activity, R.id.btnArcade));
+        assertTrue(click(activity, R.id.btnCampaign));
         ListView list = (ListView) activity.findViewById(R.id.lvChapter);
         assertNotNull(list);
         return list;
@@ -94,21 +76,6 @@ public class CampaignTest {
         play.performClick();
         idle();
         assertFalse(story.isShowing());
-    }
-
-    private static Button findButton(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     private static String rowText(ListView list, int index, int id) {
@@ -136,7 +103,7 @@ public class CampaignTest {
     private GameOverActivity gameOver() {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GameOverActivity.class.getName(), intent.getComponent().getClassName());
-        GameOverActivity over = Robolectric.buildActivity(GameOverActivity.class, intent).setup().get();
+        GameOverActivity over = app.screen(GameOverActivity.class, intent).setup().get();
         idle();
         return over;
     }
@@ -248,15 +215,6 @@ public class CampaignTest {
         assertNotNull(activity.findViewById(R.id.ivCampaignWin));
     }
 
-    /** Waits for the game-over screen that the game's own threads start. */
-    private void waitForGameOver(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (shadowOf(activity).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void emperorReachingHalifaxWinsEpisodeOne() throws Exception {
         start(101, 0);
@@ -265,7 +223,8 @@ public class CampaignTest {
         // the emperor flies from Mother Planet to HALIFAX once it is taken; its arrival wins
         capture(HumanPlayer.getInstance(), "HALIFAX");
         assertEquals(GameState.IN_GAME, game.getGameState());
-        waitForGameOver(15000);
+        // the game-over screen, which the game's own threads start
+        waitFor("the game over screen", 15000, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         assertEquals("human", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("winner"));
     }
 

@@ -1,14 +1,15 @@
 package com.soltara.galaxir.dialog;
 
+import static com.soltara.galaxir.AppTestSupport.click;
+import static com.soltara.galaxir.AppTestSupport.idle;
+import static com.soltara.galaxir.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,54 +17,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltara.galaxir.R;
+import com.soltara.galaxir.RunningAppTestBase;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.game.GameState;
-import com.soltara.galaxir.graphics.Planet2;
 
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The campaign's dialogs, shown by id through DialogFactory: the episode (19) and its objective
  * (20) open with their buttons and close.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CampaignDialogsTest {
-
-    private ActivityController<GalaxIRActivity> controller;
-    private GalaxIRActivity activity;
-
-    @Before
-    public void startApp() throws Exception {
-        controller = Robolectric.buildActivity(GalaxIRActivity.class).setup();
-        activity = controller.get();
-        long end = System.currentTimeMillis() + 30000;
-        while (!Planet2.loaded && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        idle();
-    }
-
-    @After
-    public void stopApp() {
-        controller.pause().stop();
-        idle();
-    }
+public class CampaignDialogsTest extends RunningAppTestBase {
 
     @Test
     public void episodeAndObjectiveDialogsOpenAndClose() throws Exception {
         GameModel game = GalaxIRActivity.getGame();
         game.setSectorCell(0, 5, (short) 3); // the first sector finished opens the campaign
-        click(R.id.btnArcade);
-        click(R.id.btnCampaign);
+        click(activity, R.id.btnArcade);
+        click(activity, R.id.btnCampaign);
         assertEquals(GameState.IN_CAMPAIGN, game.getGameState());
 
         // the episode: Back cancels it, tapping it again opens it anew
@@ -107,24 +79,5 @@ public class CampaignDialogsTest {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         idle();
-    }
-
-    private void click(int id) {
-        View v = activity.findViewById(id);
-        assertNotNull(activity.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void run(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
     }
 }

@@ -1,12 +1,11 @@
 package com.soltara.galaxir.game;
 
+import static com.soltara.galaxir.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.soltara.galaxir.RunningAppTestBase;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.graphics.Planet2;
@@ -20,25 +19,17 @@ import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Rules the arcade game rests on: the AIs attack at their difficulty's pace, and ships that bring a
  * planet below zero take it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GameRulesTest {
+public class GameRulesTest extends RunningAppTestBase {
 
 	private GameModel game;
 
 	@Before
-	public void startApp() throws Exception {
-		Robolectric.buildActivity(GalaxIRActivity.class).setup();
-		for (int i = 0; i < 500 && !Planet2.loaded; i++) {
-			Thread.sleep(20);
-		}
+	public void resetGame() {
 		game = GalaxIRActivity.getGameModel();
 		game.resetGame();
 	}
@@ -65,13 +56,13 @@ public class GameRulesTest {
 			ai.update();
 		}
 		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(game.getSpecialObjects().isEmpty());
 
 		ai.update();
 		for (int i = 0; i < 100 && game.getSpecialObjects().isEmpty(); i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		home.stopAttack();
 		assertFalse(game.getSpecialObjects().isEmpty());
@@ -90,7 +81,7 @@ public class GameRulesTest {
 		human.spawnUnit(target, game);
 
 		for (int i = 0; i < 3000 && !target.isOwnedBy(human); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			for (Ship ship : new ArrayList<Ship>(game.getSpecialObjects())) {
 				if (ship.isAlive()) {
 					ship.update();

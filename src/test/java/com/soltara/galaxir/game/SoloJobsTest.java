@@ -1,5 +1,12 @@
 package com.soltara.galaxir.game;
 
+import static com.soltara.galaxir.AppTestSupport.back;
+import static com.soltara.galaxir.AppTestSupport.click;
+import static com.soltara.galaxir.AppTestSupport.confirm;
+import static com.soltara.galaxir.AppTestSupport.idle;
+import static com.soltara.galaxir.AppTestSupport.run;
+import static com.soltara.galaxir.AppTestSupport.touch;
+import static com.soltara.galaxir.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,12 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -23,57 +26,28 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.soltara.galaxir.AppTestSupport;
 import com.soltara.galaxir.R;
+import com.soltara.galaxir.RunningAppTestBase;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.activity.GameOverActivity;
 import com.soltara.galaxir.audio.BackgroundMusic;
 import com.soltara.galaxir.core.Prefs;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.graphics.Planet2;
 import com.soltara.galaxir.player.AiPlayer;
 import com.soltara.galaxir.player.HumanPlayer;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The solo jobs (GUIDE.md, jobs 1-3 and 5-11), each run from the start through the app's own
- * buttons, touches and keys. Native graphics also give these tests a sandbox of their own, apart
- * from games that other test classes leave running on their timer threads.
+ * buttons, touches and keys.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SoloJobsTest {
-
-    private ActivityController<GalaxIRActivity> controller;
-    private GalaxIRActivity activity;
-
-    @Before
-    public void startApp() throws Exception {
-        controller = Robolectric.buildActivity(GalaxIRActivity.class).setup();
-        activity = controller.get();
-        // the sprites are loaded on the app's own thread; the solo screens wait for them
-        waitUntil(() -> Planet2.loaded, 30000);
-    }
-
-    @After
-    public void stopApp() {
-        // onStop stops the game timers
-        controller.pause().stop();
-        idle();
-    }
+public class SoloJobsTest extends RunningAppTestBase {
 
     // 1. Start: the main menu, its starfield and its buttons.
     @Test
@@ -131,7 +105,7 @@ public class SoloJobsTest {
         assertTrue("the AI launched ships", aiLaunched);
         assertEquals(GameState.IN_GAME_OVER, state());
         // the game ends on a timer thread, which starts the game over screen last
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 5000);
+        waitFor("the game over screen", 5000, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent gameOver = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
 
@@ -164,10 +138,10 @@ public class SoloJobsTest {
         shadowOf(activity).clickMenuItem(1); // pause
         idle();
         assertEquals(GameState.IN_PAUSE, state());
-        back(); // Back while paused resumes
+        back(activity); // Back while paused resumes
         assertEquals(GameState.IN_GAME, state());
 
-        back(); // Back in game: main menu with Resume
+        back(activity); // Back in game: main menu with Resume
         assertEquals(GameState.IN_MAIN_MENU, state());
         Button resume = (Button) activity.findViewById(R.id.btnResume);
         assertEquals(View.VISIBLE, resume.getVisibility());
@@ -190,24 +164,23 @@ public class SoloJobsTest {
     @Test
     public void shopBuysAndSellsSaved() {
         GalaxIRActivity.getGame().setCanard(100000);
-        click(R.id.btnArcade);
-        click(R.id.btnRewards);
+        click(activity, R.id.btnArcade);
+        click(activity, R.id.btnRewards);
         assertEquals(GameState.IN_REWARDS, state());
 
-        click(R.id.btnBuy1);
+        click(activity, R.id.btnBuy1);
         assertEquals(100000 - com.soltara.galaxir.core.ShipType.ROCKER.getCost(), GalaxIRActivity.getGame().getCanard());
-        back(); // leaving the shop saves the squadrons
+        back(activity); // leaving the shop saves the squadrons
         assertEquals(GameState.IN_SOLO_GAME, state());
         assertTrue(prefs().getString("squadrons", "").startsWith(String.valueOf(com.soltara.galaxir.core.ShipType.ROCKER.getCode())));
 
-        click(R.id.btnRewards);
+        click(activity, R.id.btnRewards);
         int bank = GalaxIRActivity.getGame().getCanard();
         ListView squads = (ListView) activity.findViewById(R.id.lvSquadron);
         View row = squads.getAdapter().getView(0, null, squads);
         row.findViewById(R.id.btnSellSquadron).performClick();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm(ShadowDialog.getLatestDialog());
         assertTrue(GalaxIRActivity.getGame().getCanard() > bank);
         assertTrue(prefs().getString("squadrons", "").startsWith("0,"));
     }
@@ -215,7 +188,7 @@ public class SoloJobsTest {
     // 6. Main settings: sound and auto-rotate switches, wipe all data.
     @Test
     public void mainSettingsAndWipeData() {
-        click(R.id.btnSettings);
+        click(activity, R.id.btnSettings);
         assertEquals(GameState.IN_MAIN_SETTINGS, state());
         CheckBox sound = (CheckBox) activity.findViewById(R.id.cbSound);
         boolean before = GalaxIRActivity.getGame().isSound();
@@ -226,8 +199,7 @@ public class SoloJobsTest {
         GalaxIRActivity.getGame().setCanard(1234);
         activity.findViewById(R.id.tvWipeAllData).performClick();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm(ShadowDialog.getLatestDialog());
         assertEquals(GameState.IN_MAIN_MENU, state());
         assertFalse(prefs().contains("canard"));
         assertEquals(0, GalaxIRActivity.getGame().getCanard());
@@ -236,19 +208,18 @@ public class SoloJobsTest {
     // 7. Credits; cheats behind a long press and the password; the dev corner.
     @Test
     public void creditsCheatsAndDevCorner() {
-        click(R.id.btnCredits);
+        click(activity, R.id.btnCredits);
         assertEquals(GameState.IN_CREDITS, state());
         activity.findViewById(R.id.ivLogo).performLongClick();
         idle();
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.password_edit)).setText("1987");
-        ((AlertDialog) password).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm(password);
         assertEquals(GameState.IN_CHEATS, state());
         int bank = GalaxIRActivity.getGame().getCanard();
-        click(R.id.btnBankMore);
+        click(activity, R.id.btnBankMore);
         assertTrue(GalaxIRActivity.getGame().getCanard() > bank);
-        back();
+        back(activity);
         assertEquals(GameState.IN_MAIN_MENU, state());
 
         // release in the top-right corner of the menu's demo frame
@@ -266,7 +237,7 @@ public class SoloJobsTest {
     @Test
     public void helpCornerAndTips() throws Exception {
         ShadowDialog.reset();
-        startArcade(true);
+        AppTestSupport.startArcade(activity, true);
         // the welcome tip of a first game pauses it until Continue
         assertEquals(GameState.IN_PAUSE, state());
         continueTip(activity.getText(R.string.help0));
@@ -287,32 +258,31 @@ public class SoloJobsTest {
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertTrue(shadowOf(tip).getMessage().toString().startsWith(text.toString()));
-        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm(tip);
         assertEquals(GameState.IN_GAME, state());
     }
 
     // 9. Back in every solo screen.
     @Test
     public void backNavigation() {
-        click(R.id.btnArcade);
+        click(activity, R.id.btnArcade);
         assertEquals(GameState.IN_SOLO_GAME, state());
-        click(R.id.btnArcade);
+        click(activity, R.id.btnArcade);
         assertEquals(GameState.IN_SETTINGS, state());
-        back();
+        back(activity);
         assertEquals(GameState.IN_SOLO_GAME, state());
-        click(R.id.btnRewards);
-        back();
+        click(activity, R.id.btnRewards);
+        back(activity);
         assertEquals(GameState.IN_SOLO_GAME, state());
-        back();
+        back(activity);
         assertEquals(GameState.IN_MAIN_MENU, state());
-        click(R.id.btnSettings);
-        back();
+        click(activity, R.id.btnSettings);
+        back(activity);
         assertEquals(GameState.IN_MAIN_MENU, state());
-        click(R.id.btnCredits);
-        back();
+        click(activity, R.id.btnCredits);
+        back(activity);
         assertEquals(GameState.IN_MAIN_MENU, state());
-        back(); // Back on the main menu closes the app
+        back(activity); // Back on the main menu closes the app
         assertTrue(activity.isFinishing());
     }
 
@@ -320,18 +290,18 @@ public class SoloJobsTest {
     @Test
     public void soundSwitchesTheMusic() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        click(R.id.btnArcade);
-        click(R.id.btnArcade);
+        click(activity, R.id.btnArcade);
+        click(activity, R.id.btnArcade);
         CheckBox sound = (CheckBox) activity.findViewById(R.id.cbSound);
         if (!sound.isChecked()) {
-            click(R.id.cbSound);
+            click(activity, R.id.cbSound);
         }
         assertTrue(prefs().getBoolean("sound", false));
-        click(R.id.cbDisplayHelp); // no tips
-        click(R.id.btnStartGame);
+        click(activity, R.id.cbDisplayHelp); // no tips
+        click(activity, R.id.btnStartGame);
         run(300);
         assertTrue(musicPlaying());
-        back(); // main menu
+        back(activity); // main menu
         assertFalse(musicPlaying());
     }
 
@@ -339,64 +309,25 @@ public class SoloJobsTest {
     @Test
     public void exitAsksOnlyWithAGameToResume() throws Exception {
         startArcade();
-        back();
+        back(activity);
         ShadowDialog.reset();
-        click(R.id.btnExit);
+        click(activity, R.id.btnExit);
         assertFalse(activity.isFinishing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm(ShadowDialog.getLatestDialog());
         assertTrue(activity.isFinishing());
     }
 
     // ---------------------------------------------------------------------------------------
 
-    private void startArcade() throws Exception {
-        startArcade(false);
+    private void startArcade() {
+        AppTestSupport.startArcade(activity, false);
         assertEquals(GameState.IN_GAME, state());
-    }
-
-    private void startArcade(boolean help) throws Exception {
-        click(R.id.btnArcade); // main menu: solo
-        click(R.id.btnArcade); // solo: arcade
-        assertEquals(GameState.IN_SETTINGS, state());
-        CheckBox showHelp = (CheckBox) activity.findViewById(R.id.cbDisplayHelp);
-        if (showHelp.isChecked() != help) {
-            click(R.id.cbDisplayHelp);
-        }
-        click(R.id.btnStartGame);
-        run(300);
-        assertFalse(HumanPlayer.getInstance().getUnits().isEmpty());
-    }
-
-    private Planet nearestForeign(Planet from, Planet current) {
-        if (current != null && !current.isOwnedBy(HumanPlayer.getInstance())) {
-            return current;
-        }
-        Planet best = null;
-        double bestDist = Double.MAX_VALUE;
-        for (Planet p : GalaxIRActivity.getGame().getPlanets()) {
-            if (!p.isOwnedBy(HumanPlayer.getInstance())) {
-                double d = Math.hypot(p.getCenterX() - from.getCenterX(), p.getCenterY() - from.getCenterY());
-                if (d < bestDist) {
-                    bestDist = d;
-                    best = p;
-                }
-            }
-        }
-        return best;
     }
 
     private void drag(Planet from, Planet to) {
         touch(ScreenController.gameView, MotionEvent.ACTION_DOWN, from.getCenterX(), from.getCenterY());
         touch(ScreenController.gameView, MotionEvent.ACTION_UP, to.getCenterX(), to.getCenterY());
         idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     private boolean musicPlaying() throws Exception {
@@ -412,37 +343,5 @@ public class SoloJobsTest {
 
     private SharedPreferences prefs() {
         return Prefs.getCurrentPrefs(activity);
-    }
-
-    private void click(int id) {
-        View v = activity.findViewById(id);
-        assertNotNull(activity.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        idle();
-    }
-
-    private void back() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void run(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-    }
-
-    private static void waitUntil(Callable<Boolean> condition, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            run(50);
-        }
     }
 }

@@ -1,46 +1,38 @@
 package com.soltara.galaxir.gcm;
 
+import static com.soltara.galaxir.AppTestSupport.click;
+import static com.soltara.galaxir.AppTestSupport.confirm;
+import static com.soltara.galaxir.AppTestSupport.findButton;
+import static com.soltara.galaxir.AppTestSupport.prefs;
+import static com.soltara.galaxir.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.soltara.galaxir.AppTestSupport;
+import com.soltara.galaxir.AppTestSupport.RunningApp;
+import com.soltara.galaxir.AppTestSupport.StandInServers;
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.ServerAddress;
 import com.soltara.galaxir.activity.GalaxIRActivity;
-import com.soltara.galaxir.multiplayer.TcpClient;
-import com.soltara.galaxir.stub.GameServer;
-import com.soltara.galaxir.stub.PushServer;
 
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,56 +44,20 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
-    private GameServer server;
-    private PushServer pushServer;
+    @Rule(order = 0)
+    public final StandInServers servers = new StandInServers();
+    @Rule(order = 1)
+    public final RunningApp app = new RunningApp();
     private GalaxIRActivity activity;
-    private Socket peer;
 
     @Before
-    public void startServers() throws IOException {
-        server = GameServer.start();
-        pushServer = PushServer.start();
-        prefs().edit().putString("ENVIRONMENT", ServerAddress.LOCAL.name()).putString("eximei", "secret").commit();
-    }
-
-    @After
-    public void stopServers() throws IOException {
-        if (peer != null) {
-            peer.close();
-        }
-        TcpClient.getInstance().close();
-        pushServer.stop();
-        server.stop();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("GalaxIRUserPrefs", Context.MODE_PRIVATE);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void storePassword() {
+        prefs().edit().putString("eximei", "secret").commit();
     }
 
     private void logIn(String login) {
-        activity = Robolectric.buildActivity(GalaxIRActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btnMulti).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) activity.findViewById(R.id.etLogin)).setText(login);
-        activity.findViewById(R.id.btnOnline).performClick();
-        waitFor("the room", () -> activity.findViewById(R.id.tbSettings) != null);
+        activity = app.start();
+        AppTestSupport.logIn(activity, login);
     }
 
     // Another device registering its id with the push server, as its app does.
@@ -125,65 +81,46 @@ public class PushNotificationTest {
     @Test
     public void notificationModeRegistersAndDisabledUnregisters() {
         logIn("alice");
-        activity.findViewById(R.id.tbSettings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.tbSettings);
         Spinner mode = activity.findViewById(R.id.spPushNotifications);
 
         mode.setSelection(0);
-        waitFor("the registration", () -> pushServer.getRegistrations().containsValue("alice"));
+        waitFor("the registration", () -> servers.pushServer().getRegistrations().containsValue("alice"));
         String registrationId = GcmRegistrar.getStoredRegistrationId(activity);
-        assertEquals("alice", pushServer.getRegistrations().get(registrationId));
+        assertEquals("alice", servers.pushServer().getRegistrations().get(registrationId));
 
         mode.setSelection(2);
-        waitFor("the unregistration", () -> pushServer.getRegistrations().isEmpty());
+        waitFor("the unregistration", () -> servers.pushServer().getRegistrations().isEmpty());
     }
 
     @Test
     public void wipeDataUnregisters() throws IOException {
-        activity = Robolectric.buildActivity(GalaxIRActivity.class).setup().get();
+        activity = app.start();
         new GcmRegistrar().storeRegistrationId(activity, "device-1");
         registerDevice("device-1", "alice");
 
-        activity.findViewById(R.id.btnSettings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.tvWipeAllData).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) GalaxIRActivity.dialogs.get(18)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(activity, R.id.btnSettings);
+        click(activity, R.id.tvWipeAllData);
+        confirm(GalaxIRActivity.dialogs.get(18));
 
-        waitFor("the unregistration", () -> pushServer.getRegistrations().isEmpty());
+        waitFor("the unregistration", () -> servers.pushServer().getRegistrations().isEmpty());
     }
 
     @Test
     public void invitingAnAwayPlayerSendsTheChallenge() throws IOException {
         registerDevice("bobs-device", "bob");
-        peer = new Socket("127.0.0.1", ServerAddress.LOCAL.getPort());
-        Writer out = new OutputStreamWriter(peer.getOutputStream(), "UTF-8");
-        out.write("0;bob:bob;pass;1.0;fr;0\n12;bob;1\n");
-        out.flush();
+        servers.peer("bob").send("12;bob;1");
         logIn("alice");
 
         activity.findViewById(R.id.tbArena).performClick();
         waitFor("bob in the arena", () -> ((ListView) activity.findViewById(R.id.lvPlayers)).getAdapter().getCount() == 2);
         ListView players = activity.findViewById(R.id.lvPlayers);
         View bobRow = players.getAdapter().getView(1, null, players);
-        findButton(bobRow).performClick();
+        findButton(bobRow, null).performClick();
 
-        waitFor("the challenge", () -> pushServer.getDelivered().size() == 1);
-        assertEquals("bobs-device", pushServer.getDelivered().get(0).registrationId);
-        assertTrue(pushServer.getDelivered().get(0).notif.contains("\"data\":\"alice\""));
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button b = findButton(((ViewGroup) view).getChildAt(i));
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
+        waitFor("the challenge", () -> servers.pushServer().getDelivered().size() == 1);
+        assertEquals("bobs-device", servers.pushServer().getDelivered().get(0).registrationId);
+        assertTrue(servers.pushServer().getDelivered().get(0).notif.contains("\"data\":\"alice\""));
     }
 
     @Test
@@ -192,14 +129,14 @@ public class PushNotificationTest {
         registerDevice("alices-device", "alice");
         new URL(ServerAddress.LOCAL.getUrl() + "/notifications/send/alice/bob").openStream().close();
 
-        Notification notification = receive(pushServer.getDelivered().get(0).notif);
+        Notification notification = receive(servers.pushServer().getDelivered().get(0).notif);
         assertNotNull(notification);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(GalaxIRActivity.class.getName(), open.getComponent().getClassName());
 
-        activity = Robolectric.buildActivity(GalaxIRActivity.class, open).setup().get();
-        waitFor("the login", () -> !server.getReceived("alice").isEmpty());
-        assertTrue(server.getReceived("alice").get(0).startsWith("0;alice:alice;secret;"));
+        activity = app.start(open);
+        waitFor("the login", () -> !servers.gameServer().getReceived("alice").isEmpty());
+        assertTrue(servers.gameServer().getReceived("alice").get(0).startsWith("0;alice:alice;secret;"));
     }
 
     @Test

@@ -1,5 +1,11 @@
 package com.soltara.galaxir.multiplayer;
 
+import static com.soltara.galaxir.AppTestSupport.back;
+import static com.soltara.galaxir.AppTestSupport.click;
+import static com.soltara.galaxir.AppTestSupport.confirm;
+import static com.soltara.galaxir.AppTestSupport.idle;
+import static com.soltara.galaxir.AppTestSupport.touch;
+import static com.soltara.galaxir.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,16 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.soltara.galaxir.AppTestSupport.RunningApp;
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.activity.DeviceListActivity;
 import com.soltara.galaxir.activity.GalaxIRActivity;
@@ -38,15 +40,13 @@ import com.soltara.galaxir.graphics.Planet;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,6 +61,8 @@ public class BluetoothDuelTest {
 
     private static final String PEER_ADDRESS = "00:11:22:33:44:55";
 
+    @Rule
+    public final RunningApp app = new RunningApp();
     private GalaxIRActivity activity;
     private BluetoothAdapter adapter;
     private BluetoothSocket link;
@@ -72,8 +74,7 @@ public class BluetoothDuelTest {
         shadowOf(adapter).setEnabled(true);
         adapter.setName("alice-phone");
         shadowOf(adapter).setAddress("AA:BB:CC:DD:EE:FF");
-        activity = Robolectric.buildActivity(GalaxIRActivity.class).setup().get();
-        idle();
+        activity = app.start();
     }
 
     @After
@@ -84,11 +85,11 @@ public class BluetoothDuelTest {
             quitGame();
         }
         if (GalaxIRActivity.getGame().isInState(GameState.IN_BLUETOOTH_ROOM)) {
-            pressBack();
+            back(activity);
         } else {
             BluetoothManager.stopHosting();
         }
-        waitUntil(() -> BluetoothManager.getState() == 0);
+        waitFor("the session closed", () -> BluetoothManager.getState() == 0);
     }
 
     @Test
@@ -118,7 +119,7 @@ public class BluetoothDuelTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStartGame).getVisibility());
 
         sendToApp("37;bob;");
-        waitUntil(() -> "bob".equals(GalaxIRActivity.getGame().getSquadronSetup()));
+        waitFor("the peer's name", () -> "bob".equals(GalaxIRActivity.getGame().getSquadronSetup()));
     }
 
     @Test
@@ -132,7 +133,7 @@ public class BluetoothDuelTest {
         activity.findViewById(R.id.btnJoinGame).performClick();
         ShadowActivity.IntentForResult pick = startedForResult(3);
 
-        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, pick.intent).setup();
+        ActivityController<DeviceListActivity> list = app.screen(DeviceListActivity.class, pick.intent).setup();
         DeviceListActivity picker = list.get();
         ListView pairedList = (ListView) picker.findViewById(R.id.paired_devices);
         assertEquals("carol\n01:02:03:04:05:06", pairedList.getAdapter().getItem(0));
@@ -153,7 +154,7 @@ public class BluetoothDuelTest {
         assertEquals(PEER_ADDRESS, result.getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
 
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), result);
-        waitUntil(() -> BluetoothManager.getState() == 3);
+        waitFor("the connection", () -> BluetoothManager.getState() == 3);
         link = peer.createRfcommSocketToServiceRecord(BluetoothManager.sppUuid);
         waitForApp("37;alice;");
         assertEquals(View.GONE, activity.findViewById(R.id.btnStartGame).getVisibility());
@@ -164,7 +165,7 @@ public class BluetoothDuelTest {
         openRoom("alice");
         hostAndAcceptPeer();
         sendToApp("37;bob;");
-        waitUntil(() -> "bob".equals(GalaxIRActivity.getGame().getSquadronSetup()));
+        waitFor("the peer's name", () -> "bob".equals(GalaxIRActivity.getGame().getSquadronSetup()));
 
         activity.findViewById(R.id.btnStartGame).performClick();
         idle();
@@ -174,7 +175,7 @@ public class BluetoothDuelTest {
         assertTrue(GalaxIRActivity.dialogs.get(6).isShowing());
 
         sendToApp("39");
-        waitUntil(() -> GalaxIRActivity.dialogs.get(6) == null && GalaxIRActivity.dialogs.get(12) != null);
+        waitFor("the countdown", () -> GalaxIRActivity.dialogs.get(6) == null && GalaxIRActivity.dialogs.get(12) != null);
         waitForCountdown();
     }
 
@@ -197,7 +198,7 @@ public class BluetoothDuelTest {
 
         // The peer sends half of Alpha's 10 ships to Beta: Alpha launches them here.
         sendToApp("18;50;Beta;" + beta.getPower() + ";Alpha;10;");
-        waitUntil(() -> alpha.getPower() < 10);
+        waitFor("Alpha's ships launched", () -> alpha.getPower() < 10);
     }
 
     @Test
@@ -217,7 +218,7 @@ public class BluetoothDuelTest {
         ShadowActivity.IntentForResult over = startedForResult(1);
 
         // Restart: the peer is asked, and once it asks too, the host sends a new map.
-        GameOverActivity screen = Robolectric.buildActivity(GameOverActivity.class, over.intent).setup().get();
+        GameOverActivity screen = app.screen(GameOverActivity.class, over.intent).setup().get();
         screen.findViewById(R.id.btnRestart).performClick();
         shadowOf(activity).receiveResult(over.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
@@ -231,10 +232,10 @@ public class BluetoothDuelTest {
         assertTrue(GalaxIRActivity.getGame().isInState(GameState.IN_BLUETOOTH_ROOM));
 
         // Back in the room leaves it: the main menu, and the session closes.
-        pressBack();
+        back(activity);
         assertTrue(GalaxIRActivity.getGame().isInState(GameState.IN_MAIN_MENU));
         assertFalse(BluetoothManager.isHosting());
-        waitUntil(() -> BluetoothManager.getState() == 0 && GalaxIRActivity.dialogs.get(11) == null);
+        waitFor("the session closed", () -> BluetoothManager.getState() == 0 && GalaxIRActivity.dialogs.get(11) == null);
     }
 
     @Test
@@ -258,7 +259,7 @@ public class BluetoothDuelTest {
         CheckBox autoOff = (CheckBox) activity.findViewById(R.id.cbBtAutoOff);
         autoOff.setChecked(true);
         assertTrue(game.isAutoBtOff());
-        pressBack();
+        back(activity);
         assertFalse(adapter.isEnabled());
     }
 
@@ -270,7 +271,7 @@ public class BluetoothDuelTest {
         BluetoothDevice peer = ShadowBluetoothDevice.newInstance(PEER_ADDRESS);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, PEER_ADDRESS));
-        waitUntil(() -> BluetoothManager.getState() == 3);
+        waitFor("the connection", () -> BluetoothManager.getState() == 3);
         link = peer.createRfcommSocketToServiceRecord(BluetoothManager.sppUuid);
         waitForApp("37;alice;");
         sendToApp("37;bob;");
@@ -282,34 +283,25 @@ public class BluetoothDuelTest {
 
     /** The 3-2-1 countdown (dialog 12) ends by starting the game. */
     private void waitForCountdown() throws Exception {
-        waitUntil(() -> !GalaxIRActivity.dialogs.get(12).isShowing()
+        waitFor("the game after the countdown", () -> !GalaxIRActivity.dialogs.get(12).isShowing()
                 && GalaxIRActivity.getGame().isInState(GameState.IN_GAME));
     }
 
     private void quitGame() {
-        pressBack();
-        ((AlertDialog) GalaxIRActivity.dialogs.get(7)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private void pressBack() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        back(activity);
+        confirm(GalaxIRActivity.dialogs.get(7));
     }
 
     private void tap(View board, Planet planet) {
-        long now = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, planet.getCenterX(), planet.getCenterY(), 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, planet.getCenterX(), planet.getCenterY(), 0));
+        touch(board, MotionEvent.ACTION_DOWN, planet.getCenterX(), planet.getCenterY());
+        touch(board, MotionEvent.ACTION_UP, planet.getCenterX(), planet.getCenterY());
         idle();
     }
 
     private void clickBluetoothWithLogin(String login) {
-        activity.findViewById(R.id.btnMulti).performClick();
-        idle();
+        click(activity, R.id.btnMulti);
         ((EditText) activity.findViewById(R.id.etLogin)).setText(login);
-        activity.findViewById(R.id.btnBluetooth).performClick();
-        idle();
+        click(activity, R.id.btnBluetooth);
     }
 
     private void openRoom(String login) {
@@ -326,13 +318,13 @@ public class BluetoothDuelTest {
 
         BluetoothDevice peer = ShadowBluetoothDevice.newInstance(PEER_ADDRESS);
         link = shadowOf(listeningSocket()).deviceConnected(peer);
-        waitUntil(() -> BluetoothManager.getState() == 3);
+        waitFor("the connection", () -> BluetoothManager.getState() == 3);
     }
 
     /** Waits for the activity the app starts for this request code (from any of its threads). */
     private ShadowActivity.IntentForResult startedForResult(int requestCode) throws Exception {
         ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        waitUntil(() -> {
+        waitFor("the activity for request " + requestCode, () -> {
             for (ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
                     started != null; started = shadowOf(activity).getNextStartedActivityForResult()) {
                 if (started.requestCode == requestCode) {
@@ -357,10 +349,10 @@ public class BluetoothDuelTest {
     private void sendToApp(String message) throws Exception {
         // One read of the app is one message: each is written once the app has taken the last.
         InputStream appSide = link.getInputStream();
-        waitUntil(() -> appSide.available() == 0);
+        waitFor("the app to read its last message", () -> appSide.available() == 0);
         shadowOf(link).getInputStreamFeeder().write((message + ";;").getBytes(StandardCharsets.UTF_8));
         shadowOf(link).getInputStreamFeeder().flush();
-        waitUntil(() -> appSide.available() == 0);
+        waitFor("the app to read " + message, () -> appSide.available() == 0);
         idle();
     }
 
@@ -368,7 +360,7 @@ public class BluetoothDuelTest {
     private String waitForApp(String prefix) throws Exception {
         InputStream sink = shadowOf(link).getOutputStreamSink();
         String[] found = new String[1];
-        waitUntil(() -> {
+        waitFor("a message " + prefix + " from the app", () -> {
             while (sink.available() > 0) {
                 byte[] b = new byte[sink.available()];
                 int n = sink.read(b);
@@ -391,18 +383,5 @@ public class BluetoothDuelTest {
             return true;
         });
         return found[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertFalse("timed out", System.currentTimeMillis() > end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 }

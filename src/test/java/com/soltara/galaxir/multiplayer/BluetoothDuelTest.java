@@ -26,6 +26,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.soltara.galaxir.AppTestSupport.RunningApp;
 import com.soltara.galaxir.R;
@@ -111,7 +112,7 @@ public class BluetoothDuelTest {
     }
 
     @Test
-    public void hostAcceptsPeerAndNamesAreExchanged() throws Exception {
+    public void hostAcceptsPeerNamesAreExchangedAndChatCrosses() throws Exception {
         openRoom("alice");
         hostAndAcceptPeer();
 
@@ -120,6 +121,14 @@ public class BluetoothDuelTest {
 
         sendToApp("37;bob;");
         waitFor("the peer's name", () -> "bob".equals(GalaxIRActivity.getGame().getSquadronSetup()));
+
+        // the room's chat runs over the same link
+        ((EditText) activity.findViewById(R.id.etChat)).setText("hello bob");
+        activity.findViewById(R.id.btnSend).performClick();
+        waitForApp("1;alice;hello bob");
+        sendToApp("1;bob;hi alice");
+        TextView chat = (TextView) activity.findViewById(R.id.tvChat);
+        waitFor("bob's line", () -> chat.getText().toString().contains("hi alice"));
     }
 
     @Test

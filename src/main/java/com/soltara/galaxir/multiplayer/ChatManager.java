@@ -124,7 +124,7 @@ import java.util.List;
     public void appendHtmlMessage(String[] m) {
         if (chatView.getText().length() != 0)
             chatView.append("\n");
-        String message = m[1];
+        String message = TextUtils.join(";", Arrays.copyOfRange(m, 1, m.length));
         chatView.append(Html.fromHtml(message));
         // Scroll down by one line when the text overflows
         if (chatView.getLineHeight() * chatView.getLineCount() > chatView.getHeight())

@@ -126,9 +126,9 @@ public class BluetoothDuelTest {
         ((EditText) activity.findViewById(R.id.etChat)).setText("hello bob");
         activity.findViewById(R.id.btnSend).performClick();
         waitForApp("1;alice;hello bob");
-        sendToApp("1;bob;hi alice");
+        sendToApp("1;bob;let's play");
         TextView chat = (TextView) activity.findViewById(R.id.tvChat);
-        waitFor("bob's line", () -> chat.getText().toString().contains("hi alice"));
+        waitFor("bob's whole line", () -> chat.getText().toString().contains("bob: let's play"));
     }
 
     @Test

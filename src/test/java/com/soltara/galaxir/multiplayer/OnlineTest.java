@@ -137,8 +137,8 @@ public class OnlineTest {
         view(R.id.btnSend).performClick();
         assertEquals("4;<b>alice</b>: hello bob", bob.expect("4;<b>alice"));
 
-        bob.send("1;bob;hi alice");
-        waitFor("bob's line", () -> chatText().contains("bob: hi alice"));
+        bob.send("1;bob;salt & pepper <3");
+        waitFor("bob's whole line", () -> chatText().contains("bob: salt & pepper <3"));
     }
 
     @Test

@@ -829,20 +829,25 @@ public class ScreenController {
     }
 
     public static void sendRemoteStart() {
+        MultiplayerManager.restartRequested = false;
+        MultiplayerManager.inGame = false;
+        GalaxIRActivity.closeDialog(4);
         game.setInGame();
         // close existing game view
         GalaxIRActivity.getInstance().closeGameView();
         for (Planet p : game.getPlanets()) {
             p.stop();
             p.deactivate();
+            game.deactivateMapObject(p);
         }
 
         GalaxIRActivity.getInstance().setSensorListener(new OrientationSensorListener(GalaxIRActivity.getInstance()));
 
-        // Planets are deactivated and stopped above before the lists are cleared. Players are
-        // re-added afterwards, human first.
+        // Planets are stopped and taken off the map above before the lists are cleared. Players
+        // are re-added afterwards, human first.
         game.getPlanets().clear();
         game.getSpecialObjects().clear();
+        game.getPlayers().clear();
         HumanPlayer.getInstance().reset();
         DefaultPlayer.getInstance().reset();
         HumanPlayer.getInstance().getTurnClock().reset();
@@ -883,6 +888,7 @@ public class ScreenController {
         for (Planet p : game.getPlanets()) {
             p.deactivate();
             p.stop();
+            game.deactivateMapObject(p);
         }
 
         // reset players data

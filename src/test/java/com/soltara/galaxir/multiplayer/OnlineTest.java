@@ -10,6 +10,7 @@ import static com.soltara.galaxir.AppTestSupport.waitFor;
 import static com.soltara.galaxir.AppTestSupport.waitForRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +30,12 @@ import com.soltara.galaxir.AppTestSupport.StandInServers;
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.game.GameState;
+import com.soltara.galaxir.graphics.Effect;
 import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.player.HumanPlayer;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -71,6 +74,16 @@ public class OnlineTest {
         prefs().edit().putString("eximei", "secret").commit();
         activity = app.start();
         AppTestSupport.logIn(activity, login);
+    }
+
+    private int drawnPlanets() {
+        int drawn = 0;
+        for (Effect e : activity.getGame().getMapObjects()) {
+            if (e instanceof Planet && e.isAlive()) {
+                drawn++;
+            }
+        }
+        return drawn;
     }
 
     private String chatText() {
@@ -206,6 +219,32 @@ public class OnlineTest {
         waitFor("the new map", () -> activity.getGame().findPlanetByName("Vesta") != null);
         assertEquals(GameState.IN_GAME, activity.getGame().getGameState());
         assertSame(HumanPlayer.getInstance(), activity.getGame().findPlanetByName("Terra").getOwner());
+        assertEquals("only the new map is drawn", 2, drawnPlanets());
+
+        // alice wins it; bob asks for the next rematch and alice makes its map: one start planet a
+        // side, drawn alone, and a game that ends as the first one did.
+        bob.sendUdp("alice", "23;");
+        waitFor("the second game over screen", () -> shadow.peekNextStartedActivityForResult() != null);
+        gameOver = shadow.getNextStartedActivityForResult().intent;
+        bob.send("5;alice;29;320;470");
+        waitFor("bob's request", () -> MultiplayerManager.restartRequested);
+        shadow.receiveResult(gameOver, Activity.RESULT_OK, new Intent().putExtra("status", "restart"));
+        idle();
+        assertTrue(bob.expect("30;").endsWith("::"));
+        assertNull("no wait for an answer", GalaxIRActivity.dialogs.get(4));
+        int statuses = Collections.frequency(servers.gameServer().getReceived("alice"), "12;alice;2");
+        bob.send("5;alice;17;");
+        waitFor("alice's status in the new game",
+                () -> Collections.frequency(servers.gameServer().getReceived("alice"), "12;alice;2") > statuses);
+        idle();
+        assertEquals(GameState.IN_GAME, activity.getGame().getGameState());
+        assertEquals(2, activity.getGame().getPlayers().size());
+        assertEquals(1, HumanPlayer.getInstance().getUnits().size());
+        assertEquals(activity.getGame().getPlanets().size(), drawnPlanets());
+        bob.sendUdp("alice", "23;");
+        waitFor("the third game over screen", () -> shadow.peekNextStartedActivityForResult() != null);
+        gameOver = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(GameState.IN_GAME_OVER, activity.getGame().getGameState());
 
         // Back to the room: bob is told over UDP and alice logs in again.
         shadow.receiveResult(gameOver, Activity.RESULT_CANCELED, new Intent());

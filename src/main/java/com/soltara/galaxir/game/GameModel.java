@@ -1192,11 +1192,12 @@ public class GameModel {
 	}
 
 	/**
-	 * Format is "name;x;y;radius/density;regen;power;owner::". Names must not contain ";" or "::",
-	 * or loadPlanets splits them wrongly.
+	 * Format is "name;x;y;radius;regen;power;owner::", the radius before Planet2 scales it (rounded
+	 * up, so that the scaled radius comes back whole). Names must not contain ";" or "::", or
+	 * loadPlanets splits them wrongly.
 	 */
 	private String serializePlanet(com.soltara.galaxir.graphics.Planet planet) {
-		return planet.getName() + ";" + planet.getCenterX() + ";" + planet.getCenterY() + ";" + (planet.getRadius() / density) + ";"
+		return planet.getName() + ";" + planet.getCenterX() + ";" + planet.getCenterY() + ";" + (int) Math.ceil(planet.getRadius() / (double) GalaxIRActivity.getScaleFactor()) + ";"
 				+ planet.getRegenRate() + ";" + planet.getPower() + ";" + planet.getOwner().getName() + "::";
 	}
 

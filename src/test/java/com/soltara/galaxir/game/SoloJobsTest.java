@@ -38,6 +38,7 @@ import com.soltara.galaxir.player.AiPlayer;
 import com.soltara.galaxir.player.HumanPlayer;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,12 +110,13 @@ public class SoloJobsTest extends RunningAppTestBase {
         Intent gameOver = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
 
-        // the game over screen answers: restart the same map, next level (one AI more), back
-        int planets = game.getPlanets().size();
+        // the game over screen answers: restart the same map (planets of the same size), next
+        // level (one AI more), back
+        List<Integer> radii = radii(game);
         shadowOf(activity).receiveResult(gameOver, Activity.RESULT_OK, new Intent().putExtra("status", "restart"));
         run(300);
         assertEquals(GameState.IN_GAME, state());
-        assertEquals(planets, game.getPlanets().size());
+        assertEquals(radii, radii(game));
         shadowOf(activity).receiveResult(gameOver, Activity.RESULT_OK, new Intent().putExtra("status", "next"));
         run(300);
         assertEquals(GameState.IN_GAME, state());
@@ -318,6 +320,14 @@ public class SoloJobsTest extends RunningAppTestBase {
     }
 
     // ---------------------------------------------------------------------------------------
+
+    private static List<Integer> radii(GameModel game) {
+        List<Integer> radii = new ArrayList<Integer>();
+        for (Planet p : game.getPlanets()) {
+            radii.add(p.getRadius());
+        }
+        return radii;
+    }
 
     private void startArcade() {
         AppTestSupport.startArcade(activity, false);

@@ -107,16 +107,22 @@ public final class AppTestSupport {
             return screen;
         }
 
+        /** Stops the app as the system does, without finishing it: paused, stopped, destroyed. */
+        public void stop() {
+            controller.pause().stop();
+            ScreenController.refreshUi();
+            controller.destroy();
+            idle();
+            controller = null;
+        }
+
         @Override
         protected void after() {
             for (ActivityController<?> screen : screens) {
                 screen.pause().stop().destroy();
             }
             if (controller != null) {
-                controller.pause().stop();
-                ScreenController.refreshUi();
-                controller.destroy();
-                idle();
+                stop();
             }
             MultiplayerManager.stopKeepAlive();
             TcpClient.getInstance().close();

@@ -1,6 +1,7 @@
 package com.soltara.galaxir.activity;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,10 +20,12 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         activity.bluetoothAdapter.cancelDiscovery();
         // Get the device MAC address, which is the last 17 chars in the View
         String info = ((TextView) v).getText().toString();
-        // Expects text ending in the 17-character address, as DeviceDiscoveryReceiver writes it.
-        // Text shorter than 17 characters, such as a short "none found" entry, throws
-        // StringIndexOutOfBoundsException.
-        String address = info.substring(info.length() - 17);
+        // Expects text ending in the 17-character address, as DeviceDiscoveryReceiver writes it;
+        // an entry with no address, such as "none found", is ignored.
+        String address = info.substring(Math.max(0, info.length() - 17));
+        if (!BluetoothAdapter.checkBluetoothAddress(address)) {
+            return;
+        }
 
         // Create the result Intent and include the MAC address
         Intent intent = new Intent();

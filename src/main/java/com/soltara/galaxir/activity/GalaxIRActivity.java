@@ -617,6 +617,8 @@ public class GalaxIRActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        setSensorListener(null);
     }
 
     public static GameModel getGame() {

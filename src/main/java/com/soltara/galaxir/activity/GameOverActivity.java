@@ -97,6 +97,12 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		setupButtons(btnRestart, btnNextLevel, gameover3);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	/**
 	 * Needs the "winner", "remote" and "stats" extras; a missing "winner" fails at the equals
 	 * call.
@@ -405,7 +411,8 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 			   if (GalaxIRActivity.getPlayerProfile().isMultiplayer()) correction = 2;
 		   }
 		   int sec = playTimer.getElapsed().getSeconds() + correction;
-		   int min = (sec-60 > 0 ? sec-60 : 0) + playTimer.getElapsed().getMinutes();
+		   int min = sec / 60 + playTimer.getElapsed().getMinutes();
+		   sec = sec % 60;
 			time1TV.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			time1TV.setGravity(Gravity.CENTER);
 			time1TV.setText(getString(R.string.gameover_time, min + "min " + sec + "sec"));

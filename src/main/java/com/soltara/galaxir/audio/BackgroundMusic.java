@@ -16,11 +16,12 @@ public class BackgroundMusic {
 	
 	public static void setGame(GameModel setGame) {
 		game = setGame;
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
+		}
 		if (game.isSound()) {
-			if (player != null) {
-        		player.stop();
-        		player.release();
-        	}
 			player = MediaPlayer.create(game.getActivity(), randomTrack());
 			player.setLooping(true);
 		}

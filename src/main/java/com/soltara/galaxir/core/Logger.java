@@ -14,7 +14,7 @@ public class Logger {
 	public static void logDebug(String msg) {
 		if (isLoggingEnabled()) {
 			StringBuilder sb = new StringBuilder();
-			Log.v("GalaxIR", sb.append(callerTag()).append(" ").append(msg).toString());
+			Log.d("GalaxIR", sb.append(callerTag()).append(" ").append(msg).toString());
 		}
 	}
 	

@@ -1,13 +1,11 @@
 package com.soltara.galaxir.core;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.soltara.galaxir.activity.GalaxIRActivity;
 
-@SuppressLint("WorldReadableFiles")
 public class Prefs {
 	
 	public static boolean hasLegacyPrefs(Context context) {
@@ -45,7 +43,7 @@ public class Prefs {
 	public static SharedPreferences openPackagePrefs(Context context, String prefPackage, String prefFile) {
 		SharedPreferences prefs = null;
 		try {
-			prefs = context.getApplicationContext().createPackageContext(prefPackage, Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences(prefFile, Context.MODE_WORLD_READABLE);
+			prefs = context.getApplicationContext().createPackageContext(prefPackage, Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences(prefFile, Context.MODE_PRIVATE);
 		} catch (PackageManager.NameNotFoundException e) { }
 		return prefs;
 	}

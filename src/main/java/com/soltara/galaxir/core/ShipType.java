@@ -80,6 +80,12 @@ public enum ShipType {
 			case 32:
 				type = ShipType.HUSTLER;
 				break;
+			case 40:
+				type = ShipType.HUNTER;
+				break;
+			case 48:
+				type = ShipType.HAMMER;
+				break;
 		}		
 		return type;
 	}

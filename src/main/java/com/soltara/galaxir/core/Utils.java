@@ -24,12 +24,12 @@ public class Utils {
 		String treshold = "";
 		String numberString = Integer.toString(number);
 		int len = numberString.length();
-		while (len > 3) {
-			treshold = numberString.substring(len-3, len) + " " + treshold;
+		while (len > (number < 0 ? 4 : 3)) {
+			treshold = " " + numberString.substring(len-3, len) + treshold;
 			numberString = numberString.substring(0, len-3);
 			len = numberString.length();
 		}
-		treshold = numberString + " " + treshold;
+		treshold = numberString + treshold;
 		return treshold;
 	}
 	

@@ -145,13 +145,13 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 			this.attacking = true;
 			timer.purge();
 			// The first wave fires at once and the next ones every 1200 ms. The task cancels
-			// itself one tick after troops reach 0, so a beginAttack made in that gap gets only
-			// one more wave.
+			// itself one tick after troops reach 0, unless a beginAttack in that gap gave it
+			// troops again.
 			timer.schedule(new TimerTask(){
 			private boolean finished;
 			public void run(){
 				launchShips(Planet.this.attacker, Planet.this.game);
-				if (finished){
+				if (finished && troops<=0){
 					cancel();
 					attacking = false;
 				}
@@ -282,9 +282,9 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 	}
 
 	public void regenerate() {
-		// Neutral planets never regenerate. Regeneration caps power at 1000, while landings can
-		// push it higher.
-		if (!this.getOwner().equals(DefaultPlayer.getInstance())){
+		// Neutral planets never regenerate. Regeneration stops at 1000, while landings can push
+		// power higher, and that is kept.
+		if (!this.getOwner().equals(DefaultPlayer.getInstance()) && this.power < 1000){
 			this.power += regenRate;
 			if (this.power>1000){
 				this.power = 1000;

@@ -66,7 +66,6 @@ public class Planet2 extends Planet {
 
     public Planet2(StarSystem ss) {
         super(ss.getPosX(), ss.getPosY(), (int) (ss.getPosZ() * scale), ss.getName(), GalaxIRActivity.getGameModel());
-        this.radius = (int) (this.radius * scale);
         bitmap = planetBitmaps[planetBitmaps.length - 1];
         matrix = new Matrix();
         // radius * 2 is an int, but baseSize is a float, so the division keeps its fraction.

@@ -206,7 +206,7 @@ public class ShipSprite extends Ship
 			sprites[12] =  renderDrawable(game.getActivity().getResources().getDrawable(R.drawable.magenta_reaper), reaperWidth, reaperHeight);
 			sprites[13] =  renderDrawable(game.getActivity().getResources().getDrawable(R.drawable.pink_reaper), reaperWidth, reaperHeight);
 			sprites[14] =  renderDrawable(game.getActivity().getResources().getDrawable(R.drawable.darkblue_reaper), reaperWidth, reaperHeight);
-			sprites[15] =  renderDrawable(game.getActivity().getResources().getDrawable(R.drawable.orange_rocker), reaperWidth, reaperHeight);
+			sprites[15] =  renderDrawable(game.getActivity().getResources().getDrawable(R.drawable.orange_reaper), reaperWidth, reaperHeight);
 		
 			// This block uses the easer size, not the reaper size.
 			sprites[16] =  renderDrawable(game.getActivity().getResources().getDrawable(R.drawable.blue_rocker), easerWidth, easerHeight);
@@ -256,7 +256,7 @@ public class ShipSprite extends Ship
 			sprites[14] = drawDiamond(ColorPalette.playerColors[6], easerWidth, easerHeight);
 			sprites[15] = drawDiamond(ColorPalette.playerColors[7], easerWidth, easerHeight);
 			
-			// In outline mode, blocks 16 to 39 all use the huster size.
+			// In outline mode, blocks 16 to 23 and 32 to 39 use the huster size.
 			sprites[16] = drawArrow(ColorPalette.playerColors[0], husterWidth, husterHeight);
 			sprites[17] = drawArrow(ColorPalette.playerColors[1], husterWidth, husterHeight);
 			sprites[18] = drawArrow(ColorPalette.playerColors[2], husterWidth, husterHeight);
@@ -266,14 +266,14 @@ public class ShipSprite extends Ship
 			sprites[22] = drawArrow(ColorPalette.playerColors[6], husterWidth, husterHeight);
 			sprites[23] = drawArrow(ColorPalette.playerColors[7], husterWidth, husterHeight);
 			
-			sprites[24] = drawKite(ColorPalette.playerColors[0], husterWidth, husterHeight);
-			sprites[25] = drawKite(ColorPalette.playerColors[1], husterWidth, husterHeight);
-			sprites[26] = drawKite(ColorPalette.playerColors[2], husterWidth, husterHeight);
-			sprites[27] = drawKite(ColorPalette.playerColors[3], husterWidth, husterHeight);
-			sprites[28] = drawKite(ColorPalette.playerColors[4], husterWidth, husterHeight);
-			sprites[29] = drawKite(ColorPalette.playerColors[5], husterWidth, husterHeight);
-			sprites[30] = drawKite(ColorPalette.playerColors[6], husterWidth, husterHeight);
-			sprites[31] = drawKite(ColorPalette.playerColors[7], husterWidth, husterHeight);
+			sprites[24] = drawKite(ColorPalette.playerColors[0], cruiserWidth, cruiserHeight);
+			sprites[25] = drawKite(ColorPalette.playerColors[1], cruiserWidth, cruiserHeight);
+			sprites[26] = drawKite(ColorPalette.playerColors[2], cruiserWidth, cruiserHeight);
+			sprites[27] = drawKite(ColorPalette.playerColors[3], cruiserWidth, cruiserHeight);
+			sprites[28] = drawKite(ColorPalette.playerColors[4], cruiserWidth, cruiserHeight);
+			sprites[29] = drawKite(ColorPalette.playerColors[5], cruiserWidth, cruiserHeight);
+			sprites[30] = drawKite(ColorPalette.playerColors[6], cruiserWidth, cruiserHeight);
+			sprites[31] = drawKite(ColorPalette.playerColors[7], cruiserWidth, cruiserHeight);
 			
 			sprites[32] = drawTriangle(ColorPalette.playerColors[0], husterWidth, husterHeight);
 			sprites[33] = drawTriangle(ColorPalette.playerColors[1], husterWidth, husterHeight);

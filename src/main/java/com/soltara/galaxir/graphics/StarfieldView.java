@@ -67,7 +67,7 @@ public class StarfieldView extends View
 		// A 53-unit square, scaled like the sprites.
 		devCornerBitmap = Starfield.drawableToBitmap( game.getActivity().getResources().getDrawable(R.drawable.curl), GalaxIRActivity.getScale() * 53, GalaxIRActivity.getScale() * 53);
 		
-		((InputMethodManager)GalaxIRActivity.getInstance().getSystemService( Context.INPUT_METHOD_SERVICE )).hideSoftInputFromWindow( this.getApplicationWindowToken(), 0);
+		((InputMethodManager)GalaxIRActivity.getInstance().getSystemService( Context.INPUT_METHOD_SERVICE )).hideSoftInputFromWindow( GalaxIRActivity.getInstance().getWindow().getDecorView().getWindowToken(), 0);
 	}
 	
 	/**

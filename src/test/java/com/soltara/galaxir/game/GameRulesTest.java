@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.soltara.galaxir.RunningAppTestBase;
 import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.campaign.StarSystem;
 import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.graphics.Planet2;
 import com.soltara.galaxir.graphics.Ship;
@@ -68,6 +69,13 @@ public class GameRulesTest extends RunningAppTestBase {
 		assertFalse(game.getSpecialObjects().isEmpty());
 		assertEquals(ai, game.getSpecialObjects().get(0).getOwner());
 		assertTrue(home.getPower() < 100);
+	}
+
+	@Test
+	public void aCampaignPlanetIsScaledOnceAsAnArcadeOne() {
+		assertTrue(GalaxIRActivity.getScaleFactor() != 1);
+		StarSystem system = new StarSystem(100, 100, 30, "Campaign", 30, 10, DefaultPlayer.getInstance());
+		assertEquals(new Planet2(100, 100, 30, "Arcade", game).getRadius(), new Planet2(system).getRadius());
 	}
 
 	@Test

@@ -17,13 +17,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.soltara.galaxir.AppTestSupport;
@@ -33,6 +37,7 @@ import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.activity.GameOverActivity;
 import com.soltara.galaxir.audio.BackgroundMusic;
 import com.soltara.galaxir.core.Prefs;
+import com.soltara.galaxir.core.ShipType;
 import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.player.AiPlayer;
 import com.soltara.galaxir.player.HumanPlayer;
@@ -59,6 +64,17 @@ public class SoloJobsTest extends RunningAppTestBase {
         }
         assertSame(activity.findViewById(R.id.flDemoMainMenu), ScreenController.menuView.getParent());
         assertTrue(ScreenController.menuView.isDevCornerVisible());
+    }
+
+    // 1. The system destroys the app in a game without finishing it: the tilt sensor is let go.
+    @Test
+    public void destroyedWithoutFinishReleasesTheSensor() {
+        startArcade();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        app.stop();
+        assertFalse(activity.isFinishing());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     // 2. Arcade: setup, start, play by touches, game over screen.
@@ -171,10 +187,10 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertEquals(GameState.IN_REWARDS, state());
 
         click(activity, R.id.btnBuy1);
-        assertEquals(100000 - com.soltara.galaxir.core.ShipType.ROCKER.getCost(), GalaxIRActivity.getGame().getCanard());
+        assertEquals(100000 - ShipType.ROCKER.getCost(), GalaxIRActivity.getGame().getCanard());
         back(activity); // leaving the shop saves the squadrons
         assertEquals(GameState.IN_SOLO_GAME, state());
-        assertTrue(prefs().getString("squadrons", "").startsWith(String.valueOf(com.soltara.galaxir.core.ShipType.ROCKER.getCode())));
+        assertTrue(prefs().getString("squadrons", "").startsWith(String.valueOf(ShipType.ROCKER.getCode())));
 
         click(activity, R.id.btnRewards);
         int bank = GalaxIRActivity.getGame().getCanard();
@@ -185,6 +201,17 @@ public class SoloJobsTest extends RunningAppTestBase {
         confirm(ShadowDialog.getLatestDialog());
         assertTrue(GalaxIRActivity.getGame().getCanard() > bank);
         assertTrue(prefs().getString("squadrons", "").startsWith("0,"));
+
+        // the orange player's first offer shows the orange image of that ship; a squadron of
+        // Hunters and Hammers is counted at their price
+        back(activity);
+        GameModel game = GalaxIRActivity.getGame();
+        game.setPlayerColor(7);
+        game.getSquadrons().add(new short[] {(short) ShipType.HUNTER.getCode(), (short) ShipType.HAMMER.getCode()});
+        click(activity, R.id.btnRewards);
+        ImageView offer = (ImageView) activity.findViewById(R.id.ivShip1);
+        assertTrue(shadowOf(((BitmapDrawable) offer.getDrawable()).getBitmap()).getDescription().contains("orange_reaper"));
+        assertEquals(ShipType.HUNTER.getCost() + ShipType.HAMMER.getCost(), game.getSquadronPoints(game.getSquadrons().size() - 1));
     }
 
     // 6. Main settings: sound and auto-rotate switches, wipe all data.
@@ -205,6 +232,13 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertEquals(GameState.IN_MAIN_MENU, state());
         assertFalse(prefs().contains("canard"));
         assertEquals(0, GalaxIRActivity.getGame().getCanard());
+    }
+
+    // 6. Settings files open where Android 7 and later refuse world-readable ones.
+    @Test
+    public void settingsOpenWhereWorldReadableFilesAreRefused() {
+        activity.getApplicationInfo().targetSdkVersion = android.os.Build.VERSION_CODES.N;
+        assertNotNull(Prefs.openPackagePrefs(activity, activity.getPackageName(), "GalaxIRStarUserPrefs"));
     }
 
     // 7. Credits; cheats behind a long press and the password; the dev corner.
@@ -305,6 +339,17 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertTrue(musicPlaying());
         back(activity); // main menu
         assertFalse(musicPlaying());
+
+        // a new game with the sound off lets the last game's music go
+        android.media.MediaPlayer last = music();
+        click(activity, R.id.btnArcade);
+        confirm(ShadowDialog.getLatestDialog()); // leave the game
+        click(activity, R.id.btnArcade);
+        click(activity, R.id.cbSound);
+        click(activity, R.id.btnStartGame);
+        run(300);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+        assertFalse(musicPlaying());
     }
 
     // 11. Exit: at once without a game, after a confirmation with one to resume.
@@ -341,10 +386,14 @@ public class SoloJobsTest extends RunningAppTestBase {
     }
 
     private boolean musicPlaying() throws Exception {
+        android.media.MediaPlayer player = music();
+        return player != null && player.isPlaying();
+    }
+
+    private static android.media.MediaPlayer music() throws Exception {
         java.lang.reflect.Field f = BackgroundMusic.class.getDeclaredField("player");
         f.setAccessible(true);
-        android.media.MediaPlayer player = (android.media.MediaPlayer) f.get(null);
-        return player != null && player.isPlaying();
+        return (android.media.MediaPlayer) f.get(null);
     }
 
     private GameState state() {

@@ -170,6 +170,19 @@ public class BluetoothDuelTest {
     }
 
     @Test
+    public void aScanThatFindsNothingListsAnEntryThatPicksNoDevice() {
+        DeviceListActivity picker = app.screen(DeviceListActivity.class, new Intent()).setup().get();
+        picker.findViewById(R.id.button_scan).performClick();
+        picker.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        idle();
+        ListView found = (ListView) picker.findViewById(R.id.new_devices);
+        shadowOf(found).populateItems();
+        assertEquals(picker.getString(R.string.none_found), found.getAdapter().getItem(0));
+        shadowOf(found).performItemClick(0);
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
     public void hostStartsGameSendingItsMapAndCountsDownWhenGuestIsReady() throws Exception {
         openRoom("alice");
         hostAndAcceptPeer();

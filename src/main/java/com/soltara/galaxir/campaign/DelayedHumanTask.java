@@ -1,6 +1,7 @@
 package com.soltara.galaxir.campaign;
 
 import com.soltara.galaxir.activity.GalaxIRActivity;
+import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.player.HumanPlayer;
 
 import java.util.TimerTask;
@@ -14,9 +15,14 @@ class DelayedHumanTask extends TimerTask {
 	}
 
 	/**
-	 * Declares the human winner on the Timer thread without checking game state.
+	 * Declares the human winner on the Timer thread, unless a restart, another episode or another
+	 * game has replaced the season that launched it.
 	 */
 	public void run() {
-		HumanPlayer.getInstance().declareWinner("human", GalaxIRActivity.getGame());
+		GameModel game = GalaxIRActivity.getGame();
+		if (game.isCampaignMode() && game.getEpisodeObject() == owner.owner.scenario) {
+			HumanPlayer.getInstance().declareWinner("human", game);
+		}
+		owner.timer.cancel();
 	}
 }

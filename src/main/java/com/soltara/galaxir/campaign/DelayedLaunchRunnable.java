@@ -8,6 +8,7 @@ import java.util.Timer;
 class DelayedLaunchRunnable implements Runnable {
 	final TakinosTrigger owner;
 	final Planet location;
+	Timer timer;
 
 	DelayedLaunchRunnable(TakinosTrigger owner, Planet location) {
 		super();
@@ -17,7 +18,7 @@ class DelayedLaunchRunnable implements Runnable {
 
 	/**
 	 * Clears power and attacks on every planet, then declares the win 3000 ms later from a Timer
-	 * thread.
+	 * thread, which ends after it.
 	 */
 	public void run() {
 		owner.game.addMapObject(new GlowCircle(location.getCenterX(), location.getCenterY(), 1000));
@@ -26,7 +27,7 @@ class DelayedLaunchRunnable implements Runnable {
 			p.setPower(0);
 			p.stopAttack();
 		}
-		Timer t = new Timer();
-		t.schedule(new DelayedHumanTask(this), 3000);
+		timer = new Timer();
+		timer.schedule(new DelayedHumanTask(this), 3000);
 	}
 }

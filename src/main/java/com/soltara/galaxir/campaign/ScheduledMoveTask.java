@@ -18,9 +18,13 @@ final class ScheduledMoveTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on the Timer's thread and shows the owner icon on the stored planet.
+	 * Runs on the Timer's thread and shows the owner icon on the stored planet, while the season is
+	 * still the one played; then ends that thread.
 	 */
 	public void run() {
-		scenario.getOwnerIcon().showOn(location, game);
+		if (game.isCampaignMode() && game.getEpisodeObject() == scenario) {
+			scenario.getOwnerIcon().showOn(location, game);
+		}
+		scenario.timer.cancel();
 	}
 }

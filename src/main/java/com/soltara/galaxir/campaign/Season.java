@@ -55,6 +55,7 @@ public class Season {
 	private Planet focusTarget;
 	HashMap<Planet, RadarIcon> positionedSprites;
 	private TimerTask scheduledTask;
+	Timer timer;
 	
 	public void setScheduledTask(TimerTask aiTask) {
 		this.scheduledTask = aiTask;
@@ -304,9 +305,10 @@ public class Season {
 		model.getActivity().runOnUiThread(new UnitsRunnable(this, model));
 		// A TimerTask can be scheduled only once. A second start() with the same task makes
 		// Timer.schedule throw IllegalStateException. Each call also creates a new Timer with its
-		// own thread, and the task fires 5000 ms later.
+		// own thread, and the task fires 5000 ms later, then ends that thread.
 		if (scheduledTask!=null){
-			new Timer().schedule(scheduledTask, 5000L);
+			timer = new Timer();
+			timer.schedule(scheduledTask, 5000L);
 		}
 	}
 	

@@ -4,10 +4,12 @@ import static com.soltara.galaxir.AppTestSupport.click;
 import static com.soltara.galaxir.AppTestSupport.findButton;
 import static com.soltara.galaxir.AppTestSupport.idle;
 import static com.soltara.galaxir.AppTestSupport.prefs;
+import static com.soltara.galaxir.AppTestSupport.run;
 import static com.soltara.galaxir.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,5 +253,30 @@ public class CampaignTest {
         turns.join(5000);
         assertFalse("the fleet's turn never ends", turns.isAlive());
         assertEquals(GameState.IN_GAME, game.getGameState());
+    }
+
+    /** Episode 14: the fleet holds six planets when the human takes TAKINOS; the win comes 3 s later. */
+    private void launchFromTakinos() {
+        Player fleet = game.getEpisodeObject().getFleets().get(0);
+        for (String name : new String[] { "GRIM", "FREDERIK", "HILDEBORD", "SIGER", "HASTEIN" }) {
+            capture(fleet, name);
+        }
+        capture(HumanPlayer.getInstance(), "TAKINOS");
+    }
+
+    @Test
+    public void takinosLaunchWinsOnlyTheGameItWasLaunchedIn() {
+        start(114, 13);
+        playEpisode(openCampaign(), 13);
+        startPlaying();
+        launchFromTakinos();
+        shadowOf(activity).clickMenuItem(0); // restart within the delay
+        run(3500);
+        assertEquals(GameState.IN_GAME, game.getGameState());
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+
+        launchFromTakinos();
+        waitFor("the game over screen", 6000, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals("human", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("winner"));
     }
 }

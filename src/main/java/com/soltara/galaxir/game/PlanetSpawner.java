@@ -100,12 +100,12 @@ public class PlanetSpawner
 				cy = usableHeight / 2 + 40 + random.nextInt(usableHeight / 2 - 80);
 			}
 			planet = new Planet2(cx, cy, 40, randomPlanetName(game), game);
-			// Retries anywhere on screen with no cap; each retry uses up another name.
+			// Retries anywhere on screen with no cap; each retry keeps the name drawn first.
 			while (false == isPlacementValid(planet, game, player.getPlayerId()))
 			{
 				cx = 40 + random.nextInt(screenWidth - 80);
 				cy = 40 + random.nextInt(usableHeight - 80 - 50);
-				planet = new Planet2(cx, cy, 40, randomPlanetName(game), game);
+				planet = new Planet2(cx, cy, 40, planet.getName(), game);
 			}
 
 			try

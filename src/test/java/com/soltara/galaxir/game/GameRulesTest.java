@@ -96,4 +96,30 @@ public class GameRulesTest extends RunningAppTestBase {
 		assertEquals(1, human.getStats().getHits());
 		assertEquals(1, DefaultPlayer.getInstance().getStats().getMisses());
 	}
+
+	@Test
+	public void aStartPlanetFindsTheOnlyFreeSpotOfACrowdedScreen() throws Exception {
+		HumanPlayer human = HumanPlayer.getInstance();
+		game.addPlayer(human);
+		// four huge planets leave free only the 5 x 5 centres around the middle of the screen, so
+		// the start planet takes far more tries than there are planet names
+		int x = game.getScreenWidth() / 2;
+		int y = game.getUsableHeight() / 2;
+		int reach = new Planet2(0, 0, 100000, "Far", game).getRadius() + new Planet2(0, 0, 40, "Start", game).getRadius() + 10 + 2;
+		game.addPlanet(new Planet2(x + reach, y, 100000, "East", game));
+		game.addPlanet(new Planet2(x - reach, y, 100000, "West", game));
+		game.addPlanet(new Planet2(x, y + reach, 100000, "South", game));
+		game.addPlanet(new Planet2(x, y - reach, 100000, "North", game));
+
+		Thread level = new Thread(new Runnable() {
+			public void run() {
+				PlanetSpawner.generateLevel(null, game, 0, 0);
+			}
+		});
+		level.start();
+		level.join(30000);
+		assertFalse("the level is never made", level.isAlive());
+		Planet start = human.getUnits().get(0);
+		assertTrue(Math.abs(start.getCenterX() - x) <= 2 && Math.abs(start.getCenterY() - y) <= 2);
+	}
 }

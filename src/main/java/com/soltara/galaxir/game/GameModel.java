@@ -483,9 +483,9 @@ public class GameModel {
 			if (diff >= Difficulty.values().length) {
 				diff = 0;
 				sector++;
-				// The cap is sectors.size(), one past the last row index.
+				// The cap is the last row index, sectors.size() - 1.
 				if (sector >= sectors.size()) {
-					sector = sectors.size();
+					sector = sectors.size() - 1;
 				}
 			}
 		}
@@ -523,7 +523,7 @@ public class GameModel {
 			iaCount = pref.getInt("ianumber", 1);
 			difficulty = Difficulty.values()[pref.getInt("difficulty", 0)];
 			sector = pref.getInt("sector", 0);
-			mapSize = AsteroidSize.values()[2];
+			mapSize = AsteroidSize.values()[pref.getInt("mapsize", 2)];
 			sound = pref.getBoolean("sound", false);
 			help = pref.getBoolean("help", true);
 			autoBtOff = pref.getBoolean("autoBtOff", true);

@@ -1,5 +1,6 @@
 package com.soltara.galaxir.game;
 
+import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.multiplayer.ServerCallback;
 import com.soltara.galaxir.multiplayer.TcpClient;
 import com.soltara.galaxir.core.Logger;
@@ -24,5 +25,6 @@ final class InviteAcceptedCallback implements ServerCallback {
 
 	@Override
 	public void onError(Exception e) {
+		GalaxIRActivity.showError("Impossible to start UDP server. Please contact me at contact@games.example");
 	}
 }

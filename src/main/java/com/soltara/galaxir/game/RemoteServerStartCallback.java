@@ -22,6 +22,7 @@ final class RemoteServerStartCallback implements ServerCallback {
 	
 	@Override
 	public void onError(Exception e) {
+		GalaxIRActivity.showError("Impossible to start UDP server. Please contact me at contact@games.example");
 	}
 
 }

@@ -1693,9 +1693,10 @@ public class ScreenController {
         GalaxIRActivity.closeDialog(6);
         GalaxIRActivity.closeDialog(8);
         try {
-            // Any exception from startUdpServer is swallowed, and the game still resumes.
+            // Any exception from startUdpServer is logged, and the game still resumes.
             remoteClient.startUdpServer(8888, new InviteAcceptedCallback());
         } catch (Exception e) {
+            Logger.logError("joinOnlineGame() : impossible to start server", e);
         }
         resumeGame();
 

@@ -34,10 +34,11 @@ final class BluetoothJoinClick implements View.OnClickListener {
 		//--------------------------------------------------------------------------------------
 		// Authentification
 		try {
-			// A failing check puts the exception message on the field as an inline error.
+			// A failing check puts the exception message on the field as an inline error and stops.
 			MultiplayerManager.validateLogin(input.getText().toString());
 		} catch (Exception e) {
 			input.setError(e.getMessage());
+			return;
 		}
 
 		// The login is read again and a new manager is stored in ScreenController.remoteClient; any

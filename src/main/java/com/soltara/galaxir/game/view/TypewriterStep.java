@@ -9,12 +9,12 @@ class TypewriterStep implements Runnable {
 
     @Override
     public void run() {
-        // One character per tick; an empty queue cancels the task and clears typing, so the next
+        // One character per tick; an empty queue cancels the timer and clears typing, so the next
         // enqueue starts a new timer.
         Character c = task.owner.getChar();
         if (c == null) {
             // queue empty - cancel timer
-            task.cancel();
+            task.timer.cancel();
             task.owner.typing = false;
         }
         else

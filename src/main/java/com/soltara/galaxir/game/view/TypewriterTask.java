@@ -2,14 +2,17 @@ package com.soltara.galaxir.game.view;
 
 import com.soltara.galaxir.activity.GalaxIRActivity;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class TypewriterTask
         extends TimerTask
 {
     final TypewriterTextView owner;
-    TypewriterTask(TypewriterTextView owner){
+    final Timer timer;
+    TypewriterTask(TypewriterTextView owner, Timer timer){
         this.owner = owner;
+        this.timer = timer;
     }
 
     /**

@@ -113,7 +113,7 @@ public class TypewriterTextView extends TextView implements
 		// set typing speed here
 		long speed = 50;
 		// shedule timer
-		t.scheduleAtFixedRate(new TypewriterTask(this), 0, speed);
+		t.scheduleAtFixedRate(new TypewriterTask(this, t), 0, speed);
 	}
 
 	/*
@@ -121,7 +121,7 @@ public class TypewriterTextView extends TextView implements
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
-		// With the queue emptied, the next tick finds nothing, cancels its task and clears typing.
+		// With the queue emptied, the next tick finds nothing, cancels its timer and clears typing.
 		clearQueue();
 		super.onDetachedFromWindow();
 	}

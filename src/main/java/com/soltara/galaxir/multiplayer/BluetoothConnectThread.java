@@ -47,7 +47,11 @@ class BluetoothConnectThread extends Thread {
         // Make a connection to the BluetoothSocket
         try {
             // This is a blocking call and will only return on a
-            // successful connection or an exception
+            // successful connection or an exception; a socket that could not be created fails
+            // the same way
+            if (this.socket == null) {
+                throw new IOException("socket not created");
+            }
             this.socket.connect();
         } catch (IOException e1) {
             // On failure the manager is told first, then the socket is closed and listening
@@ -55,7 +59,9 @@ class BluetoothConnectThread extends Thread {
             this.manager.connectionFailed();
             // Close the socket
             try {
-                this.socket.close();
+                if (this.socket != null) {
+                    this.socket.close();
+                }
             } catch (IOException e2) {
                 Log.e("BluetoothManager",
                         "unable to close() socket during connection failure", e2);
@@ -82,7 +88,9 @@ class BluetoothConnectThread extends Thread {
      */
     public void cancel() {
         try {
-            this.socket.close();
+            if (this.socket != null) {
+                this.socket.close();
+            }
         } catch (IOException e) {
             Log.e("BluetoothManager", "close() of connect socket failed", e);
         }

@@ -3,6 +3,7 @@ package com.soltara.galaxir.multiplayer;
 import android.bluetooth.BluetoothSocket;
 import android.util.Log;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,10 +48,13 @@ class BluetoothConnectedThread extends Thread {
         // Keep listening to the InputStream while connected
         try {
             // Only an IOException ends the loop, and it is reported as a lost connection; cancel
-            // closing the socket triggers it.
+            // closing the socket triggers it, and so does the peer closing the stream.
             while (true) {
                 // Read from the InputStream
                 int bytes = this.inputStream.read(buffer);
+                if (bytes < 0) {
+                    throw new EOFException("stream closed by the peer");
+                }
                 String msg = new String(buffer, 0, bytes, "utf-8");
                 this.manager.proceedMessage2(msg);
             }

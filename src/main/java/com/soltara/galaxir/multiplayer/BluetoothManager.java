@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Timer;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 /**
  * One Bluetooth session shared by the whole app. The adapter, the threads and the state are
@@ -329,8 +330,8 @@ public abstract class BluetoothManager implements MessageSender
         connectedThread = new BluetoothConnectedThread(this, socket);
         connectedThread.start();
 
-        // State becomes 3 only after connectedThread is assigned and started, so a write2 that
-        // sees state 3 finds the thread set.
+        // State becomes 3 only after connectedThread is assigned and started. stop clears the
+        // thread but leaves state 3 until DelayedStartTask, so write2 checks both.
         setState2(3);
     }
 
@@ -390,7 +391,7 @@ public abstract class BluetoothManager implements MessageSender
 		{
 			// The state is checked and the thread is read under the lock. The write itself runs
 			// outside the lock, so a slow socket does not block connect or stop.
-			if (state != 3)
+			if (state != 3 || connectedThread == null)
 			{
 				Log.e("BluetoothManager", "write() NOT CONNECTED");
 				return;
@@ -491,8 +492,8 @@ public abstract class BluetoothManager implements MessageSender
     			// Turns a chat message into code 4 with the sender in HTML. For example,
     			// "1;bob;hi" becomes "4;<font color='#b49457'><bold>bob</bold></font>: hi".
     			message = message.replaceFirst("1;", "4;");
-    			message = message.replaceFirst(param[1] + ";", "");
-    			message = message.replace(param[2], "<font color='#b49457'><bold>" + TextUtils.htmlEncode(param[1]) + "</bold></font>: " + TextUtils.htmlEncode(param[2]));
+    			message = message.replaceFirst(Pattern.quote(param[1] + ";"), "");
+    			message = "4;" + message.substring(2).replace(param[2], "<font color='#b49457'><bold>" + TextUtils.htmlEncode(param[1]) + "</bold></font>: " + TextUtils.htmlEncode(param[2]));
      			break;
     		case 39:
     			if (!GalaxIRActivity.getInstance().getModel().equals(GameState.IN_GAME))
@@ -513,7 +514,7 @@ public abstract class BluetoothManager implements MessageSender
     			{
     				GalaxIRActivity.getInstance().runOnUiThread(new StopGameRunnable(this));
     			}
-    			else if (!MultiplayerManager.restartRequested)
+    			else
     			{
 	        		String m = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
 	            	String toShow = GalaxIRActivity.getInstance().getModel().getSquadronSetup();
@@ -928,6 +929,7 @@ public abstract class BluetoothManager implements MessageSender
 		{
 			a.runOnUiThread(new StartGameRunnable(a));
 			GalaxIRActivity.showMessage("Impossible to load Bluetooth room.");
+			return;
 		}
 
 		showGeneralTab(firstButton, secondButton, actualLayout, isArena);
@@ -942,7 +944,7 @@ public abstract class BluetoothManager implements MessageSender
 		showRoomTab(isArena);	
 
         // A chat setup failure is logged and does not stop the room. The welcome and warning lines
-        // are appended either way.
+        // are appended either way, when the room's chat is on screen.
         try 
         {
 			instance.chatHandler.enterChatRoom(GalaxIRActivity.getInstance());
@@ -955,6 +957,10 @@ public abstract class BluetoothManager implements MessageSender
         
         
         final ChatTextView view = (ChatTextView) a.findViewById(R.id.tvChat);
+        if (view == null)
+        {
+        	return;
+        }
         view.append(Html.fromHtml("<font color='#40e000'><b>Server</b></font>: "));
         view.append(GalaxIRActivity.getInstance().getString(R.string.bt_welcome));
         view.append("\n");

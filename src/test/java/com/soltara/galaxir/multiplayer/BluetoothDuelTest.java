@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Bluetooth duel, one side played by the app and the other by the test through Robolectric's
@@ -129,6 +130,23 @@ public class BluetoothDuelTest {
         sendToApp("1;bob;let's play");
         TextView chat = (TextView) activity.findViewById(R.id.tvChat);
         waitFor("bob's whole line", () -> chat.getText().toString().contains("bob: let's play"));
+
+        // Closing the game drops the link; a line sent before the session is back at 0 goes nowhere.
+        activity.findViewById(R.id.btnCreateGame).performClick();
+        ((EditText) activity.findViewById(R.id.etChat)).setText("bye");
+        activity.findViewById(R.id.btnSend).performClick();
+        waitForSessionClosed();
+    }
+
+    @Test
+    public void peerClosingTheLinkEndsTheSession() throws Exception {
+        openRoom("alice");
+        hostAndAcceptPeer();
+        sendToApp("37;bob;");
+
+        shadowOf(link).getInputStreamFeeder().close();
+        waitForSessionClosed();
+        assertFalse(BluetoothManager.isHosting());
     }
 
     @Test
@@ -212,19 +230,7 @@ public class BluetoothDuelTest {
 
     @Test
     public void gameOverRestartAndLeavingTheRoom() throws Exception {
-        openRoom("alice");
-        hostAndAcceptPeer();
-        sendToApp("37;bob;");
-        activity.findViewById(R.id.btnStartGame).performClick();
-        idle();
-        waitForApp("38;");
-        sendToApp("39");
-        waitForCountdown();
-
-        // The peer lost: this side wins, says so, and shows the game over screen.
-        sendToApp("23;");
-        waitForApp("22;");
-        ShadowActivity.IntentForResult over = startedForResult(1);
+        ShadowActivity.IntentForResult over = hostAGameThePeerLoses();
 
         // Restart: the peer is asked, and once it asks too, the host sends a new map.
         GameOverActivity screen = app.screen(GameOverActivity.class, over.intent).setup().get();
@@ -244,7 +250,19 @@ public class BluetoothDuelTest {
         back(activity);
         assertTrue(GalaxIRActivity.getGame().isInState(GameState.IN_MAIN_MENU));
         assertFalse(BluetoothManager.isHosting());
-        waitFor("the session closed", () -> BluetoothManager.getState() == 0 && GalaxIRActivity.dialogs.get(11) == null);
+        waitForSessionClosed();
+    }
+
+    @Test
+    public void peerAsksForTheRematchFirst() throws Exception {
+        ShadowActivity.IntentForResult over = hostAGameThePeerLoses();
+
+        // The peer's request is shown; the host's restart then sends the new map at once.
+        sendToApp("40");
+        waitFor("bob's request", () -> "bob wants a rematch.".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(activity).receiveResult(over.intent, Activity.RESULT_OK, new Intent().putExtra("status", "restart"));
+        idle();
+        waitForApp("38;");
     }
 
     @Test
@@ -288,6 +306,28 @@ public class BluetoothDuelTest {
         sendToApp("38;480x800x1.5;" + ScreenController.versionName + ";"
                 + "Alpha;100.0;200.0;30.0;1;20;bob::Beta;300.0;600.0;30.0;1;20;alice::");
         waitForApp("39;");
+    }
+
+    /** Hosts bob's game and starts it; bob loses: the game over screen that this side starts. */
+    private ShadowActivity.IntentForResult hostAGameThePeerLoses() throws Exception {
+        openRoom("alice");
+        hostAndAcceptPeer();
+        sendToApp("37;bob;");
+        activity.findViewById(R.id.btnStartGame).performClick();
+        idle();
+        waitForApp("38;");
+        sendToApp("39");
+        waitForCountdown();
+
+        // The peer lost: this side wins, says so, and shows the game over screen.
+        sendToApp("23;");
+        waitForApp("22;");
+        return startedForResult(1);
+    }
+
+    /** The session back at 0 and its closing dialog (11) gone, as DelayedStartTask leaves them. */
+    private void waitForSessionClosed() {
+        waitFor("the session closed", () -> BluetoothManager.getState() == 0 && GalaxIRActivity.dialogs.get(11) == null);
     }
 
     /** The 3-2-1 countdown (dialog 12) ends by starting the game. */

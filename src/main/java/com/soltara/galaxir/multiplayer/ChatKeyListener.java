@@ -13,8 +13,8 @@ class ChatKeyListener implements View.OnKeyListener {
     }
 
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // if the key is the center or enter button
-        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
+        // if the key is the center or enter button, once as it goes down
+        if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
                 keyCode == KeyEvent.KEYCODE_ENTER)) {
             // send the message to the server
             Analytics.getInstance().sendEvent("GENERAL", "CLICK", "MULTI/ONLINE/CHAT/SEND");

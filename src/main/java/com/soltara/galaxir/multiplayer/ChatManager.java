@@ -220,7 +220,8 @@ import java.util.List;
     }
 
     final void disableRoomControls(String[] m) {
-        appendHtmlMessage(m);
+        if (chatView != null)
+            appendHtmlMessage(m);
         if (chatView == null || sendButton == null || chatInput == null) {
             GalaxIRActivity.showMessage("Error ! Impossible to restart multiplayer room. Please reconnect");
             GalaxIRActivity.getInstance().runOnUiThread(new RoomResetRunnable(this));

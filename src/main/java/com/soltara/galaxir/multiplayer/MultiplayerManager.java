@@ -687,9 +687,10 @@ public class MultiplayerManager implements UdpReceiveListener {
 	}
 	/**
 	 * The period equals the initial delay. Example: 2000 runs the task first after 2 s, then every
-	 * 2 s.
+	 * 2 s. A keep-alive already running is stopped first.
 	 */
 	public void startKeepAlive(final GameModel model, final int delay) {
+		stopKeepAlive();
 		keepAliveTimer = new Timer();
 		keepAliveTimer.scheduleAtFixedRate(  new SynchroTask  (this, model), delay, delay);		
 	}

@@ -13,11 +13,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,14 +37,18 @@ import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.player.HumanPlayer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Online play from the start, against the stand-in game server: the app is one player, a plain
@@ -152,6 +158,23 @@ public class OnlineTest {
 
         bob.send("1;bob;salt & pepper <3");
         waitFor("bob's whole line", () -> chatText().contains("bob: salt & pepper <3"));
+
+        // The Enter key sends the line as it goes down; its release sends nothing more.
+        EditText input = view(R.id.etChat);
+        input.setText("again");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("4;<b>alice</b>: again", bob.expect("4;<b>alice"));
+        int sent = chatSends();
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(sent, chatSends());
+    }
+
+    private static int chatSends() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            n += item.msg.contains("MULTI/ONLINE/CHAT/SEND") ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
@@ -255,7 +278,7 @@ public class OnlineTest {
     }
 
     @Test
-    public void invitingPlayerHostsTheGameAndKeepsThePeerInStep() throws IOException {
+    public void invitingPlayerHostsTheGameAndKeepsThePeerInStep() throws Exception {
         Peer bob = servers.peer("bob");
         logIn("alice");
         view(R.id.tbArena).performClick();
@@ -276,6 +299,22 @@ public class OnlineTest {
         String sync = bob.expectUdp("41;");
         assertTrue(sync.contains(";alice;") && sync.contains(";bob;"));
         assertTrue(servers.gameServer().getReceived("alice").contains("12;alice;2"));
+
+        // bob says he is in once more: the keep-alive starts again and the first one stops.
+        Field timer = MultiplayerManager.class.getDeclaredField("keepAliveTimer");
+        timer.setAccessible(true);
+        Timer first = (Timer) timer.get(null);
+        bob.send("5;alice;17;");
+        waitFor("the second keep-alive", () -> timer.get(null) != first);
+        try {
+            first.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 0);
+            fail("the first keep-alive still runs");
+        } catch (IllegalStateException stopped) {
+            // cancelled
+        }
     }
 
     @Test

@@ -300,10 +300,10 @@ public abstract class Player {
 			
 
 			// Nine ';'-terminated fields per player; the flag is 1 only for the player whose name
-			// equals winner.
+			// equals winner, or for the human player when winner is "human".
 			String data = "";
 			for (Player unit : game.getPlayers()) {
-				data += unit.getName() + ";" + (unit.getName().equals(winner) ? "1" : "0") + ";" + unit.getPrimaryStats()
+				data += unit.getName() + ";" + (unit.getName().equals(winner) || unit == HumanPlayer.getInstance() && winner.equals("human") ? "1" : "0") + ";" + unit.getPrimaryStats()
 						+ ";" + unit.getSecondaryStats() + ";" + unit.getPlayerId() + ";"
 						+ unit.getStats().getHits() + ";" + unit.getStats().getMisses() + ";"
 						+ unit.getStats().getScore() + ";" + unit.getStats().getDamage() + ";";

@@ -85,7 +85,9 @@ public class RemotePlayer extends Player implements UdpReceiveListener {
                                     }
                                     // Ajout de la planete au joueur distant
                                     addUnit(planetTo, game);
-                                    this.getStats().addHit();
+                                    if (planetTo != null) {
+                                        this.getStats().addHit();
+                                    }
                                 }
                                 // Si c'est une planete
                                 if (planetTo != null) {

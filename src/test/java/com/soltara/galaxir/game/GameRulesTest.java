@@ -3,11 +3,13 @@ package com.soltara.galaxir.game;
 import static com.soltara.galaxir.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.soltara.galaxir.RunningAppTestBase;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.campaign.StarSystem;
+import com.soltara.galaxir.core.ShipType;
 import com.soltara.galaxir.graphics.Planet;
 import com.soltara.galaxir.graphics.Planet2;
 import com.soltara.galaxir.graphics.Ship;
@@ -22,8 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Rules the arcade game rests on: the AIs attack at their difficulty's pace, and ships that bring a
- * planet below zero take it.
+ * Rules the arcade game rests on: the AIs attack at their difficulty's pace, ships that bring a
+ * planet below zero take it, each ship type is found by its code, planets have one scale and a
+ * start planet finds room on a crowded screen.
  */
 public class GameRulesTest extends RunningAppTestBase {
 
@@ -69,6 +72,13 @@ public class GameRulesTest extends RunningAppTestBase {
 		assertFalse(game.getSpecialObjects().isEmpty());
 		assertEquals(ai, game.getSpecialObjects().get(0).getOwner());
 		assertTrue(home.getPower() < 100);
+	}
+
+	@Test
+	public void everyShipTypeIsFoundByItsCode() {
+		for (ShipType type : ShipType.values()) {
+			assertSame(type, ShipType.fromCode(type.getCode()));
+		}
 	}
 
 	@Test

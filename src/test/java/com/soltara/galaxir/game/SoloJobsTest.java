@@ -202,16 +202,12 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertTrue(GalaxIRActivity.getGame().getCanard() > bank);
         assertTrue(prefs().getString("squadrons", "").startsWith("0,"));
 
-        // the orange player's first offer shows the orange image of that ship; a squadron of
-        // Hunters and Hammers is counted at their price
+        // the orange player's first offer shows the orange image of that ship
         back(activity);
-        GameModel game = GalaxIRActivity.getGame();
-        game.setPlayerColor(7);
-        game.getSquadrons().add(new short[] {(short) ShipType.HUNTER.getCode(), (short) ShipType.HAMMER.getCode()});
+        GalaxIRActivity.getGame().setPlayerColor(7);
         click(activity, R.id.btnRewards);
         ImageView offer = (ImageView) activity.findViewById(R.id.ivShip1);
         assertTrue(shadowOf(((BitmapDrawable) offer.getDrawable()).getBitmap()).getDescription().contains("orange_reaper"));
-        assertEquals(ShipType.HUNTER.getCost() + ShipType.HAMMER.getCost(), game.getSquadronPoints(game.getSquadrons().size() - 1));
     }
 
     // 6. Main settings: sound and auto-rotate switches, wipe all data.

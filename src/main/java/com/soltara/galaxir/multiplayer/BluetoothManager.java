@@ -366,7 +366,7 @@ public abstract class BluetoothManager implements MessageSender
         if (getState() != 0)
 		{
 			Timer timer2 = new Timer();
-	        timer2.schedule(new DelayedStartTask(this), 800);
+	        timer2.schedule(new DelayedStartTask(this, timer2), 800);
 	        
   		    if (GalaxIRActivity.getGame() != null && !GalaxIRActivity.getGame().isInState(GameState.IN_PAUSE))
 		    {

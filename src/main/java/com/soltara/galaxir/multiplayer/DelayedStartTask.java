@@ -2,23 +2,27 @@ package com.soltara.galaxir.multiplayer;
 
 import com.soltara.galaxir.activity.GalaxIRActivity;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
  * Runs 800 ms after BluetoothManager.stop(): the session goes back to state 0 and the closing
- * dialog (11) is dismissed.
+ * dialog (11) is dismissed; then its timer ends.
  */
 final class DelayedStartTask extends TimerTask {
 
     final BluetoothManager manager;
+    final Timer timer;
 
-    DelayedStartTask(BluetoothManager manager) {
+    DelayedStartTask(BluetoothManager manager, Timer timer) {
         this.manager = manager;
+        this.timer = timer;
     }
 
     @Override
     public void run() {
         BluetoothManager.setState2(0);
         GalaxIRActivity.postDismissDialog(11);
+        timer.cancel();
     }
 }

@@ -25,6 +25,6 @@ final class InviteAcceptedCallback implements ServerCallback {
 
 	@Override
 	public void onError(Exception e) {
-		GalaxIRActivity.showError("Impossible to start UDP server. Please contact me at contact@games.example");
+		GalaxIRActivity.showError(RemoteServerStartCallback.UDP_START_ERROR);
 	}
 }

@@ -6,6 +6,8 @@ import com.soltara.galaxir.core.Logger;
 
 final class RemoteServerStartCallback implements ServerCallback {
 	
+	static final String UDP_START_ERROR = "Impossible to start UDP server. Please contact me at contact@games.example";
+	
 	@Override
 	public void onSuccess() {
 		try {
@@ -15,14 +17,14 @@ final class RemoteServerStartCallback implements ServerCallback {
 			ScreenController.remoteClient.sendRoomInfo(ScreenController.savedState);
 		} catch (Exception e) {
 			Logger.logError("startRemoteGame() : impossible to start server " + e.getMessage(), e);
-			GalaxIRActivity.showError("Impossible to start UDP server. Please contact me at contact@games.example");
+			GalaxIRActivity.showError(UDP_START_ERROR);
 		}
 	}
 
 	
 	@Override
 	public void onError(Exception e) {
-		GalaxIRActivity.showError("Impossible to start UDP server. Please contact me at contact@games.example");
+		GalaxIRActivity.showError(UDP_START_ERROR);
 	}
 
 }

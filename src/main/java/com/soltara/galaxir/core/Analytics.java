@@ -16,18 +16,18 @@ public class Analytics {
 		return AnalyticsHolder.instance;
 	}
 	 
-	private com.google.android.gms.b.m tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	
 	public void initialize(Context context) {
-		tracker = com.google.android.gms.b.c.a(context).a("UA-00000000-0");
-		tracker.b(true);
-		tracker.a(true);
+		tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(context).newTracker("UA-00000000-0");
+		tracker.enableExceptionReporting(true);
+		tracker.enableAdvertisingIdCollection(true);
 	}
 	
 	public void sendEvent(String category, String action, String label) {
-		tracker.a(GalaxIRActivity.getGame().getGameState().name());
+		tracker.setScreenName(GalaxIRActivity.getGame().getGameState().name());
 		
-		tracker.a(new com.google.android.gms.b.g().a(category).b(action).c(label).a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 	}
 	
 	public void trackEvent(String category, String action, String label) {
@@ -35,7 +35,7 @@ public class Analytics {
 	}
 
 	public void sendTiming(String category, String timingVar, String timingLabel, long millis) {
-		tracker.a(GalaxIRActivity.getGame().getGameState().name());
-		tracker.a(new com.google.android.gms.b.j().b(category).a(millis).a(timingVar).c(timingLabel).a());
+		tracker.setScreenName(GalaxIRActivity.getGame().getGameState().name());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder().setCategory(category).setValue(millis).setVariable(timingVar).setLabel(timingLabel).build());
 	}
 }

@@ -79,10 +79,10 @@ public class Utils {
 	
 	// Shows the recovery dialog when Play services are missing but recoverable
 	public static void checkPlayServices(GalaxIRActivity activity) {
-		int servicesAvailable = com.google.android.gms.common.c.a(activity);
+		int servicesAvailable = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
 		if (servicesAvailable != 0) {
-			if (com.google.android.gms.common.c.b(servicesAvailable)) {
-				com.google.android.gms.common.c.a(servicesAvailable, activity, 9000).show();
+			if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(servicesAvailable)) {
+				com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(servicesAvailable, activity, 9000).show();
 			} else {
 				Logger.logDebug("This device is not supported.");
 			}
@@ -90,12 +90,12 @@ public class Utils {
 	}
 	
 	public static boolean isPlayServicesUsable(GalaxIRActivity activity) {
-		int servicesAvailable = com.google.android.gms.common.c.a(activity);
-		return servicesAvailable == 0 || com.google.android.gms.common.c.b(servicesAvailable);
+		int servicesAvailable = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
+		return servicesAvailable == 0 || com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(servicesAvailable);
 	}
 	
 	public static boolean isPlayServicesAvailable(GalaxIRActivity activity) {
-		int servicesAvailable = com.google.android.gms.common.c.a(activity);
+		int servicesAvailable = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
 		return servicesAvailable == 0;
 	}	
  

@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.au;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.soltara.galaxir.R;
@@ -115,15 +114,15 @@ public class GcmIntentService extends IntentService {
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        av builder = new av(ctx)
-                .a(R.drawable.icon).a(ctx.getString(R.string.app_name))
-                .a(true)
-                .a(new au().a(message))
-                .b(message);
-        builder.a(pendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
+                .setSmallIcon(R.drawable.icon).setContentTitle(ctx.getString(R.string.app_name))
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentText(message);
+        builder.setContentIntent(pendingIntent);
 
         // A fixed id of 1 means each new notification replaces the previous one.
-        notif.notify(1, builder.a());
+        notif.notify(1, builder.build());
 
         // If push_notification is set to "Vibrate", we set up a vibration
         // pattern of 500ms.

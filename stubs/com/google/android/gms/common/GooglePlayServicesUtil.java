@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' availability check (the short name "c" the app calls):
-// a(Context) tells whether the services can be used (0 = yes), b(int) whether an error can be
-// mended by the user, a(int, Activity, int) the dialog that tells of the error.
+// Stand-in for Google Play services' availability check: isGooglePlayServicesAvailable tells
+// whether the services can be used (0 = yes), isUserRecoverableError whether an error can be
+// mended by the user, getErrorDialog the dialog that tells of the error.
 // Here the services are the stand-ins in stubs/, which are always present.
 package com.google.android.gms.common;
 
@@ -9,21 +9,21 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-public class c {
+public class GooglePlayServicesUtil {
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
     public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
     public static final int SERVICE_DISABLED = 3;
 
-    public static int a(Context context) {
+    public static int isGooglePlayServicesAvailable(Context context) {
         return SUCCESS;
     }
 
-    public static boolean b(int error) {
+    public static boolean isUserRecoverableError(int error) {
         return error == SERVICE_MISSING || error == SERVICE_VERSION_UPDATE_REQUIRED || error == SERVICE_DISABLED;
     }
 
-    public static Dialog a(int error, Activity activity, int requestCode) {
+    public static Dialog getErrorDialog(int error, Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("Google Play services are not available (error " + error + ").")
                 .setPositiveButton(android.R.string.ok, null)

@@ -26,7 +26,7 @@ import android.widget.EditText;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.game.GameState;
 import com.soltara.galaxir.game.ScreenController;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.multiplayer.MultiplayerManager;
 import com.soltara.galaxir.multiplayer.TcpClient;
 import com.soltara.galaxir.multiplayer.UdpClient;
@@ -86,7 +86,7 @@ public final class AppTestSupport {
         /** Starts the app, then waits for the sprites its own thread loads (the solo screens need them). */
         public GalaxIRActivity start() {
             controller = Robolectric.buildActivity(GalaxIRActivity.class).setup();
-            waitFor("the sprites", 30000, () -> Planet2.loaded);
+            waitFor("the sprites", 30000, () -> PlanetSprite.loaded);
             return controller.get();
         }
 

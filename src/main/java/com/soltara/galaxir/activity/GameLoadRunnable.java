@@ -1,7 +1,7 @@
 package com.soltara.galaxir.activity;
 
 import com.soltara.galaxir.game.GameModel;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.graphics.ShipSprite;
 
 class GameLoadRunnable implements Runnable {
@@ -17,6 +17,6 @@ class GameLoadRunnable implements Runnable {
 	public void run() {
     	// Ship sprites load before planet bitmaps; both read from the game passed in.
     	ShipSprite.loadSprites(game);
-    	Planet2.loadPlanetBitmaps(game);
+    	PlanetSprite.loadPlanetBitmaps(game);
     }
 }

@@ -12,7 +12,7 @@ import com.soltara.galaxir.game.Difficulty;
 import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.graphics.EmperorSprite;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.graphics.ProjectileSprite;
 import com.soltara.galaxir.graphics.RadarIcon;
 import com.soltara.galaxir.player.AiPlayer;
@@ -46,10 +46,10 @@ public class Season {
 	private ProjectileSprite ownerIcon;
 	private Planet selected;
 	private ArrayList<AiPlayer> fleets;
-	private ArrayList<Planet2> planets;
-	private HashMap<Planet2, Player> planetFleets;
+	private ArrayList<PlanetSprite> planets;
+	private HashMap<PlanetSprite, Player> planetFleets;
 	private final int id;
-	private List<Planet2> markers;
+	private List<PlanetSprite> markers;
 	private TriggerListener rules;
 	private HashMap<String, String> fleetNames;
 	private Planet focusTarget;
@@ -82,12 +82,12 @@ public class Season {
 		// that changes later does not affect an existing Season.
 		unlocked = getId()<=GalaxIRActivity.getInstance().getProgress().getDateLimit();
 		fleets = new ArrayList<AiPlayer>();
-		planets = new ArrayList<Planet2>();
-		planetFleets = new HashMap<Planet2, Player>();
+		planets = new ArrayList<PlanetSprite>();
+		planetFleets = new HashMap<PlanetSprite, Player>();
 		fleets = new ArrayList<AiPlayer>();
 		fleetNames = new HashMap<String, String>();
 		positionedSprites = new HashMap<Planet, RadarIcon>();
-		markers = new ArrayList<Planet2>();
+		markers = new ArrayList<PlanetSprite>();
 		// Runs last, after every collection above exists.
 		init();
 	}
@@ -215,7 +215,7 @@ public class Season {
 	 */
 	public void addPlanet(int x, int y, int radius, String name, int oxygen, int capacity) {
 		StarSystem system = createScaledSprite(x, y, radius, name, oxygen, capacity, HumanPlayer.getInstance());
-		Planet2 planet = new Planet2(system);
+		PlanetSprite planet = new PlanetSprite(system);
 		markers.add(planet);
 	}
 	
@@ -225,7 +225,7 @@ public class Season {
 	 */
 	public Planet addPlanetWithFleet(int x, int y, int radius, String name, int oxygen, int capacity, int ownerIndex) {
 		StarSystem system = createScaledSprite(x, y, radius, name, oxygen, capacity, fleets.get(ownerIndex));
-		Planet2 planet = new Planet2(system);
+		PlanetSprite planet = new PlanetSprite(system);
 		// The owner is stored only in this map, not in planets or markers. HashMap iteration does
 		// not keep insertion order.
 		planetFleets.put(planet, system.getFaction());
@@ -238,7 +238,7 @@ public class Season {
 	 */
 	public Planet addMinorPlanet(int x, int y, int radius, String name, int oxygen, int capacity) {
 		StarSystem system = createScaledSprite(x, y, radius, name, oxygen, capacity, DefaultPlayer.getInstance());
-		Planet2 planet = new Planet2(system);
+		PlanetSprite planet = new PlanetSprite(system);
 		planets.add(planet);
 		return planet;
 	}
@@ -267,15 +267,15 @@ public class Season {
 		return fleets;
 	}
 	
-	public List<Planet2> getMarkers() {
+	public List<PlanetSprite> getMarkers() {
 		return markers;
 	}
 	
-	public HashMap<Planet2, Player> getPlanetFleets() {
+	public HashMap<PlanetSprite, Player> getPlanetFleets() {
 		return planetFleets;
 	}
 	
-	public ArrayList<Planet2> getPlanets() {
+	public ArrayList<PlanetSprite> getPlanets() {
 		return planets;
 	}
 

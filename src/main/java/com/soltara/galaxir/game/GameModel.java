@@ -15,7 +15,7 @@ import com.soltara.galaxir.config.NotificationMode;
 import com.soltara.galaxir.gcm.GcmRegistrar;
 import com.soltara.galaxir.graphics.Effect;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.graphics.PowerBar;
 import com.soltara.galaxir.graphics.Ship;
 import com.soltara.galaxir.multiplayer.LocaleFlags;
@@ -1192,7 +1192,7 @@ public class GameModel {
 	}
 
 	/**
-	 * Format is "name;x;y;radius;regen;power;owner::", the radius before Planet2 scales it (rounded
+	 * Format is "name;x;y;radius;regen;power;owner::", the radius before PlanetSprite scales it (rounded
 	 * up, so that the scaled radius comes back whole). Names must not contain ";" or "::", or
 	 * loadPlanets splits them wrongly.
 	 */
@@ -1220,7 +1220,7 @@ public class GameModel {
 	}
 
 	private Planet parsePlanet(String planetData) {
-		Planet2 planet = null;
+		PlanetSprite planet = null;
 		Logger.logVerbose("====>loadPlanetData=" + planetData);
 		try {
 			String[] data = planetData.split(";");
@@ -1245,7 +1245,7 @@ public class GameModel {
 				yc = screenHeight / getResolutionValue(1);
 				rc = xc >= 1 ? 1f : 0.8f;
 			}
-			planet = new Planet2((int) (xc * x), (int) (yc * y), (int) (rc * radius), name, this);
+			planet = new PlanetSprite((int) (xc * x), (int) (yc * y), (int) (rc * radius), name, this);
 			planet.setRegenRate(regRate);
 			planet.setPower(power);
 			owner.addUnit(planet, this);

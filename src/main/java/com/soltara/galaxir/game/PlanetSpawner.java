@@ -6,7 +6,7 @@ import com.soltara.galaxir.campaign.Season;
 import com.soltara.galaxir.core.Logger;
 import com.soltara.galaxir.game.view.GameTouchView;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.graphics.PowerBar;
 import com.soltara.galaxir.player.DefaultPlayer;
 import com.soltara.galaxir.player.HumanPlayer;
@@ -62,7 +62,7 @@ public class PlanetSpawner
 			// Power is 0 to maxPower-1; maxPower must be positive.
 			int power = 0 + random.nextInt(difficulty - 0);
 
-			Planet planet = new Planet2(cx, cy, r, randomPlanetName(game), game);
+			Planet planet = new PlanetSprite(cx, cy, r, randomPlanetName(game), game);
 			valid = isPlacementValid(planet, game, -1);
 			if (valid)
 			{
@@ -99,13 +99,13 @@ public class PlanetSpawner
 			{
 				cy = usableHeight / 2 + 40 + random.nextInt(usableHeight / 2 - 80);
 			}
-			planet = new Planet2(cx, cy, 40, randomPlanetName(game), game);
+			planet = new PlanetSprite(cx, cy, 40, randomPlanetName(game), game);
 			// Retries anywhere on screen with no cap; each retry keeps the name drawn first.
 			while (false == isPlacementValid(planet, game, player.getPlayerId()))
 			{
 				cx = 40 + random.nextInt(screenWidth - 80);
 				cy = 40 + random.nextInt(usableHeight - 80 - 50);
-				planet = new Planet2(cx, cy, 40, planet.getName(), game);
+				planet = new PlanetSprite(cx, cy, 40, planet.getName(), game);
 			}
 
 			try
@@ -148,7 +148,7 @@ public class PlanetSpawner
 		if (game.getPlayerColor() == game.getRemotePlayerColor())
 		{
 			// A clashing remote colour moves to the next bitmap, e.g. 3 of 4 becomes 0.
-			game.setRemotePlayerColor((game.getPlayerColor() + 1) % Planet2.getPlanetBitmaps().size());
+			game.setRemotePlayerColor((game.getPlayerColor() + 1) % PlanetSprite.getPlanetBitmaps().size());
 		}
 
 		// Start planets are placed first, so neutral planets are checked against them.
@@ -168,17 +168,17 @@ public class PlanetSpawner
 		rightMargin = 0;
 		if (game.getPlayerColor() == game.getRemotePlayerColor())
 		{
-			game.setRemotePlayerColor((game.getPlayerColor() + 1) % Planet2.getPlanetBitmaps().size());
+			game.setRemotePlayerColor((game.getPlayerColor() + 1) % PlanetSprite.getPlanetBitmaps().size());
 		}
 
 		// Markers go to the human player, fleet keys to their mapped player, plain planets to the
 		// default player; no placement checks apply.
-		for (Planet2 p : world.getMarkers())
+		for (PlanetSprite p : world.getMarkers())
 		{
 			game.addPlanet(p);
 			HumanPlayer.getInstance().addUnit(p, game);
 		}
-		for (Planet2 p : world.getPlanetFleets().keySet())
+		for (PlanetSprite p : world.getPlanetFleets().keySet())
 		{
 			game.addPlanet(p);
 			((Player) world.getPlanetFleets().get(p)).addUnit(p, game);

@@ -33,7 +33,7 @@ import com.soltara.galaxir.game.view.GameTouchView;
 import com.soltara.galaxir.graphics.AimLine;
 import com.soltara.galaxir.graphics.BannerText;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.graphics.ShipSprite;
 import com.soltara.galaxir.graphics.Starfield;
 import com.soltara.galaxir.graphics.StarfieldView;
@@ -338,7 +338,7 @@ public class ScreenController {
     public static void showMainSettings(GalaxIRActivity a) {
 
         // Until media has loaded, a toast is shown and the current screen stays.
-        if (!Planet2.loaded) {
+        if (!PlanetSprite.loaded) {
             GalaxIRActivity.showToast(R.string.media_loading);
             return;
         }
@@ -357,7 +357,7 @@ public class ScreenController {
 
     public static void showSoloGame(GalaxIRActivity a) {
 
-        if (!Planet2.loaded) {
+        if (!PlanetSprite.loaded) {
             GalaxIRActivity.showToast(R.string.media_loading);
             return;
         }

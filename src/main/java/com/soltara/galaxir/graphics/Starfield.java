@@ -23,7 +23,7 @@ public class Starfield extends Effect {
     int tick;
 
     /**
-     * Unlike the Planet2 version, this one does not rotate the drawable.
+     * Unlike the PlanetSprite version, this one does not rotate the drawable.
      */
     public static Bitmap drawableToBitmap(Drawable drawable, float width,
                                           float height) {

@@ -31,7 +31,7 @@ import com.soltara.galaxir.game.ScreenController;
 import com.soltara.galaxir.game.view.BitmapSpinnerAdapter;
 import com.soltara.galaxir.game.view.ChatTextView;
 import com.soltara.galaxir.game.view.DeviceAdapter;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.player.RemotePlayer;
 
 import java.io.IOException;
@@ -842,12 +842,12 @@ public abstract class BluetoothManager implements MessageSender
 				final Spinner c = (Spinner) a.findViewById(R.id.spColor1);
 				Spinner c2 = (Spinner) a.findViewById(R.id.spColor2);
 
-				c.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row, Planet2.getPlanetBitmaps()));
+				c.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row, PlanetSprite.getPlanetBitmaps()));
 				c.setSelection(a.getModel().getPlayerColor());
 				c2.setSelection(a.getModel().getRemotePlayerColor());
 				
 				c.setOnItemSelectedListener(new ColorSelectListener0(c, c2, a));
-				c2.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row, Planet2.getPlanetBitmaps()));
+				c2.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row, PlanetSprite.getPlanetBitmaps()));
 				c2.setOnItemSelectedListener(new ModeSpinnerListener(c2, c, a));
 				
 				

@@ -31,7 +31,7 @@ import com.soltara.galaxir.game.view.CountryAdapter;
 import com.soltara.galaxir.game.view.LabeledAdapter;
 import com.soltara.galaxir.game.view.PlayerAdapter;
 import com.soltara.galaxir.gcm.GcmRegistrar;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.player.HumanPlayer;
 import com.soltara.galaxir.retrofit.PushNotificationClient;
 
@@ -286,12 +286,12 @@ public class MultiplayerManager implements UdpReceiveListener {
 			final GalaxIRActivity a=GalaxIRActivity.getInstance();
 			final Spinner spColor1 = (Spinner) a.findViewById(R.id.spColor1);
 			final Spinner spColor2 = (Spinner) a.findViewById(R.id.spColor2);
-			spColor1.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row , Planet2.getPlanetBitmaps()));
+			spColor1.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row , PlanetSprite.getPlanetBitmaps()));
 			spColor1.setSelection( a.getModel().getPlayerColor());
 			spColor2.setSelection( a.getModel().getRemotePlayerColor());
 			spColor1.setOnItemSelectedListener(new ColorSelectListener0  (spColor1, spColor2, a));
 			
-			spColor2.setAdapter(	new BitmapSpinnerAdapter (a, R.layout.color_row , Planet2.getPlanetBitmaps()));
+			spColor2.setAdapter(	new BitmapSpinnerAdapter (a, R.layout.color_row , PlanetSprite.getPlanetBitmaps()));
 			spColor2.setOnItemSelectedListener(new ModeSpinnerListener  (spColor2, spColor1, a));
 			
 			spColor1.setSelection(a.getModel().getPlayerColor());

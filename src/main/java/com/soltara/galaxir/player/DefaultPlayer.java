@@ -1,9 +1,9 @@
 package com.soltara.galaxir.player;
 
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 
 public class DefaultPlayer extends Player {
-	private static final int lastIndex = Planet2.planetBitmaps.length -1;
+	private static final int lastIndex = PlanetSprite.planetBitmaps.length -1;
 	/**
 	 * Shared neutral owner, created once; its id is the last index of the planet bitmaps.
 	 */

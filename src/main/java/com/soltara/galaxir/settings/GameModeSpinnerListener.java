@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.core.Analytics;
 import com.soltara.galaxir.core.AppVariant;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.graphics.ShipSprite;
 
 /**
@@ -40,7 +40,7 @@ class GameModeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 			// Planet bitmaps and ship sprites are loaded from the game state, so they must be
 			// reloaded after setMode to pick up the new mode.
-			Planet2.loadPlanetBitmaps(parent.getGameState());
+			PlanetSprite.loadPlanetBitmaps(parent.getGameState());
 			ShipSprite.loadSprites(parent.getGameState());
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.soltara.galaxir.R;
 import com.soltara.galaxir.game.view.BitmapSpinnerAdapter;
 import com.soltara.galaxir.game.view.LabeledAdapter;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class SettingsController extends BaseSettingsHelper {
 
 		for (Spinner spinner : spinners) {
 			spinner.setAdapter(new BitmapSpinnerAdapter(getActivity(),
-					R.layout.color_row, Planet2.getPlanetBitmaps()));
+					R.layout.color_row, PlanetSprite.getPlanetBitmaps()));
 			styleSpinner(spinner);
 		}
 

@@ -11,7 +11,7 @@ import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.campaign.StarSystem;
 import com.soltara.galaxir.core.ShipType;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 import com.soltara.galaxir.graphics.Ship;
 import com.soltara.galaxir.player.AiPlayer;
 import com.soltara.galaxir.player.DefaultPlayer;
@@ -39,7 +39,7 @@ public class GameRulesTest extends RunningAppTestBase {
 	}
 
 	private Planet planet(int x, int y, String name, int power, Player owner) {
-		Planet planet = new Planet2(x, y, 20, name, game);
+		Planet planet = new PlanetSprite(x, y, 20, name, game);
 		planet.setPower(power);
 		game.addPlanet(planet);
 		owner.addUnit(planet, game);
@@ -85,7 +85,7 @@ public class GameRulesTest extends RunningAppTestBase {
 	public void aCampaignPlanetIsScaledOnceAsAnArcadeOne() {
 		assertTrue(GalaxIRActivity.getScaleFactor() != 1);
 		StarSystem system = new StarSystem(100, 100, 30, "Campaign", 30, 10, DefaultPlayer.getInstance());
-		assertEquals(new Planet2(100, 100, 30, "Arcade", game).getRadius(), new Planet2(system).getRadius());
+		assertEquals(new PlanetSprite(100, 100, 30, "Arcade", game).getRadius(), new PlanetSprite(system).getRadius());
 	}
 
 	@Test
@@ -123,11 +123,11 @@ public class GameRulesTest extends RunningAppTestBase {
 		// the start planet takes far more tries than there are planet names
 		int x = game.getScreenWidth() / 2;
 		int y = game.getUsableHeight() / 2;
-		int reach = new Planet2(0, 0, 100000, "Far", game).getRadius() + new Planet2(0, 0, 40, "Start", game).getRadius() + 10 + 2;
-		game.addPlanet(new Planet2(x + reach, y, 100000, "East", game));
-		game.addPlanet(new Planet2(x - reach, y, 100000, "West", game));
-		game.addPlanet(new Planet2(x, y + reach, 100000, "South", game));
-		game.addPlanet(new Planet2(x, y - reach, 100000, "North", game));
+		int reach = new PlanetSprite(0, 0, 100000, "Far", game).getRadius() + new PlanetSprite(0, 0, 40, "Start", game).getRadius() + 10 + 2;
+		game.addPlanet(new PlanetSprite(x + reach, y, 100000, "East", game));
+		game.addPlanet(new PlanetSprite(x - reach, y, 100000, "West", game));
+		game.addPlanet(new PlanetSprite(x, y + reach, 100000, "South", game));
+		game.addPlanet(new PlanetSprite(x, y - reach, 100000, "North", game));
 
 		Thread level = new Thread(new Runnable() {
 			public void run() {

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.soltara.galaxir.core.Utils;
-import com.soltara.galaxir.graphics.Planet2;
+import com.soltara.galaxir.graphics.PlanetSprite;
 
 import java.util.List;
 
@@ -23,18 +23,18 @@ public class BitmapSpinnerAdapter extends ArrayAdapter<Bitmap>{
         // 35 dp icons are for the drop-down list and 18 dp icons for the closed spinner.
         float iconSizeBig = Utils.dpToPx(context, 35);
 
-        // Icons come from Planet2's bitmaps by index, not from objects, so Planet2 must hold at
+        // Icons come from PlanetSprite's bitmaps by index, not from objects, so PlanetSprite must hold at
         // least objects.size() bitmaps.
         largeIcons = new Bitmap[objects.size()];
         // Passing false scales without filtering, so pixel edges stay hard.
         for(int i=0;i<objects.size();i++)
-            largeIcons[i] = Bitmap.createScaledBitmap((Bitmap) Planet2.getPlanetBitmaps().get(i), (int)iconSizeBig, (int)iconSizeBig, false);
+            largeIcons[i] = Bitmap.createScaledBitmap((Bitmap) PlanetSprite.getPlanetBitmaps().get(i), (int)iconSizeBig, (int)iconSizeBig, false);
 
         float iconSizeSmall = Utils.dpToPx(context, 18);
 
         smallIcons = new Bitmap[objects.size()];
         for(int i=0;i<objects.size();i++)
-            smallIcons[i] = Bitmap.createScaledBitmap((Bitmap) Planet2.getPlanetBitmaps().get(i), (int)iconSizeSmall, (int)iconSizeSmall, false);
+            smallIcons[i] = Bitmap.createScaledBitmap((Bitmap) PlanetSprite.getPlanetBitmaps().get(i), (int)iconSizeSmall, (int)iconSizeSmall, false);
     }
 
     @Override

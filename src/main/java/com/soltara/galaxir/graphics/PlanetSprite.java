@@ -21,7 +21,7 @@ import java.util.Random;
  * down to the planet's diameter. loadPlanetBitmaps must run first, because it sets both scale and
  * the bitmaps that the constructors read.
  */
-public class Planet2 extends Planet {
+public class PlanetSprite extends Planet {
     public static Bitmap[] planetBitmaps = new Bitmap[9];
     public static ArrayList<Bitmap> bitmapList = new ArrayList<Bitmap>();
     public static boolean loaded = false;
@@ -40,7 +40,7 @@ public class Planet2 extends Planet {
         return compareDepth(planet2);
     }
 
-    public Planet2(int cX, int cY, int r, String name, GameModel gm) {
+    public PlanetSprite(int cX, int cY, int r, String name, GameModel gm) {
         // The radius handed to the base class is already scaled; for example r = 20 at scale 1.5
         // gives 30.
         super(cX, cY, (int) (r * scale), name, gm);
@@ -64,7 +64,7 @@ public class Planet2 extends Planet {
             ringOffset = 0;
     }
 
-    public Planet2(StarSystem ss) {
+    public PlanetSprite(StarSystem ss) {
         super(ss.getPosX(), ss.getPosY(), (int) (ss.getPosZ() * scale), ss.getName(), GalaxIRActivity.getGameModel());
         bitmap = planetBitmaps[planetBitmaps.length - 1];
         matrix = new Matrix();

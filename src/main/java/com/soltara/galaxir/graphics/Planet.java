@@ -33,7 +33,7 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 	protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	protected boolean active;
 	int troops; 
-	Planet attacker;
+	Planet target;
 	boolean attacking;
 	protected int radius;
 	private final String name;
@@ -122,9 +122,9 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 		// power then restarts at 0.
 		if (power<0){
 			this.getOwner().getStats().addMiss();	
-			Player pp = ship.getOwner();
-				pp.getStats().addHit();
-				pp.addUnit(this, game);
+			Player captor = ship.getOwner();
+				captor.getStats().addHit();
+				captor.addUnit(this, game);
 			this.setPaintColor(ship.getOwner().getPlayerId());
 			this.setPower(0);
 		}
@@ -133,14 +133,14 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 	}
 	
 	
-	public void beginAttack(final Planet attacker, int attackPower, final GameModel game){
+	public void beginAttack(final Planet target, int attackPower, final GameModel game){
 		shotCount=0;
-		this.attacker = attacker;
+		this.target = target;
 		// The cast applies to power alone, so integer division follows: power 57.8 at 50% gives
 		// 57*50/100 = 28 troops.
 		this.troops = (int)this.power*attackPower/100;
 		// A second call while a task is running only swaps the target and the troops. The running
-		// task reads Planet.this.attacker on every tick.
+		// task reads Planet.this.target on every tick.
 		if (!attacking ){
 			this.attacking = true;
 			timer.purge();
@@ -150,7 +150,7 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 			timer.schedule(new TimerTask(){
 			private boolean finished;
 			public void run(){
-				launchShips(Planet.this.attacker, Planet.this.game);
+				launchShips(Planet.this.target, Planet.this.game);
 				if (finished && troops<=0){
 					cancel();
 					attacking = false;
@@ -187,8 +187,8 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 	}
 
 
-	private void launchShips(final Planet attacker2, final GameModel game) {
-		if (attacker2!=null && troops > 0) {
+	private void launchShips(final Planet target, final GameModel game) {
+		if (target!=null && troops > 0) {
 			final float srcX = this.getCenterX();
 			final float srcY = this.getCenterY();
 			// radius - srcX equals getRadius() - 10, so ships spawn on a circle 10 px inside the
@@ -197,7 +197,7 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 			final ArrayList<Ship> ships = new ArrayList<Ship>();
 			
 			// ships take their maneuvers from the owner only during the first 20 waves and outside multiplayer
-			boolean mandelManeuver = (shotCount<20 
+			boolean ownerManeuvers = (shotCount<20 
 									&& HumanPlayer.getInstance().isTurnActive()==false
 									&& !this.game.isMultiplayer());
 			
@@ -213,13 +213,13 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 				s.onArrive((int) (srcX + (radius-srcX)*Math.cos(gamma)), (int) ((srcY + (radius-srcX)*Math.sin(gamma) )));
 				s.onRotate( (float) ( (180 * gamma / Math.PI) +180 ));
 				side = (side==1)?-1:1;
-				if (mandelManeuver) {
+				if (ownerManeuvers) {
 					// Cells are indexed by wave number and ship slot, and shotCount restarts at 0
 					// on each beginAttack.
 					s.setManeuver(this.getOwner().getCell(shotCount, j));
 				}
 				s.setOwner(this.getOwner());
-				s.orbit(attacker2, game);
+				s.orbit(target, game);
 				
 				power -= s.getLevel();
 				troops -= s.getLevel();
@@ -263,8 +263,8 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 	}
 	
 
-	public void setPower(int minPower) {
-		this.power = minPower;
+	public void setPower(int newPower) {
+		this.power = newPower;
 	}
 
 	/**
@@ -306,7 +306,7 @@ public abstract class Planet extends Effect implements Comparable<Planet>{
 	}
 
 	public int getRadius() {
-		return (int) this.radius;
+		return this.radius;
 	}
 	
 	public float getCenterX() {

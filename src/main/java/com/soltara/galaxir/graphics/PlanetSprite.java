@@ -36,29 +36,28 @@ public class PlanetSprite extends Planet {
 
     @Override
     public int compareTo(Planet o) {
-        Planet planet2 = (Planet) o;
-        return compareDepth(planet2);
+        return compareDepth(o);
     }
 
-    public PlanetSprite(int cX, int cY, int r, String name, GameModel gm) {
+    public PlanetSprite(int cX, int cY, int r, String name, GameModel model) {
         // The radius handed to the base class is already scaled; for example r = 20 at scale 1.5
         // gives 30.
-        super(cX, cY, (int) (r * scale), name, gm);
-        int RadNsc = (int) (r * scale);
+        super(cX, cY, (int) (r * scale), name, model);
+        int scaledRadius = (int) (r * scale);
         // Every planet starts with the last bitmap, index 8, until setPaintColor picks another.
         bitmap = planetBitmaps[planetBitmaps.length - 1];
         matrix = new Matrix();
         // Maps the 180-pixel source square onto the diameter; a radius of 30 gives 60 / 180, about
         // 0.33.
-        matrix.setScale(RadNsc * 2 / baseSize, RadNsc * 2 / baseSize);
+        matrix.setScale(scaledRadius * 2 / baseSize, scaledRadius * 2 / baseSize);
         // Moves the bitmap so that its top-left corner sits one radius up and left of the center.
-        matrix.postTranslate(cX - RadNsc, cY - RadNsc);
+        matrix.postTranslate(cX - scaledRadius, cY - scaledRadius);
 
         // ringOffset nudges the glow ring for large and small planets; mode 2 always resets it to
         // 0.
-        if (RadNsc > 35)
+        if (scaledRadius > 35)
             ringOffset = -2;
-        if (RadNsc < 20)
+        if (scaledRadius < 20)
             ringOffset = 2;
         if (game.getMode() == 2)
             ringOffset = 0;
@@ -122,29 +121,27 @@ public class PlanetSprite extends Planet {
         // scale is static and read by both constructors, so planets built before this call use a
         // stale value.
         scale = GalaxIRActivity.getScaleFactor();
-        float radius = baseSize;
-        float baseRadius = radius;
 
         // get all nine planet bitmaps and load them
         if (game.getMode() <= 1) {
-            planetBitmaps[0] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.blueplanet), baseRadius,
-                    baseRadius);
-            planetBitmaps[1] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.redplanet), baseRadius,
-                    baseRadius);
-            planetBitmaps[2] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.greenplanet), baseRadius,
-                    baseRadius);
-            planetBitmaps[3] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.yellowplanet), baseRadius,
-                    baseRadius);
-            planetBitmaps[4] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.magentaplanet), baseRadius,
-                    baseRadius);
-            planetBitmaps[5] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.pinkplanet), baseRadius,
-                    baseRadius);
+            planetBitmaps[0] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.blueplanet), baseSize,
+                    baseSize);
+            planetBitmaps[1] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.redplanet), baseSize,
+                    baseSize);
+            planetBitmaps[2] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.greenplanet), baseSize,
+                    baseSize);
+            planetBitmaps[3] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.yellowplanet), baseSize,
+                    baseSize);
+            planetBitmaps[4] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.magentaplanet), baseSize,
+                    baseSize);
+            planetBitmaps[5] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.pinkplanet), baseSize,
+                    baseSize);
             planetBitmaps[6] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.darkblueplanet),
-                    baseRadius, baseRadius);
-            planetBitmaps[7] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.orangeplanet), baseRadius,
-                    baseRadius);
-            planetBitmaps[8] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.grayplanet), baseRadius,
-                    baseRadius);
+                    baseSize, baseSize);
+            planetBitmaps[7] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.orangeplanet), baseSize,
+                    baseSize);
+            planetBitmaps[8] = drawableToBitmap(game.getActivity().getResources().getDrawable(R.drawable.grayplanet), baseSize,
+                    baseSize);
         } else {
             planetBitmaps[0] = createPlanetBitmap(ColorPalette.playerColors[0]);
             planetBitmaps[1] = createPlanetBitmap(ColorPalette.playerColors[1]);
@@ -233,19 +230,19 @@ public class PlanetSprite extends Planet {
     public boolean canAttackFrom(Planet p, int dragDelta) {
         // Compares squared distances to avoid a square root; the circles count as touching when
         // their gap is under dragDelta.
-        double min = Math.pow(this.centerX - p.centerX, 2.0) + Math.pow(this.centerY - p.centerY, 2.0);
+        double distanceSquared = Math.pow(this.centerX - p.centerX, 2.0) + Math.pow(this.centerY - p.centerY, 2.0);
         int r = this.radius + p.radius + dragDelta;
 
-        return min < Math.pow(r, 2.0);
+        return distanceSquared < Math.pow(r, 2.0);
     }
 
     @Override
     public boolean isTouched(float x, float y, int dragDelta) {
         // Same squared test for a point, with dragDelta as extra hit margin.
-        double min = Math.pow(this.centerX - x, 2.0) + Math.pow(this.centerY - y, 2.0);
+        double distanceSquared = Math.pow(this.centerX - x, 2.0) + Math.pow(this.centerY - y, 2.0);
         int r = this.radius + dragDelta;
 
-        return min < Math.pow(r, 2.0);
+        return distanceSquared < Math.pow(r, 2.0);
     }
 
     public int compareDepth(Planet p) {

@@ -21,9 +21,9 @@ public class EmperorSprite extends ShipSprite
 	
 	private final Season collector;
 
-	public EmperorSprite(int x, int y, int pitch, GameModel game, Season collector )
+	public EmperorSprite(int x, int y, int range, GameModel game, Season collector )
 	{
-		super(x, y, pitch, game);
+		super(x, y, range, game);
 		// Field initialisers run after super() returns, so the icon sizes are already set here.
 		icon = ShipSprite.renderDrawable(game.getActivity().getResources().getDrawable( R.drawable.emperor_icon ), iconWidth, iconHeight);
 		

@@ -16,16 +16,16 @@ public class ProjectileSprite extends ShipSprite {
 	private int spriteHeight = (int) (20.0F * GalaxIRActivity.getDensityScale());
 
 	private final Bitmap bitmap;
-	private final Season owner;
+	private final Season season;
 
-	public ProjectileSprite(int id, int x, int y, GameModel game, Season owner,
+	public ProjectileSprite(int x, int y, int range, GameModel game, Season season,
 			int drawableId, int width, int height) {
-		super(id, x, y, game);
+		super(x, y, range, game);
 		bitmap = renderDrawable(game.getActivity().getResources()
 				.getDrawable(drawableId), width, height);
 		setTurnStep(10.0F);
 		setRange(2);
-		this.owner = owner;
+		this.season = season;
 		spriteWidth = width;
 		spriteHeight = height;
 	}
@@ -48,7 +48,7 @@ public class ProjectileSprite extends ShipSprite {
 				// heights above its centre. For example, height 20 puts it 28 above.
 				onArrive(target.getCenterX() - spriteWidth / 2,
 						target.getCenterY() - spriteHeight * 1.4f);
-				owner.setFocusTarget(target);
+				season.setFocusTarget(target);
 				// Clearing the target stops movement until a new target is set.
 				target = null;
 			}

@@ -240,8 +240,8 @@ public abstract class Ship extends Effect{
 		this.movement.aimAt(x, y);
 	}
 	
-	public void setManeuver(int sc){
-		maneuver = ShipType.fromCode(sc);
+	public void setManeuver(int code){
+		maneuver = ShipType.fromCode(code);
 		// The turn step per tick comes from the maneuver's durability.
 		turnStep = maneuver.getDurability();
 	}
@@ -365,7 +365,6 @@ public abstract class Ship extends Effect{
             arcsinus = (x > x1)?Math.PI:0;
             arctangent = Math.atan(( (y1 - y)/( x1 - x) ));
 
-        double radianAngle = arcsinus+arctangent; 
-        return  radianAngle; 
+        return arcsinus+arctangent;
     }
 }

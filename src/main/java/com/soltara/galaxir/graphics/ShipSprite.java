@@ -24,7 +24,7 @@ public class ShipSprite extends Ship
 	 */
 	public static Bitmap[] sprites;
 	
-	public static int spriteIndex = 0;
+	public static int minIconWidth = 0;
 	
 	/**
 	 * Cached from GalaxIRActivity.getScale() when sprites load; every sprite size is multiplied by
@@ -36,9 +36,9 @@ public class ShipSprite extends Ship
 	 * Needs loadSprites to have run, or sprites is null and this throws. Slot 0 is only a
 	 * placeholder until setOwner picks the real image.
 	 */
-	public ShipSprite( int x, int y, int pitch, GameModel game )
+	public ShipSprite( int x, int y, int range, GameModel game )
 	{
-		super( x, y, pitch, game );
+		super( x, y, range, game );
 		onArrive( x, y );
 		onRotate( 0 );
 		setLevel(1);
@@ -186,7 +186,7 @@ public class ShipSprite extends Ship
 		float husterWidth = scale * 25;
 		float husterHeight = scale * 15;
 		
-		spriteIndex = 21;
+		minIconWidth = 21;
 		
 		if ( game.getMode() <= 1 )
 		{

@@ -120,7 +120,7 @@ public class SquadronAdapter extends ArrayAdapter<short[]> {
         else
             imgSh.setImageDrawable(image);
 
-        imgSh.setMinimumWidth(ShipSprite.spriteIndex);
+        imgSh.setMinimumWidth(ShipSprite.minIconWidth);
         return imgSh;
     }
 }

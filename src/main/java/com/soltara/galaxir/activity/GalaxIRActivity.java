@@ -154,14 +154,14 @@ public class GalaxIRActivity extends Activity {
     }
 
     public int getScreenOrientation() {
-        Display getOrient = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         int orientation;
 
         // use width to height check to determine orientation
-        if (getOrient.getWidth() == getOrient.getHeight()) {
+        if (display.getWidth() == display.getHeight()) {
             orientation = Configuration.ORIENTATION_SQUARE;
         } else {
-            if (getOrient.getWidth() < getOrient.getHeight()) {
+            if (display.getWidth() < display.getHeight()) {
                 orientation = Configuration.ORIENTATION_PORTRAIT;
             } else {
                 orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -464,11 +464,7 @@ public class GalaxIRActivity extends Activity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean result = false;
-
-        result = super.onKeyUp(keyCode, event);
-
-        return result;
+        return super.onKeyUp(keyCode, event);
     }
 
     /**
@@ -675,7 +671,7 @@ public class GalaxIRActivity extends Activity {
     /**
      * The vibration lasts 500 ms; the VIBRATE permission is required for this call.
      */
-    public void vibrate2() {
+    public void vibrate() {
         // Get instance of Vibrator from current Context
         Vibrator v = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
 

@@ -375,7 +375,7 @@ import java.util.List;
         if (GalaxIRActivity.getCurrentGameModel().isSound())
             BackgroundMusic.playNotification();
         if (GalaxIRActivity.getCurrentGameModel().isVibrationEnabled())
-            GalaxIRActivity.getInstance().vibrate2();
+            GalaxIRActivity.getInstance().vibrate();
         GalaxIRActivity.removeDialogById(4);
         LinearLayout layout = (LinearLayout) GalaxIRActivity.getInstance().findViewById(R.id.llInvite);
         LinearLayout footerLayout = (LinearLayout) GalaxIRActivity.getInstance().findViewById(R.id.llBarSouthInvite);

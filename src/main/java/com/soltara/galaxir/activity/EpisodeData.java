@@ -39,11 +39,11 @@ class EpisodeData
 		// Outside a campaign game, or when the episode has no fleet name for title, the given
 		// title is kept.
 		if ( GalaxIRActivity.getModel().isInGame() ) {
-			String fn = GalaxIRActivity.getModel().getEpisodeObject().getFleetName(title);
-			if ( fn == null ) {
+			String fleetName = GalaxIRActivity.getModel().getEpisodeObject().getFleetName(title);
+			if ( fleetName == null ) {
 				this.title = title;
 			} else {
-				this.title = fn;
+				this.title = fleetName;
 			}
 		} else {
 			this.title = title; 

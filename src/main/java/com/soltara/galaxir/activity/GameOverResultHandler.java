@@ -1,5 +1,6 @@
 package com.soltara.galaxir.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -45,19 +46,19 @@ public class GameOverResultHandler  {
 			return;
 		}
 		
-		// 0 equals Activity.RESULT_CANCELED and -1 equals RESULT_OK; any other code is ignored.
-		if (resultCode == 0)
-			handleOkResult(data);
+		// Only RESULT_CANCELED and RESULT_OK are handled; any other code is ignored.
+		if (resultCode == Activity.RESULT_CANCELED)
+			handleCanceledResult(data);
 		
-		if (resultCode == -1)
-			handleRestartResult(data);
+		if (resultCode == Activity.RESULT_OK)
+			handleOkResult(data);
 
 	}
 	
 	/**
 	 * 0 : leave the game over screen<br/>
 	 */
-	private void handleOkResult(Intent data) {
+	private void handleCanceledResult(Intent data) {
 		// Order matters: an active online turn comes before campaign mode, and only a free game
 		// whose winner extra is "human" raises AI difficulty before settings are shown.
 		Bundle extras = data.getExtras();
@@ -82,7 +83,7 @@ public class GameOverResultHandler  {
 		/**
 		 * -1 : timeout, next level or restart<br/>
 		 */
-		private void handleRestartResult(Intent data) {
+		private void handleOkResult(Intent data) {
 			
 			// status is timeout, next or restart, as set by the game over screen; each value
 			// matches one branch.

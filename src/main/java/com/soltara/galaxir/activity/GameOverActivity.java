@@ -183,9 +183,9 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		String stats = extras.getString("stats");
 		String winner = extras.getString("winner");
 		int nbia = extras.getInt("nbia");
-		GameModel am = GalaxIRActivity.getInstance().getGameModel();
+		GameModel game = GalaxIRActivity.getInstance().getGameModel();
 		// Example: 3 AIs at difficulty ordinal 1 gives 3 × 2 × 1000 × 2 = 12000 points.
-		int points = nbia * (am.getDifficulty().ordinal() + 1) * 1000 * 2;
+		int points = nbia * (game.getDifficulty().ordinal() + 1) * 1000 * 2;
 		String pointsStr = Utils.formatNumber(points);
 		gameover2Value = gameover2Value.replace("%s", pointsStr);
 		gameover7Value = gameover7Value.replace("%s", pointsStr);
@@ -217,7 +217,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 
 			// updating canards
 			if (!GalaxIRActivity.getPlayerProfile().isCampaignMode())
-				am.setCanard(am.getCanard()+points);
+				game.setCanard(game.getCanard()+points);
 		}
 		else {
 			if (GalaxIRActivity.getPlayerProfile().isCampaignMode()) {
@@ -332,68 +332,68 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 			   // The player with number 1 counts as this game's winner.
 			   boolean winner = (scoreRecord.getNumber() == 1);
 			  
-			   TextView weekTV = new TextView(this);
-			   weekTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresMonth, newScoresMonth));
-			   weekTV.setGravity(Gravity.CENTER);
-			   weekTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_empty, 0);
-			   smonthRow.addView(weekTV);
+			   TextView oldMonthTV = new TextView(this);
+			   oldMonthTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresMonth, newScoresMonth));
+			   oldMonthTV.setGravity(Gravity.CENTER);
+			   oldMonthTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_empty, 0);
+			   smonthRow.addView(oldMonthTV);
 			  
-			   TextView monthTV = new TextView(this);
+			   TextView newMonthTV = new TextView(this);
 			   if (winner) {
 				   // The new value adds this game to the old counts: the winner's A count goes up
 				   // by one, anyone else's B count. Example: A=4, B=6 becomes (5, 6) for the
 				   // winner and (4, 7) for others.
-				   monthTV.setText("" + MultiplayerManager.computeScorePercent(++oldScoresMonth, newScoresMonth));
-				   monthTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
-			       monthTV.setTextColor(Color.GREEN);
+				   newMonthTV.setText("" + MultiplayerManager.computeScorePercent(++oldScoresMonth, newScoresMonth));
+				   newMonthTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
+			       newMonthTV.setTextColor(Color.GREEN);
 			   }
 			   else {
-				   monthTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresMonth, ++newScoresMonth));
-				   monthTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
-					monthTV.setTextColor(Color.RED);
+				   newMonthTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresMonth, ++newScoresMonth));
+				   newMonthTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
+					newMonthTV.setTextColor(Color.RED);
 			   }
-			   monthTV.setGravity(Gravity.CENTER);
-			   monthRow.addView(monthTV);
+			   newMonthTV.setGravity(Gravity.CENTER);
+			   monthRow.addView(newMonthTV);
 			   
-			   TextView allTV = new TextView(this);
-			   allTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresAll, newScoresAll));
-			   allTV.setGravity(Gravity.CENTER);
-			   allTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_empty, 0);
-			   sallRow.addView(allTV);
-			   TextView sumTV = new TextView(this);
+			   TextView oldAllTV = new TextView(this);
+			   oldAllTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresAll, newScoresAll));
+			   oldAllTV.setGravity(Gravity.CENTER);
+			   oldAllTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_empty, 0);
+			   sallRow.addView(oldAllTV);
+			   TextView newAllTV = new TextView(this);
 			   if (winner) {
-				   sumTV.setText("" + MultiplayerManager.computeScorePercent(++oldScoresAll, newScoresAll));
-				   sumTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
-			       sumTV.setTextColor(Color.GREEN);
+				   newAllTV.setText("" + MultiplayerManager.computeScorePercent(++oldScoresAll, newScoresAll));
+				   newAllTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
+			       newAllTV.setTextColor(Color.GREEN);
 			   }
 			   else {
-				   sumTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresAll, ++newScoresAll));
-				   sumTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
-			       sumTV.setTextColor(Color.RED);
+				   newAllTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresAll, ++newScoresAll));
+				   newAllTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
+			       newAllTV.setTextColor(Color.RED);
 			   }
-			   sumTV.setGravity(Gravity.CENTER);
-			   allRow.addView(sumTV);
+			   newAllTV.setGravity(Gravity.CENTER);
+			   allRow.addView(newAllTV);
 
 			   // Weekly figures: the previous value goes in sweekRow and the updated value in
 			   // weekRow.
-			   TextView wweekTV = new TextView(this);
-			   wweekTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresWeek, newScoresWeek));
-			   wweekTV.setGravity(Gravity.CENTER);
-			   wweekTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_empty, 0);
-			   sweekRow.addView(wweekTV);
-			   TextView wmonthTV = new TextView(this);
+			   TextView oldWeekTV = new TextView(this);
+			   oldWeekTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresWeek, newScoresWeek));
+			   oldWeekTV.setGravity(Gravity.CENTER);
+			   oldWeekTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_empty, 0);
+			   sweekRow.addView(oldWeekTV);
+			   TextView newWeekTV = new TextView(this);
 			   if (winner) {
-				   wmonthTV.setText("" + MultiplayerManager.computeScorePercent(++oldScoresWeek, newScoresWeek));
-				   wmonthTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
-			       wmonthTV.setTextColor(Color.GREEN);
+				   newWeekTV.setText("" + MultiplayerManager.computeScorePercent(++oldScoresWeek, newScoresWeek));
+				   newWeekTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
+			       newWeekTV.setTextColor(Color.GREEN);
 			   }
 			   else {
-				   wmonthTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresWeek, ++newScoresWeek));
-				   wmonthTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
-			       wmonthTV.setTextColor(Color.RED);
+				   newWeekTV.setText("" + MultiplayerManager.computeScorePercent(oldScoresWeek, ++newScoresWeek));
+				   newWeekTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
+			       newWeekTV.setTextColor(Color.RED);
 			   }
-			   wmonthTV.setGravity(Gravity.CENTER);
-			   weekRow.addView(wmonthTV);
+			   newWeekTV.setGravity(Gravity.CENTER);
+			   weekRow.addView(newWeekTV);
 
 		   }
 
@@ -419,8 +419,8 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 			Utils.setNormalTextSize(time1TV, R.dimen.txt_size_normal);
 			ll.addView(time1TV);	// Add the play time to the linear layout
 
-		   // Orientation 1 is LinearLayout.VERTICAL, so the table and time stack vertically.
-		   ll.setOrientation(1);
+		   // The table and time stack vertically.
+		   ll.setOrientation(LinearLayout.VERTICAL);
 		   time1TV.setGravity(Gravity.CENTER);
 		   
 		   // Casual mode keeps only the all-time rows and their separators.
@@ -567,7 +567,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		Utils.setNormalTextSize(time1TV, R.dimen.txt_size_normal);
 		ll.addView(time1TV);	// Add the play time to the linear layout
 		   
-		ll.setOrientation(1);
+		ll.setOrientation(LinearLayout.VERTICAL);
 	    
 	}
 	   
@@ -576,12 +576,12 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 	    * sets the row order.
 	    */
 	   private TableRow addScoreRow(String title, TableLayout tableLayout) {
-		   TableRow weekRow = new TableRow(this);
+		   TableRow row = new TableRow(this);
 		   TextView colname1 = new TextView(this);
 		      colname1.setText(title);
-		      weekRow.addView(colname1);
-		   tableLayout.addView(weekRow);
-		   return weekRow;
+		      row.addView(colname1);
+		   tableLayout.addView(row);
+		   return row;
 	   }
 	   
 	   /**
@@ -682,7 +682,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
     }
     
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -697,17 +697,17 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 }

@@ -15,7 +15,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> av, View v, int position, long id) {
         // Cancel discovery
         activity.bluetoothAdapter.cancelDiscovery();
         // Get the device MAC address, which is the last 17 chars in the View

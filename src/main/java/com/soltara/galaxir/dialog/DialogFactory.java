@@ -40,10 +40,10 @@ public class DialogFactory {
 
 	/**
 	 * Closes the dialog with this id (the episode dialogs 19 and 20, whose buttons are plain views).
-	 * @param messageId
+	 * @param dialogId
 	 */
-	static void showMessage(int messageId) {
-		GalaxIRActivity.postDismissDialog(messageId);
+	static void dismissDialog(int dialogId) {
+		GalaxIRActivity.postDismissDialog(dialogId);
 	}
 	
 	/**
@@ -146,11 +146,11 @@ public class DialogFactory {
 			break;
 		
 		case 9:
-			ProgressDialog p_enabling_wifi = new ProgressDialog(activity);
-			p_enabling_wifi.setMessage(activity.getText(R.string.bt_please_wait_bt_enabled));
-			p_enabling_wifi.setIndeterminate(true);
-			p_enabling_wifi.setCancelable(true);
-			dialog = p_enabling_wifi;
+			ProgressDialog p_enabling_bluetooth = new ProgressDialog(activity);
+			p_enabling_bluetooth.setMessage(activity.getText(R.string.bt_please_wait_bt_enabled));
+			p_enabling_bluetooth.setIndeterminate(true);
+			p_enabling_bluetooth.setCancelable(true);
+			dialog = p_enabling_bluetooth;
 			break;
 			
 		// Rows come from BluetoothManager's room adapter; a tap does nothing here, and cancel
@@ -165,11 +165,11 @@ public class DialogFactory {
 			break;
 					
 		case 11:
-			ProgressDialog p_leaving_wifi = new ProgressDialog(activity);
-			p_leaving_wifi.setMessage(activity.getText(R.string.bt_please_wait_game_closing));
-			p_leaving_wifi.setIndeterminate(true);
-			p_leaving_wifi.setCancelable(true);
-			dialog = p_leaving_wifi;
+			ProgressDialog p_leaving_bluetooth = new ProgressDialog(activity);
+			p_leaving_bluetooth.setMessage(activity.getText(R.string.bt_please_wait_game_closing));
+			p_leaving_bluetooth.setIndeterminate(true);
+			p_leaving_bluetooth.setCancelable(true);
+			dialog = p_leaving_bluetooth;
 			break;
 			
 		case 12:

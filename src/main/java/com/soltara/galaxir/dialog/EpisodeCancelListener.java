@@ -7,7 +7,7 @@ final class EpisodeCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Closes the episode dialog, as playing an unlocked episode does.
-		DialogFactory.showMessage(19);
+		DialogFactory.dismissDialog(19);
 	}
 
 }

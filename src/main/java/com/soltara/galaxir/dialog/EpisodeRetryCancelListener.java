@@ -7,7 +7,7 @@ final class EpisodeRetryCancelListener implements DialogInterface.OnCancelListen
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Closes the objective dialog like the start button, but without the UI refresh.
-		DialogFactory.showMessage(20);
+		DialogFactory.dismissDialog(20);
 	}
 
 }

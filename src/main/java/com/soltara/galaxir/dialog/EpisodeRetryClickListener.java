@@ -16,7 +16,7 @@ final class EpisodeRetryClickListener implements View.OnClickListener {
 	public void onClick(View button) {
 		// Locked episodes ignore the click. Unlocked ones close the dialog, then refresh the UI.
 		if (episode.isUnlocked()) {
-			DialogFactory.showMessage(20);
+			DialogFactory.dismissDialog(20);
 			ScreenController.postUiUpdate();
 		}
 	}

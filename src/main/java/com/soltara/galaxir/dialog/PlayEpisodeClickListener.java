@@ -29,7 +29,7 @@ final class PlayEpisodeClickListener implements View.OnClickListener {
 				ScreenController.startCampaignGame(activity, episode);
 			}
 			// Runs in both branches, but only for unlocked episodes.
-			DialogFactory.showMessage(19);
+			DialogFactory.dismissDialog(19);
 		}
 	}
 

@@ -21,6 +21,6 @@ class AutoRotateListener implements CompoundButton.OnCheckedChangeListener {
 				"GENERAL",
 				"CLICK",
 				"SETTINGS/ROTATE");
-		parent.getGameState().setAutoRotate(isChecked);
+		parent.getGame().setAutoRotate(isChecked);
 	}
 }

@@ -13,7 +13,7 @@ import com.soltara.galaxir.game.GameModel;
  */
 public class BaseSettingsHelper {
 
-	protected GameModel getGameState() {
+	protected GameModel getGame() {
 		return GalaxIRActivity.getGameModel();
 	}
 

@@ -29,7 +29,7 @@ class ColorSpinnerListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
+	public void onItemSelected(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		Analytics.getInstance().sendEvent(
 				"GENERAL",
@@ -44,7 +44,7 @@ class ColorSpinnerListener implements AdapterView.OnItemSelectedListener {
 			// position.
 			spinners[index].setSelection(selectedPosition);
 		} else {
-			parent.getGameState().setColor(index, position);
+			parent.getGame().setColor(index, position);
 			// Any other spinner on the same colour takes this spinner's previous colour, so the
 			// two swap. For example, if the player goes from 2 to 0 and IA1 had 0, IA1 moves to 2,
 			// and IA1's own listener then stores that colour.
@@ -60,6 +60,6 @@ class ColorSpinnerListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> adapterView) {
 	}
 }

@@ -23,7 +23,7 @@ class GameModeSpinnerListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
+	public void onItemSelected(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		Analytics.getInstance().sendEvent(
 				"GENERAL",
@@ -34,19 +34,19 @@ class GameModeSpinnerListener implements AdapterView.OnItemSelectedListener {
 			GalaxIRActivity.showDialogById(14);
 			
 			// Reverts to the mode still stored in the game model rather than a cached position.
-			spinner.setSelection(parent.getGameState().getMode());
+			spinner.setSelection(parent.getGame().getMode());
 		} else {
-			parent.getGameState().setMode(position);
+			parent.getGame().setMode(position);
 
 			// Planet bitmaps and ship sprites are loaded from the game state, so they must be
 			// reloaded after setMode to pick up the new mode.
-			PlanetSprite.loadPlanetBitmaps(parent.getGameState());
-			ShipSprite.loadSprites(parent.getGameState());
+			PlanetSprite.loadPlanetBitmaps(parent.getGame());
+			ShipSprite.loadSprites(parent.getGame());
 		}
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> adapterView) {
 	}
 
 }

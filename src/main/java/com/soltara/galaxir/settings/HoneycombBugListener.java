@@ -21,6 +21,6 @@ class HoneycombBugListener implements CompoundButton.OnCheckedChangeListener {
 				"GENERAL",
 				"CLICK",
 				"SETTINGS/HONEYCOMB_BUG");
-		parent.getGameState().setHoneycombBug(isChecked);
+		parent.getGame().setHoneycombBug(isChecked);
 	}
 }

@@ -54,7 +54,7 @@ public class SettingsController extends BaseSettingsHelper {
 		// Saved colours are applied before listeners are attached, so restoring does not run the
 		// swap logic or send analytics.
 		for (int i = 0; i < spinners.length; i++) {
-			spinners[i].setSelection(getGameState().getColorAt(i));
+			spinners[i].setSelection(getGame().getColorAt(i));
 		}
 
 		for (int i = 0; i < spinners.length; i++) {
@@ -70,14 +70,14 @@ public class SettingsController extends BaseSettingsHelper {
 				R.id.cbAutoRotate));
 		// The checked state is restored before the listener is attached, so restoring sends no
 		// event and writes nothing back. The same order applies to the other checkboxes.
-		cbAutoRotate.setChecked(getGameState().isAutoRotate());
+		cbAutoRotate.setChecked(getGame().isAutoRotate());
 		styleCheckBox(cbAutoRotate);
 		cbAutoRotate.setOnCheckedChangeListener(new AutoRotateListener(this));
 	}
 
 	private void bindSound() {
 		CheckBox cbSound = ((CheckBox) getActivity().findViewById(R.id.cbSound));
-		cbSound.setChecked(getGameState().isSound());
+		cbSound.setChecked(getGame().isSound());
 		styleCheckBox(cbSound);
 		cbSound.setOnCheckedChangeListener(new SoundListener(this));
 	}
@@ -85,7 +85,7 @@ public class SettingsController extends BaseSettingsHelper {
 	private void bindHoneycombBug() {
 		CheckBox cbHoneycombBug = ((CheckBox) getActivity().findViewById(
 				R.id.cbHoneycombBug));
-		cbHoneycombBug.setChecked(getGameState().isHoneycombBug());
+		cbHoneycombBug.setChecked(getGame().isHoneycombBug());
 		styleCheckBox(cbHoneycombBug);
 		cbHoneycombBug.setOnCheckedChangeListener(new HoneycombBugListener(this));
 	}
@@ -108,10 +108,10 @@ public class SettingsController extends BaseSettingsHelper {
 		gameModes.add("Retro");
 		gameModes.add("Old School");
 		spGameMode
-				.setAdapter(new LabeledAdapter(getGameState().getActivity(),
+				.setAdapter(new LabeledAdapter(getGame().getActivity(),
 						R.layout.spinner_row, gameModes));
 
-		spGameMode.setSelection(getGameState().getMode());
+		spGameMode.setSelection(getGame().getMode());
 
 		spGameMode.setOnItemSelectedListener(new GameModeSpinnerListener(this,
 				spGameMode));

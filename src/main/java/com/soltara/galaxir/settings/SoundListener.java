@@ -21,6 +21,6 @@ class SoundListener implements CompoundButton.OnCheckedChangeListener {
 				"GENERAL",
 				"CLICK",
 				"SETTINGS/SOUND");
-		parent.getGameState().setSound(isChecked);
+		parent.getGame().setSound(isChecked);
 	}
 }

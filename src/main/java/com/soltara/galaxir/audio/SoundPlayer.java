@@ -18,23 +18,22 @@ public class SoundPlayer {
 		return SoundPlayerHolder.instance;
 	}
 	
-	public int load(Context context, int soundId) {
-		int loadedId = soundPool.load(context, soundId, 1);
-		loadedIds.put(soundId, loadedId);
+	public int load(Context context, int resourceId) {
+		int loadedId = soundPool.load(context, resourceId, 1);
+		loadedIds.put(resourceId, loadedId);
 		return loadedId;
 	}
 	
-	public void play(Context context, int soundId) {
-		SoundPlayer.getInstance();
+	public void play(Context context, int resourceId) {
     	AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
     	float musicVolume = (float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);    	
-    	int loadedId = loadedIds.get(soundId, -1);
+    	int loadedId = loadedIds.get(resourceId, -1);
     	if (loadedId != -1) {
-    		soundPool.play(loadedId, musicVolume, musicVolume, 0, 0, 1*1);
+    		soundPool.play(loadedId, musicVolume, musicVolume, 0, 0, 1);
     	} else {
     		// Not loaded yet: load it and play once loading completes
-    		int resourceId = load(context, soundId);
-    		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, resourceId, musicVolume));
+    		int soundId = load(context, resourceId);
+    		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, soundId, musicVolume));
     	}
 	}
 }

@@ -52,8 +52,7 @@ public class Logger {
 		String tag = "";
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
 	    if (trace.length > 5) {
-	    	int count = 4;
-	    	StackTraceElement e = trace[count];
+	    	StackTraceElement e = trace[4];
 	    	String cls = e.getClassName();
 	    	String method = e.getMethodName();
 	    	tag = "[" + cls.substring(cls.lastIndexOf('.')+1) + "][" + method + "]";

@@ -21,16 +21,16 @@ public class Utils {
 	}
 
 	public static String formatNumber(int number) {
-		String treshold = "";
+		String formatted = "";
 		String numberString = Integer.toString(number);
 		int len = numberString.length();
 		while (len > (number < 0 ? 4 : 3)) {
-			treshold = " " + numberString.substring(len-3, len) + treshold;
+			formatted = " " + numberString.substring(len-3, len) + formatted;
 			numberString = numberString.substring(0, len-3);
 			len = numberString.length();
 		}
-		treshold = numberString + treshold;
-		return treshold;
+		formatted = numberString + formatted;
+		return formatted;
 	}
 	
 	public static float dpToPx(Context context, float dp) {

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The arcade game over screen (job 2): what it shows and where its three ways out lead.
+ * The arcade game over screen: what it shows and where its three ways out lead.
  */
 public class GameOverTest extends RunningAppTestBase {
 

@@ -14,8 +14,8 @@ public class BackgroundMusic {
 	private static GameModel game;
 	private static MediaPlayer player;
 	
-	public static void setGame(GameModel setGame) {
-		game = setGame;
+	public static void setGame(GameModel newGame) {
+		game = newGame;
 		if (player != null) {
 			player.stop();
 			player.release();
@@ -28,8 +28,8 @@ public class BackgroundMusic {
 		SoundPlayer.getInstance().load(game.getActivity(), R.raw.galaxir_notification);
 	}
 	
-	public static void play(GameModel setGame) {
-		setGame(setGame);
+	public static void play(GameModel newGame) {
+		setGame(newGame);
 	}
 
 	/**

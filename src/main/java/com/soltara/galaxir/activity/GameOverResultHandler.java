@@ -51,7 +51,7 @@ public class GameOverResultHandler  {
 			handleCanceledResult(data);
 		
 		if (resultCode == Activity.RESULT_OK)
-			handleOkResult(data);
+			handleRestartResult(data);
 
 	}
 	
@@ -83,7 +83,7 @@ public class GameOverResultHandler  {
 		/**
 		 * -1 : timeout, next level or restart<br/>
 		 */
-		private void handleOkResult(Intent data) {
+		private void handleRestartResult(Intent data) {
 			
 			// status is timeout, next or restart, as set by the game over screen; each value
 			// matches one branch.

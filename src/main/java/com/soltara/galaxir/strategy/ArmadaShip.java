@@ -50,8 +50,7 @@ public class ArmadaShip extends AiPlayer {
 		// on list order. An empty list gives null.
 		List<Planet> units = target.getUnits();
 		if (units.size() > 0) {
-			Planet weakestUnit = units.get(0);
-			return weakestUnit;
+			return units.get(0);
 		}
 		// no unit: nothing to attack
 		return null;

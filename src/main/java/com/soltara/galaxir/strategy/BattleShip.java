@@ -47,13 +47,13 @@ public class BattleShip extends AiPlayer {
 		// from the target's units, until the pick is not named TAKINOS.
 		while (projectTarget != null && projectTarget.getName().equals("TAKINOS")) {
 			// found a unit by random
-			int lenght = target.getUnits().size();
-			if (lenght > 1) {
-				int rand = random.nextInt(lenght);
+			int length = target.getUnits().size();
+			if (length > 1) {
+				int rand = random.nextInt(length);
 				// This check covers the unit list shrinking between reading its size and the get.
 				// In that case the loop stops and the previous pick is returned.
 				if (rand < target.getUnits().size()) {
-					projectTarget = (Planet) target.getUnits().get(rand);
+					projectTarget = target.getUnits().get(rand);
 				} else {
 					break;
 				}

@@ -19,19 +19,19 @@ import java.util.Random;
  */
 public class CounselorShip extends AiPlayer {
 	private final Season environment;
-	private final GameModel game2;
+	private final GameModel game;
 	private final Random random = new Random();
 	private Planet anchor;
 	private int threshold;
 
 	/**
 	 * The anchor stays null until setTarget is called, and update, chooseTarget and
-	 * pickWeakestUnit all read it, so setTarget must run first. The game is kept in game2 for
+	 * pickWeakestUnit all read it, so setTarget must run first. The game is kept here for
 	 * findPlanetByName and spawnUnit in attack.
 	 */
 	public CounselorShip(int playerId, String name, Difficulty difficulty, GameModel game, Season environment) {
 		super(playerId, name, difficulty, game);
-		this.game2 = game;
+		this.game = game;
 		this.environment = environment;
 	}
 
@@ -81,8 +81,7 @@ public class CounselorShip extends AiPlayer {
 		}
 		List<Planet> units = target.getUnits();
 		if (units.size() > 0) {
-			Planet weakestUnit = units.get(0);
-			return weakestUnit;
+			return units.get(0);
 		}
 		// no unit: nothing to attack
 		return null;
@@ -111,9 +110,9 @@ public class CounselorShip extends AiPlayer {
 				// one checked in chooseTarget.
 				this.setTarget(difficulty.getTarget());
 				Planet targetPlanet = unit;
-				game2.findPlanetByName(anchor.getName()).deactivate();
+				game.findPlanetByName(anchor.getName()).deactivate();
 				anchor.deactivate();
-				spawnUnit(targetPlanet, game2);
+				spawnUnit(targetPlanet, game);
 				// The threshold is read again after spawnUnit, so the next comparison uses the
 				// anchor's power after the spawn.
 				threshold = anchor.getPower();

@@ -46,8 +46,7 @@ public class FamilyShip extends AiPlayer {
 		// only on the list order.
 		List<Planet> units = target.getUnits();
 		if (units.size() > 0) {
-			Planet weakestUnit = units.get(0);
-			return weakestUnit;
+			return units.get(0);
 		}
 		// no unit: nothing to attack
 		return null;

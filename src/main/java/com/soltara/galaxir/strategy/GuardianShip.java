@@ -47,8 +47,7 @@ public class GuardianShip extends AiPlayer {
 		// The first unit in the list is returned, and an empty list gives null.
 		List<Planet> units = target.getUnits();
 		if (units.size() > 0) {
-			Planet weakestUnit = units.get(0);
-			return weakestUnit;
+			return units.get(0);
 		}
 		// no unit: nothing to attack
 		return null;

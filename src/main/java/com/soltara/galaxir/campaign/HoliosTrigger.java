@@ -9,13 +9,13 @@ import com.soltara.galaxir.player.HumanPlayer;
 final class HoliosTrigger implements TriggerListener {
 	final GameModel game;
 	final Season scenario;
-	final Planet move;
+	final Planet emptyPlanet;
 
-	HoliosTrigger(GameModel g, Season s, Planet m) {
+	HoliosTrigger(GameModel game, Season sc, Planet emptyPlanet) {
 		super();
-		this.game = g;
-		this.scenario = s;
-		this.move = m;
+		this.game = game;
+		this.scenario = sc;
+		this.emptyPlanet = emptyPlanet;
 	}
 
 	public boolean onEvent(Planet sourcePlanet, int event, Planet destination) {
@@ -27,7 +27,7 @@ final class HoliosTrigger implements TriggerListener {
 				if (scenario.getFocusTarget().getName().equals("EMPTY")) {
 					// mission lost
 					HumanPlayer.getInstance().declareWinner("ia1", GalaxIRActivity.getGame());
-					scenario.setFocusTarget(move);
+					scenario.setFocusTarget(emptyPlanet);
 				} else {
 					if (sourcePlanet.getName().equals("HOLIOS")) {
 						// mission won

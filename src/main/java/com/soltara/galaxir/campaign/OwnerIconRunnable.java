@@ -3,21 +3,21 @@ package com.soltara.galaxir.campaign;
 import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.graphics.ProjectileSprite;
 
-class ActionRunnable implements Runnable {
+class OwnerIconRunnable implements Runnable {
 
 	final Season scenario;
 	final GameModel game;
-	final ProjectileSprite action;
+	final ProjectileSprite icon;
 
-	ActionRunnable(Season sc, GameModel game, ProjectileSprite action) {
+	OwnerIconRunnable(Season sc, GameModel game, ProjectileSprite icon) {
 		super();
 		scenario = sc;
 		this.game = game;
-		this.action = action;
+		this.icon = icon;
 	}
 
 	public void run() {
-		game.registerSpecialObject(action);
+		game.registerSpecialObject(icon);
 	}
 
 }

@@ -6,20 +6,20 @@ import com.soltara.galaxir.graphics.EmperorSprite;
 /**
  * Adds the stored sprite to the game each time it runs.
  */
-class MoveRunnable implements Runnable {
+class PlanetIconRunnable implements Runnable {
 	final Season scenario;
 	final GameModel game;
-	final EmperorSprite	move;
+	final EmperorSprite icon;
 
-	MoveRunnable(Season sc, GameModel game, EmperorSprite mv) {
+	PlanetIconRunnable(Season sc, GameModel game, EmperorSprite icon) {
 		super();
 		scenario = sc;
 		this.game = game;
-		move = mv;
+		this.icon = icon;
 	}
 
 	public void run() {
-		game.registerSpecialObject(move);
+		game.registerSpecialObject(icon);
 	}
 
 }

@@ -185,7 +185,7 @@ public class Season {
 	}
 
 	// Scales map coordinates and radius to the screen; smaller screens get a larger radius factor.
-	private StarSystem createScaledSprite(int x, int y, int radius,
+	private StarSystem createScaledSystem(int x, int y, int radius,
 			String name, int oxygen, int capacity, Player tribe) {
 		float density = GalaxIRActivity.getGameModel().getDensity();
 		float screenWidth = GalaxIRActivity.getGameModel().getScreenWidth();
@@ -214,7 +214,7 @@ public class Season {
 	 * the first addPlanet call of a season decides which planet gets the emperor icon.
 	 */
 	public void addPlanet(int x, int y, int radius, String name, int oxygen, int capacity) {
-		StarSystem system = createScaledSprite(x, y, radius, name, oxygen, capacity, HumanPlayer.getInstance());
+		StarSystem system = createScaledSystem(x, y, radius, name, oxygen, capacity, HumanPlayer.getInstance());
 		Planet2 planet = new Planet2(system);
 		markers.add(planet);
 	}
@@ -224,7 +224,7 @@ public class Season {
 	 * end throws IndexOutOfBoundsException.
 	 */
 	public Planet addPlanetWithFleet(int x, int y, int radius, String name, int oxygen, int capacity, int ownerIndex) {
-		StarSystem system = createScaledSprite(x, y, radius, name, oxygen, capacity, fleets.get(ownerIndex));
+		StarSystem system = createScaledSystem(x, y, radius, name, oxygen, capacity, fleets.get(ownerIndex));
 		Planet2 planet = new Planet2(system);
 		// The owner is stored only in this map, not in planets or markers. HashMap iteration does
 		// not keep insertion order.
@@ -237,7 +237,7 @@ public class Season {
 	 * sprites or triggers.
 	 */
 	public Planet addMinorPlanet(int x, int y, int radius, String name, int oxygen, int capacity) {
-		StarSystem system = createScaledSprite(x, y, radius, name, oxygen, capacity, DefaultPlayer.getInstance());
+		StarSystem system = createScaledSystem(x, y, radius, name, oxygen, capacity, DefaultPlayer.getInstance());
 		Planet2 planet = new Planet2(system);
 		planets.add(planet);
 		return planet;
@@ -288,7 +288,7 @@ public class Season {
 	}
 	
 	/**
-	 * Each piece is optional except the units runnable: the move and action runnables start only
+	 * Each piece is optional except the units runnable: the two icon runnables start only
 	 * if their icons were set by the factory. runOnUiThread runs the runnable at once when already
 	 * on the UI thread and otherwise queues it in posting order.
 	 */
@@ -296,11 +296,11 @@ public class Season {
 		GameModel model = GalaxIRActivity.getGameModel();
 		EmperorSprite icon = getPlanetIcon();
 		if (icon!=null){
-			model.getActivity().runOnUiThread(new MoveRunnable(this, model, icon));
+			model.getActivity().runOnUiThread(new PlanetIconRunnable(this, model, icon));
 		}
 		ProjectileSprite ownerSprite = getOwnerIcon();
 		if (ownerSprite!=null){
-			model.getActivity().runOnUiThread(new ActionRunnable(this, model, ownerSprite));
+			model.getActivity().runOnUiThread(new OwnerIconRunnable(this, model, ownerSprite));
 		}
 		model.getActivity().runOnUiThread(new UnitsRunnable(this, model));
 		// A TimerTask can be scheduled only once. A second start() with the same task makes
@@ -385,7 +385,7 @@ public class Season {
 	}
 
 	/**
-	 * No planet icon is set, so start() skips the move runnable for this season.
+	 * No planet icon is set, so start() skips the planet icon runnable for this season.
 	 */
 	public static Season createSeason3(){
         GameModel game = GalaxIRActivity.getGameModel();
@@ -653,7 +653,7 @@ public class Season {
         season.addMinorPlanet(396, 437, 11, "SAEKOTH", 61, 5);
         season.addMinorPlanet(77, 495, 11, "RHELIR", 33, 3);
         season.addMinorPlanet(251, 596, 17, "CHARELI", 66, 6);
-        TriggerListener rules = new LabTriggerAlt();
+        TriggerListener rules = new LabTrigger();
 		season.setRules(rules);
         return season;
 	}

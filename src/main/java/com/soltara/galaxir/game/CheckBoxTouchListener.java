@@ -35,7 +35,7 @@ final class CheckBoxTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
                 checkBox.setBackgroundResource(R.drawable.gal_checkbox_blue);
                 checkBox.setButtonDrawable(R.drawable.gal_checkbox_blue);
                 break;

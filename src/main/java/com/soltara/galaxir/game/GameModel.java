@@ -1207,14 +1207,14 @@ public class GameModel {
 		planetLoadedData = planetLoadedData.replace(";;;;", "");
 		// String.split drops the trailing empty element left by the final "::". A failing planet
 		// is logged and reported, and loading carries on with the next entry. Each failure posts
-		// its own resume runnable.
+		// its own main menu runnable.
 		for (String planetData : planetLoadedData.split("::")) {
 			try {
 				addPlanet(parsePlanet(planetData));
 			} catch (Exception e) {
 				Logger.logException(e);
 				GalaxIRActivity.showMessage("Fatal error: Impossible to load map... I'm very sorry for this bug");
-				activity.runOnUiThread(new GameResumeRunnable(this));
+				activity.runOnUiThread(new GameMainMenuRunnable(this));
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 final class HelpContinueListener implements DialogInterface.OnClickListener
 {
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Pressing Continue posts a UI update, same as cancelling the dialog.
 		ScreenController.postUiUpdate();

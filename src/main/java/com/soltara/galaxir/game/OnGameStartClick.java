@@ -1,5 +1,6 @@
 package com.soltara.galaxir.game;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,8 +20,7 @@ final class OnGameStartClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// orientation 2 is landscape
-		if ((activity.getResources().getConfiguration().orientation == 2) && (!ScreenController.canResume)) {
+		if ((activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) && (!ScreenController.canResume)) {
 			// In landscape with no game to resume, only a message is shown and the game screen is
 			// never built.
 			GalaxIRActivity.showMessage(R.string.harmonious_btn);

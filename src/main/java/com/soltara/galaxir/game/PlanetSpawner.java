@@ -44,12 +44,12 @@ public class PlanetSpawner
 	 * Tries getSize() placements; rejected ones are skipped, so the count can be lower. Each try
 	 * uses up a name.
 	 */
-	private static int spawnOwnedPlanets(GameTouchView gameTouchView, GameModel game, int screenWidth, int usableHeight)
+	private static int spawnNeutralPlanets(GameTouchView gameTouchView, GameModel game, int screenWidth, int usableHeight)
 	{
 		Random random = new Random();
 		boolean valid = false;
-		int ownedPlanets = 0;
-		int difficulty = game.getDifficulty().getMaxPower();
+		int neutralPlanets = 0;
+		int maxPower = game.getDifficulty().getMaxPower();
 		for (int i = 0; i < game.getMapSize().getSize(); i++)
 		{
 			// cx ranges 40 to screenWidth-41, e.g. width 480 gives 40..439; width must exceed 80.
@@ -60,7 +60,7 @@ public class PlanetSpawner
 			// Radius is 20..39 and reload r/2 to r/2+r+19, e.g. r=30 gives 15..64.
 			int reload = r / 2 + 0 + random.nextInt(r + 20);
 			// Power is 0 to maxPower-1; maxPower must be positive.
-			int power = 0 + random.nextInt(difficulty - 0);
+			int power = 0 + random.nextInt(maxPower - 0);
 
 			Planet planet = new Planet2(cx, cy, r, randomPlanetName(game), game);
 			valid = isPlacementValid(planet, game, -1);
@@ -68,18 +68,18 @@ public class PlanetSpawner
 			{
 				planet.setRegenRate(reload);
 				planet.setPower(power);
-				ownedPlanets++;
+				neutralPlanets++;
 				DefaultPlayer.getInstance().addUnit(planet, game);
 				game.addPlanet(planet);
 			}
 		}
-		return ownedPlanets;
+		return neutralPlanets;
 	}
 
 	/**
 	 * One starting planet of radius 40 per player, regen 60 and power 100.
 	 */
-	private static void spawnEnemyPlanets(GameTouchView gameTouchView, GameModel game, int screenWidth, int usableHeight)
+	private static void spawnStartPlanets(GameTouchView gameTouchView, GameModel game, int screenWidth, int usableHeight)
 	{
 		Random random = new Random();
 		Planet planet;
@@ -152,8 +152,8 @@ public class PlanetSpawner
 		}
 
 		// Start planets are placed first, so neutral planets are checked against them.
-		spawnEnemyPlanets(gameTouchView, game, screenWidth, usableHeight);
-		spawnOwnedPlanets(gameTouchView, game, screenWidth, usableHeight);
+		spawnStartPlanets(gameTouchView, game, screenWidth, usableHeight);
+		spawnNeutralPlanets(gameTouchView, game, screenWidth, usableHeight);
 	}
 
 	public static void loadLevel(GameTouchView gameTouchView, GameModel game, int screenWidth, int usableHeight, Season world)
@@ -181,7 +181,7 @@ public class PlanetSpawner
 		for (Planet2 p : world.getPlanetFleets().keySet())
 		{
 			game.addPlanet(p);
-			((Player) world.getPlanetFleets().get(p)).addUnit(p, game);
+			world.getPlanetFleets().get(p).addUnit(p, game);
 		}
 
 		for (Planet p : world.getPlanets())

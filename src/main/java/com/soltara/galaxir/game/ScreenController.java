@@ -585,7 +585,7 @@ public class ScreenController {
                 game.loadState(savedState);
             } catch (Exception e) {
                 GalaxIRActivity.showMessage("Error ! Impossible to restart game");
-                GalaxIRActivity.getInstance().runOnUiThread(new RestartGameRunnable());
+                GalaxIRActivity.getInstance().runOnUiThread(new MainMenuRunnable());
                 return;
             }
 
@@ -631,7 +631,7 @@ public class ScreenController {
             game.loadState(savedState);
         } catch (Exception e) {
             GalaxIRActivity.showMessage("Error ! Impossible to restart game");
-            GalaxIRActivity.getInstance().runOnUiThread(new ContinueGameRunnable());
+            GalaxIRActivity.getInstance().runOnUiThread(new MainMenuRunnable());
             return;
         }
 

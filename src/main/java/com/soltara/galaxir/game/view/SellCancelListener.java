@@ -13,7 +13,7 @@ class SellCancelListener implements android.content.DialogInterface.OnClickListe
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// do not sell
 	}
 }

@@ -1,10 +1,10 @@
 package com.soltara.galaxir.game;
 
-class GameResumeRunnable implements Runnable
+class GameMainMenuRunnable implements Runnable
 {
 	private final GameModel game;
 
-	GameResumeRunnable(GameModel game)
+	GameMainMenuRunnable(GameModel game)
 	{
 		this.game = game;
 	}

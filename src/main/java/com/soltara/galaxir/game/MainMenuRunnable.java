@@ -2,7 +2,7 @@ package com.soltara.galaxir.game;
 
 import com.soltara.galaxir.activity.GalaxIRActivity;
 
-final class RestartGameRunnable implements Runnable
+final class MainMenuRunnable implements Runnable
 {
 	@Override
 	public void run()

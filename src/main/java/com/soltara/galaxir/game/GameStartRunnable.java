@@ -12,10 +12,10 @@ final class GameStartRunnable implements Runnable
 		ScreenController.postUiRefresh();
 
 		// Timers start first, then the state becomes in-game, and only then is input enabled.
-		ScreenController.startRenderTimer(ScreenController.gameView, ScreenController.game, ScreenController.gridRows);
-		ScreenController.startHudTimer(ScreenController.gameView, ScreenController.gridCols);
-		ScreenController.startLogicTimer(ScreenController.gameView, ScreenController.game, ScreenController.maxUnits);
-		ScreenController.startTickTimer(ScreenController.game, ScreenController.maxCredits);
+		ScreenController.startRenderTimer(ScreenController.gameView, ScreenController.game, ScreenController.renderDelay);
+		ScreenController.startHudTimer(ScreenController.gameView, ScreenController.hudDelay);
+		ScreenController.startLogicTimer(ScreenController.gameView, ScreenController.game, ScreenController.logicDelay);
+		ScreenController.startTickTimer(ScreenController.game, ScreenController.tickDelay);
 
 		ScreenController.game.goToGame();
 		TouchInput.setInputEnabled(true);

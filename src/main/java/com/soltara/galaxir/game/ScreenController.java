@@ -81,10 +81,10 @@ public class ScreenController {
     static GameTouchView gameView;
     static PowerBar hud;
     public static MultiplayerManager remoteClient;
-    static int gridRows = 25;
-    static int gridCols = 30;
-    static int maxUnits = 100;
-    static int maxCredits = 500;
+    static int renderDelay = 25;
+    static int hudDelay = 30;
+    static int logicDelay = 100;
+    static int tickDelay = 500;
     /**
      * Created anew by showMainMenu. attachDemo moves this same view into each screen's demo frame.
      */
@@ -156,16 +156,16 @@ public class ScreenController {
     /**
      * Arcade counterpart of startGame: AI players come from settings and the map is random.
      */
-    public static void startArcadeGame(GalaxIRActivity a) {
+    public static void startArcadeGame(GalaxIRActivity activity) {
         game.setCampaignMode(false);
-        a.setSensorListener(new TiltSensorListener(a));
+        activity.setSensorListener(new TiltSensorListener(activity));
         menuView.stop();
-        a.setContentView(R.layout.game);
+        activity.setContentView(R.layout.game);
 
         game.resetGame();
         HumanPlayer.getInstance().setColor(game.getPlayerColor());
         defaultInitAiPlayers();
-        ScreenController.setupArcadeView(a, true);
+        ScreenController.setupArcadeView(activity, true);
         HelpDialog.show(game, gameView);
 
         // la musique ne commence à partir d'ici
@@ -210,14 +210,14 @@ public class ScreenController {
 
     }
 
-    private static void setupArcadeView(GalaxIRActivity a, boolean replace) {
+    private static void setupArcadeView(GalaxIRActivity activity, boolean replace) {
 
-        FrameLayout fl = (FrameLayout) a.findViewById(R.id.fl_game);
+        FrameLayout fl = (FrameLayout) activity.findViewById(R.id.fl_game);
 
         hud = new PowerBar(game);
         hud.showStats(HumanPlayer.getInstance().getStats());
 
-        gameView = new GameTouchView(a, game);
+        gameView = new GameTouchView(activity, game);
         AimLine.getInstance().clear();
         // Index 0 puts the game view beneath the layout's other children, such as the pause and
         // help labels.
@@ -245,14 +245,14 @@ public class ScreenController {
     }
 
 
-    private static void setupCampaignView(GalaxIRActivity a, boolean replace, Season season) {
+    private static void setupCampaignView(GalaxIRActivity activity, boolean replace, Season season) {
 
-        FrameLayout fl = (FrameLayout) a.findViewById(R.id.fl_game);
+        FrameLayout fl = (FrameLayout) activity.findViewById(R.id.fl_game);
 
         hud = new PowerBar(game);
         hud.showStats(HumanPlayer.getInstance().getStats());
 
-        gameView = new GameTouchView(a, game);
+        gameView = new GameTouchView(activity, game);
         AimLine.getInstance().clear();
         fl.addView(gameView, 0);
 
@@ -305,29 +305,29 @@ public class ScreenController {
     }
 
 
-    static void startLogicTimer(GameTouchView context, GameModel g, int refreshDelay) {
+    static void startLogicTimer(GameTouchView view, GameModel model, int refreshDelay) {
 
         logicTimer = new Timer();
         // Fixed rate with no initial delay, so the first tick runs at once. After a stall, missed
         // ticks run back to back to catch up.
-        logicTimer.scheduleAtFixedRate(new ComponentTickTask(g), 0, refreshDelay);
+        logicTimer.scheduleAtFixedRate(new ComponentTickTask(model), 0, refreshDelay);
     }
 
 
-    static void startRenderTimer(GameTouchView context, GameModel g, int refreshDelay) {
+    static void startRenderTimer(GameTouchView view, GameModel model, int refreshDelay) {
 
         renderTimer = new Timer();
-        renderTimer.scheduleAtFixedRate(new RedrawTask(context), 0, refreshDelay);
+        renderTimer.scheduleAtFixedRate(new RedrawTask(view), 0, refreshDelay);
     }
 
 
-    static void startHudTimer(GameTouchView context, int refreshDelay) {
+    static void startHudTimer(GameTouchView view, int refreshDelay) {
         hudTimer = new Timer();
         hudTimer.scheduleAtFixedRate(new ShipUpdateTask(), 0, refreshDelay);
     }
 
 
-    static void startTickTimer(final GameModel g, int refreshDelay) {
+    static void startTickTimer(final GameModel model, int refreshDelay) {
 
         tickTimer = new Timer();
         tickTimer.scheduleAtFixedRate(new ObjectTickTask(), 0, refreshDelay);
@@ -335,7 +335,7 @@ public class ScreenController {
     }
 
 
-    public static void showMainSettings(GalaxIRActivity a) {
+    public static void showMainSettings(GalaxIRActivity activity) {
 
         // Until media has loaded, a toast is shown and the current screen stays.
         if (!Planet2.loaded) {
@@ -343,78 +343,78 @@ public class ScreenController {
             return;
         }
 
-        a.setContentView(R.layout.main_settings);
-        attachDemo((FrameLayout) a.findViewById(R.id.flDemoMainSettings));
+        activity.setContentView(R.layout.main_settings);
+        attachDemo((FrameLayout) activity.findViewById(R.id.flDemoMainSettings));
 
         game.setInMainSettings();
 
-        SettingsController it = new SettingsController();
-        it.setup();
+        SettingsController controller = new SettingsController();
+        controller.setup();
 
-        a.onScreenShown();
+        activity.onScreenShown();
     }
 
 
-    public static void showSoloGame(GalaxIRActivity a) {
+    public static void showSoloGame(GalaxIRActivity activity) {
 
         if (!Planet2.loaded) {
             GalaxIRActivity.showToast(R.string.media_loading);
             return;
         }
 
-        a.setContentView(R.layout.solo_game);
-        attachDemo((FrameLayout) a.findViewById(R.id.flDemoSoloGame));
+        activity.setContentView(R.layout.solo_game);
+        attachDemo((FrameLayout) activity.findViewById(R.id.flDemoSoloGame));
 
         game.setInSoloGame();
 
-        setupSoloButtons(a);
+        setupSoloButtons(activity);
     }
 
 
-    public static void showSettings(GalaxIRActivity a) {
-        a.setContentView(R.layout.settings);
-        attachDemo((FrameLayout) a.findViewById(R.id.flDemoSettings));
+    public static void showSettings(GalaxIRActivity activity) {
+        activity.setContentView(R.layout.settings);
+        attachDemo((FrameLayout) activity.findViewById(R.id.flDemoSettings));
 
         game.setInSettings();
 
-        setupSettings(a);
+        setupSettings(activity);
     }
 
     public static boolean isResumable() {
         return canResume;
     }
 
-    public static void showCredits(GalaxIRActivity a) {
+    public static void showCredits(GalaxIRActivity activity) {
         game.setInCredits();
 
-        a.setContentView(R.layout.credits);
+        activity.setContentView(R.layout.credits);
         menuView.start();
-        attachDemo((FrameLayout) a.findViewById(R.id.flDemoCredits));
+        attachDemo((FrameLayout) activity.findViewById(R.id.flDemoCredits));
 
-        ImageView logo = (ImageView) a.findViewById(R.id.ivLogo);
+        ImageView logo = (ImageView) activity.findViewById(R.id.ivLogo);
 
         logo.setOnLongClickListener(new LongPressListener());
     }
 
-    public static void showCampaignWin(GalaxIRActivity a) {
+    public static void showCampaignWin(GalaxIRActivity activity) {
         game.setInCampaignWin();
 
-        a.setContentView(R.layout.campaign_win);
-        ImageView iv = (ImageView) a.findViewById(R.id.ivCampaignWin);
-        iv.setOnClickListener(new ActivityClickListener(a));
+        activity.setContentView(R.layout.campaign_win);
+        ImageView iv = (ImageView) activity.findViewById(R.id.ivCampaignWin);
+        iv.setOnClickListener(new ActivityClickListener(activity));
     }
 
-    public static void showCheats(GalaxIRActivity a) {
+    public static void showCheats(GalaxIRActivity activity) {
         game.setInCheats();
 
-        a.setContentView(R.layout.cheats);
+        activity.setContentView(R.layout.cheats);
         menuView.start();
-        attachDemo((FrameLayout) a.findViewById(R.id.flDemoCredits));
+        attachDemo((FrameLayout) activity.findViewById(R.id.flDemoCredits));
 
-        TextView tvBank = (TextView) a.findViewById(R.id.tvBank);
+        TextView tvBank = (TextView) activity.findViewById(R.id.tvBank);
         tvBank.setText("Bank: " + Utils.formatMoney(game.getBank()));
-        Button btnBankMore = (Button) a.findViewById(R.id.btnBankMore);
-        Button btnBankLess = (Button) a.findViewById(R.id.btnBankLess);
+        Button btnBankMore = (Button) activity.findViewById(R.id.btnBankMore);
+        Button btnBankLess = (Button) activity.findViewById(R.id.btnBankLess);
         btnBankMore.setOnClickListener(new BankDepositListener(tvBank));
         btnBankLess.setOnClickListener(new BankWithdrawListener(tvBank));
 
@@ -437,11 +437,11 @@ public class ScreenController {
             adp_status.add(2);
             adp_status.add(3);
         }
-        Spinner sp_sector = (Spinner) a.findViewById(R.id.spSector);
+        Spinner sp_sector = (Spinner) activity.findViewById(R.id.spSector);
         sp_sector.setAdapter(adp_sector);
-        Spinner sp_diff = (Spinner) a.findViewById(R.id.spSectorDiff);
+        Spinner sp_diff = (Spinner) activity.findViewById(R.id.spSectorDiff);
         sp_diff.setAdapter(adp_diff);
-        Spinner sp_status = (Spinner) a.findViewById(R.id.spSectorStatus);
+        Spinner sp_status = (Spinner) activity.findViewById(R.id.spSectorStatus);
         sp_status.setAdapter(adp_status);
 
         // Selections are 0-based while the labels above are 1-based. Sector 3 selects position 3,
@@ -451,17 +451,17 @@ public class ScreenController {
         sp_diff.setSelection(game.getDifficulty().ordinal());
         sp_status.setSelection(GalaxIRActivity.getInstance().getGameModel().getCurrentSectorLevel());
 
-        Button btnValidSector = (Button) a.findViewById(R.id.btnValidSector);
+        Button btnValidSector = (Button) activity.findViewById(R.id.btnValidSector);
         btnValidSector.setOnClickListener(new SectorUpdateListener(sp_sector, sp_diff, sp_status));
     }
 
-    public static void showDevCorner(GalaxIRActivity a) {
+    public static void showDevCorner(GalaxIRActivity activity) {
         game.setInDevCorner();
-        a.setContentView(R.layout.dev_corner);
+        activity.setContentView(R.layout.dev_corner);
         menuView.start();
-        attachDemo((FrameLayout) a.findViewById(R.id.flDemoDevCorner));
+        attachDemo((FrameLayout) activity.findViewById(R.id.flDemoDevCorner));
 
-        ListView lv = (ListView) a.findViewById(R.id.lvDevPost);
+        ListView lv = (ListView) activity.findViewById(R.id.lvDevPost);
         ArrayList<CachedItem> listEpisodes = new ArrayList<CachedItem>();
 
         listEpisodes.add(new CachedItem("GalaxIR is Back !", new Date(), "Since 5 month GalaxIR is available on the Android Market and 70 000 users have downloaded the game.<br> Now its time o update GalaxIR. I got time !"));
@@ -475,33 +475,33 @@ public class ScreenController {
                 "<li>Rewards</li>" +
                 "</lu>"));
 
-        EntryAdapter adapter = new EntryAdapter(a, R.layout.chapter_row, listEpisodes);
+        EntryAdapter adapter = new EntryAdapter(activity, R.layout.chapter_row, listEpisodes);
         lv.setAdapter(adapter);
 
     }
 
-    public static void showMainMenu(GalaxIRActivity a, boolean canResume) {
+    public static void showMainMenu(GalaxIRActivity activity, boolean canResume) {
 
         Analytics.getInstance().trackEvent("GENERAL", "VIEW", "MAIN_MENU");
         Logger.logDebug("canResume=>" + canResume);
         // The model is refetched from the activity each time the menu is shown.
-        game = a.getGameModel();
+        game = activity.getGameModel();
         game.setBluetoothMode(false);
         ScreenController.canResume = canResume;
         // Both network clients are closed whenever the main menu appears.
         TcpClient.getInstance().close();
         UdpClient.getInstance().close();
 
-        a.setContentView(R.layout.main);
-        setupMainMenuButtons(a);
+        activity.setContentView(R.layout.main);
+        setupMainMenuButtons(activity);
 
-        menuView = new StarfieldView(a, game);
+        menuView = new StarfieldView(activity, game);
         menuView.start();
 
         BackgroundMusic.playMenu();
 
         TextView tvGalaxIRStar = (TextView) GalaxIRActivity.getInstance().findViewById(R.id.tvGalaxIRStar);
-        String clickhere = a.getString(R.string.galaxirstar_main_menu);
+        String clickhere = activity.getString(R.string.galaxirstar_main_menu);
         // Only substrings present in the localized text are highlighted; other strings pass
         // through unchanged.
         clickhere = clickhere.replace("GalaxIR Star", "<font color='#6495ED'><b>GalaxIR Star</b></font>");
@@ -519,11 +519,11 @@ public class ScreenController {
             tvOnline.setText("");
         }
 
-        attachDemo((FrameLayout) a.findViewById(R.id.flDemoMainMenu), true);
+        attachDemo((FrameLayout) activity.findViewById(R.id.flDemoMainMenu), true);
 
-        Button btnResume = (Button) a.findViewById(R.id.btnResume);
+        Button btnResume = (Button) activity.findViewById(R.id.btnResume);
         styleButton(btnResume);
-        Button btnCredits = (Button) a.findViewById(R.id.btnCredits);
+        Button btnCredits = (Button) activity.findViewById(R.id.btnCredits);
         styleButton(btnCredits);
 
 
@@ -533,7 +533,7 @@ public class ScreenController {
             btnResume.setVisibility(View.VISIBLE);
             refreshUi();
         } else {
-            if (a.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 btnResume.setVisibility(View.VISIBLE);
                 btnResume.setText("W StarRunner");
 
@@ -655,7 +655,7 @@ public class ScreenController {
         GalaxIRActivity.getInstance().runOnUiThread(new GameStartRunnable());
     }
 
-    public static void navigateBack(GalaxIRActivity a) {
+    public static void navigateBack(GalaxIRActivity activity) {
         // States not listed here ignore Back.
         switch (game.getGameState()) {
             case IN_GAME:
@@ -667,52 +667,52 @@ public class ScreenController {
                     // Leaving the game swaps the tilt listener for the orientation listener before
                     // the menu is shown.
                     GalaxIRActivity.getInstance().setSensorListener(new OrientationSensorListener(GalaxIRActivity.getInstance()));
-                    showMainMenu(a, true);
+                    showMainMenu(activity, true);
                 }
 
                 break;
             case IN_PAUSE:
-                TextView tvPause = (TextView) a.findViewById(R.id.tvPause);
+                TextView tvPause = (TextView) activity.findViewById(R.id.tvPause);
                 // tvPause exists only while the game layout is shown. Without it, Back leaves for
                 // the menu without resume.
                 if (tvPause != null) {
-                    tvPause.setText(a.getText(R.string.pause));
+                    tvPause.setText(activity.getText(R.string.pause));
                     resumeGame();
                 } else {
-                    showMainMenu(a, false);
+                    showMainMenu(activity, false);
                 }
                 break;
             case IN_MAIN_MENU:
                 // Back on the main menu stops the music and closes the activity.
                 BackgroundMusic.stop();
-                a.finish();
+                activity.finish();
                 break;
             case IN_SOLO_GAME:
-                showMainMenu(a, false);
+                showMainMenu(activity, false);
                 break;
             case IN_MAIN_SETTINGS:
-                showMainMenu(a, false);
+                showMainMenu(activity, false);
                 break;
             case IN_SETTINGS:
-                showSoloGame(a);
+                showSoloGame(activity);
                 break;
             case IN_GAME_OVER:
-                showMainMenu(a, false);
+                showMainMenu(activity, false);
                 break;
             case IN_CREATE_ACCOUNT:
-                showMainMenu(a, false);
+                showMainMenu(activity, false);
                 break;
 
             case IN_AUTH:
-                showMainMenu(a, false);
+                showMainMenu(activity, false);
                 break;
             case IN_MULTI_ROOM:
                 // remoteClient must be set before this state is reached.
                 remoteClient.disconnect();
-                showMainMenu(a, false);
+                showMainMenu(activity, false);
                 break;
             case IN_BLUETOOTH_ROOM:
-                showMainMenu(a, false);
+                showMainMenu(activity, false);
                 BluetoothManager.instance.stop();
                 if (BluetoothManager.isHosting()) {
                     BluetoothManager.stopHosting();
@@ -733,27 +733,27 @@ public class ScreenController {
 
             break;
             case IN_MULTI_SELECT:
-                showMainMenu(a, false);
+                showMainMenu(activity, false);
                 break;
             case IN_CAMPAIGN:
-                showSoloGame(a);
+                showSoloGame(activity);
                 break;
             case IN_CREDITS:
-                showMainMenu(a, isResumable());
+                showMainMenu(activity, isResumable());
                 break;
             case IN_DEV_CORNER:
-                showMainMenu(a, isResumable());
+                showMainMenu(activity, isResumable());
                 break;
             case IN_REWARDS:
                 // Rewards are saved before leaving the rewards screen.
                 game.saveSquadrons();
-                showSoloGame(a);
+                showSoloGame(activity);
                 break;
             case IN_CHEATS:
-                showMainMenu(a, isResumable());
+                showMainMenu(activity, isResumable());
                 break;
             case IN_CAMPAIGN_WIN:
-                showCampaign(a);
+                showCampaign(activity);
                 break;
             default:
                 break;
@@ -771,61 +771,61 @@ public class ScreenController {
         setupExitButton(context);
     }
 
-    public static void styleButton(Button getButtonO) {
-        getButtonO.setBackgroundResource(R.drawable.gal_btn_blue);
-        getButtonO.setTextColor(GalaxIRActivity.getInstance().getResources().getColor(R.color.title));
-        getButtonO.setOnTouchListener(new ButtonTouchListener(getButtonO));
+    public static void styleButton(Button button) {
+        button.setBackgroundResource(R.drawable.gal_btn_blue);
+        button.setTextColor(GalaxIRActivity.getInstance().getResources().getColor(R.color.title));
+        button.setOnTouchListener(new ButtonTouchListener(button));
     }
 
-    public static void styleSmallButton(Button getButtonO) {
-        getButtonO.setBackgroundResource(R.drawable.gal_btn_s);
-        getButtonO.setTextColor(GalaxIRActivity.getInstance().getResources().getColor(R.color.title));
-        getButtonO.setOnTouchListener(new SmallButtonTouchListener(getButtonO));
+    public static void styleSmallButton(Button button) {
+        button.setBackgroundResource(R.drawable.gal_btn_s);
+        button.setTextColor(GalaxIRActivity.getInstance().getResources().getColor(R.color.title));
+        button.setOnTouchListener(new SmallButtonTouchListener(button));
     }
 
     public static void styleSecondaryButton(Button button) {
         styleSmallButton(button);
     }
 
-    public static void styleSpinner(Spinner getSpinnerO) {
-        getSpinnerO.setBackgroundResource(R.drawable.gal_select_blue);
-        getSpinnerO.setOnTouchListener(new SpinnerTouchListener(getSpinnerO));
+    public static void styleSpinner(Spinner spinner) {
+        spinner.setBackgroundResource(R.drawable.gal_select_blue);
+        spinner.setOnTouchListener(new SpinnerTouchListener(spinner));
     }
 
-    public static void styleCheckBox(CheckBox getCheckBoxO) {
-        getCheckBoxO.setOnTouchListener(new CheckBoxTouchListener(getCheckBoxO));
+    public static void styleCheckBox(CheckBox checkBox) {
+        checkBox.setOnTouchListener(new CheckBoxTouchListener(checkBox));
 
         // The drawable follows the state at call time only; later changes depend on the touch
         // listener.
-        if (getCheckBoxO.isChecked()) {
-            getCheckBoxO.setBackgroundResource(R.drawable.gal_checkbox_green);
-            getCheckBoxO.setButtonDrawable(R.drawable.gal_checkbox_green);
+        if (checkBox.isChecked()) {
+            checkBox.setBackgroundResource(R.drawable.gal_checkbox_green);
+            checkBox.setButtonDrawable(R.drawable.gal_checkbox_green);
         } else {
-            getCheckBoxO.setBackgroundResource(R.drawable.gal_checkbox_blue);
-            getCheckBoxO.setButtonDrawable(R.drawable.gal_checkbox_blue);
+            checkBox.setBackgroundResource(R.drawable.gal_checkbox_blue);
+            checkBox.setButtonDrawable(R.drawable.gal_checkbox_blue);
         }
 
-        getCheckBoxO.postInvalidate();
-        getCheckBoxO.invalidate();
+        checkBox.postInvalidate();
+        checkBox.invalidate();
     }
 
-    private static void setupCreditsButton(GalaxIRActivity a) {
-        Button btnCredits = (Button) a.findViewById(R.id.btnCredits);
+    private static void setupCreditsButton(GalaxIRActivity activity) {
+        Button btnCredits = (Button) activity.findViewById(R.id.btnCredits);
         styleButton(btnCredits);
-        btnCredits.setOnClickListener(new CreditsClickListener(a));
+        btnCredits.setOnClickListener(new CreditsClickListener(activity));
 
     }
 
-    private static void setupArcadeButton(GalaxIRActivity a) {
-        Button btnSolo = (Button) a.findViewById(R.id.btnArcade);
+    private static void setupArcadeButton(GalaxIRActivity activity) {
+        Button btnSolo = (Button) activity.findViewById(R.id.btnArcade);
         styleButton(btnSolo);
-        btnSolo.setOnClickListener(new SoloClickListener(a));
+        btnSolo.setOnClickListener(new SoloClickListener(activity));
     }
 
-    private static void setupResumeButton(GalaxIRActivity a) {
-        Button btnResume = (Button) a.findViewById(R.id.btnResume);
+    private static void setupResumeButton(GalaxIRActivity activity) {
+        Button btnResume = (Button) activity.findViewById(R.id.btnResume);
         styleButton(btnResume);
-        btnResume.setOnClickListener(new OnGameStartClick(a));
+        btnResume.setOnClickListener(new OnGameStartClick(activity));
     }
 
     public static void sendRemoteStart() {
@@ -962,21 +962,21 @@ public class ScreenController {
     }
 
 
-    public static void showMultiRoom(GalaxIRActivity get, boolean host) {
+    public static void showMultiRoom(GalaxIRActivity activity, boolean host) {
         Analytics.getInstance().trackEvent("GENERAL", "VIEW", "MULTI/ROOM");
         game.setInMultiRoom();
         game.setDifficulty(Difficulty.EASY);
-        get.setContentView(R.layout.multiplayer_room);
+        activity.setContentView(R.layout.multiplayer_room);
 
-        FrameLayout fl = (FrameLayout) get.findViewById(R.id.flDemoMultiRoom);
+        FrameLayout fl = (FrameLayout) activity.findViewById(R.id.flDemoMultiRoom);
         attachDemo(fl);
 
         remoteClient.startMultiRoom2(host);
-        get.onScreenShown();
+        activity.onScreenShown();
 
     }
 
-    public static void showBluetoothCheck(GalaxIRActivity get) {
+    public static void showBluetoothCheck(GalaxIRActivity activity) {
 
         // Closing first means the dialog opens fresh even if it was already shown.
         GalaxIRActivity.closeDialog(9);
@@ -999,7 +999,7 @@ public class ScreenController {
 
     }
 
-    public static void showBluetoothRoom(GalaxIRActivity get) {
+    public static void showBluetoothRoom(GalaxIRActivity activity) {
         MultiplayerManager.restartRequested = false;
         MultiplayerManager.inGame = false;
         MultiplayerManager.searching = false;
@@ -1013,21 +1013,21 @@ public class ScreenController {
         game.setInBluetoothRoom();
         game.setDifficulty(Difficulty.EASY);
         game.setBluetoothMode(true);
-        get.setContentView(R.layout.bluetooth_room);
+        activity.setContentView(R.layout.bluetooth_room);
 
-        FrameLayout fl = (FrameLayout) get.findViewById(R.id.flDemoBluetoothRoom);
+        FrameLayout fl = (FrameLayout) activity.findViewById(R.id.flDemoBluetoothRoom);
         attachDemo(fl);
 
-        BluetoothManager.initRoom(get, false);
+        BluetoothManager.initRoom(activity, false);
 
         BluetoothManager.setState2(0);
 
-        get.onScreenShown();
+        activity.onScreenShown();
 
     }
 
 
-    public static void showBluetoothClient(GalaxIRActivity get) {
+    public static void showBluetoothClient(GalaxIRActivity activity) {
 
 
         GalaxIRActivity.getInstance().setSensorListener(new OrientationSensorListener(GalaxIRActivity.getInstance()));
@@ -1046,12 +1046,12 @@ public class ScreenController {
         game.setDifficulty(Difficulty.EASY);
         game.setBluetoothMode(true);
 
-        get.setContentView(R.layout.bluetooth_room);
+        activity.setContentView(R.layout.bluetooth_room);
 
-        FrameLayout fl = (FrameLayout) get.findViewById(R.id.flDemoBluetoothRoom);
+        FrameLayout fl = (FrameLayout) activity.findViewById(R.id.flDemoBluetoothRoom);
         attachDemo(fl);
 
-        BluetoothManager.initRoom(get, true);
+        BluetoothManager.initRoom(activity, true);
 
         /**
          * Activer la discovery ou le serveur
@@ -1059,66 +1059,66 @@ public class ScreenController {
 
         BluetoothManager.setState2(3);
 
-        get.onScreenShown();
+        activity.onScreenShown();
 
     }
 
-    public static void showAuth(GalaxIRActivity get) {
+    public static void showAuth(GalaxIRActivity activity) {
         game.setInAuth();
 
         // The login field is read from the layout still on screen, before setContentView replaces
         // it, so a login typed earlier survives showing this screen again. A stored "login"
         // preference takes priority over it below.
-        EditText etLogin = (EditText) get.findViewById(R.id.etLogin);
+        EditText etLogin = (EditText) activity.findViewById(R.id.etLogin);
         String loginDefaultValue = GalaxIRActivity.getStringById(R.string.account_enter_login);
         if (etLogin != null) {
             loginDefaultValue = etLogin.getText().toString();
         }
 
-        get.setContentView(R.layout.auth_account);
-        FrameLayout fl = (FrameLayout) get.findViewById(R.id.flDemoAuthAccount);
+        activity.setContentView(R.layout.auth_account);
+        FrameLayout fl = (FrameLayout) activity.findViewById(R.id.flDemoAuthAccount);
         attachDemo(fl);
 
-        TextView tvWarning = (TextView) get.findViewById(R.id.tvWarning);
+        TextView tvWarning = (TextView) activity.findViewById(R.id.tvWarning);
         if (tvWarning != null) {
-            String attention = get.getString(R.string.warning_port);
+            String attention = activity.getString(R.string.warning_port);
             attention = attention.replace("Warning", "<font color='#ff0000'><b>Warning</b></font>");
             attention = attention.replace("Attention", "<font color='#ff0000'><b>Attention</b></font>");
             tvWarning.setText(Html.fromHtml(attention));
         }
 
-        SharedPreferences prefs = Prefs.getCurrentPrefs(get);
+        SharedPreferences prefs = Prefs.getCurrentPrefs(activity);
         String defaultText = GalaxIRActivity.getInstance().getString(R.string.account_enter_login);
-        EditText t = (EditText) get.findViewById(R.id.etLogin);
+        EditText loginInput = (EditText) activity.findViewById(R.id.etLogin);
 
-        t.setText(prefs.getString("login", loginDefaultValue));
-        t.setOnFocusChangeListener(new ClearHintOnFocus(t, defaultText));
+        loginInput.setText(prefs.getString("login", loginDefaultValue));
+        loginInput.setOnFocusChangeListener(new ClearHintOnFocus(loginInput, defaultText));
 
-        Button btnBluetooth = (Button) get.findViewById(R.id.btnBluetooth);
+        Button btnBluetooth = (Button) activity.findViewById(R.id.btnBluetooth);
         styleButton(btnBluetooth);
-        btnBluetooth.setOnClickListener(new BluetoothJoinClick(get, t));
-        Button btnOnline = (Button) get.findViewById(R.id.btnOnline);
+        btnBluetooth.setOnClickListener(new BluetoothJoinClick(activity, loginInput));
+        Button btnOnline = (Button) activity.findViewById(R.id.btnOnline);
         styleButton(btnOnline);
 
-        btnOnline.setOnClickListener(new OnlineJoinClick(get, t));
+        btnOnline.setOnClickListener(new OnlineJoinClick(activity, loginInput));
     }
 
-    public static void autoLogin(GalaxIRActivity get) {
+    public static void autoLogin(GalaxIRActivity activity) {
 
 
-        SharedPreferences prefs = Prefs.getCurrentPrefs(get);
+        SharedPreferences prefs = Prefs.getCurrentPrefs(activity);
         String imei = prefs.getString("eximei", "");
 
         // An empty or invalid stored "eximei" opens the dialog instead of connecting.
         if (imei.equals("") || !MultiplayerManager.isValidLoginLength(imei)) {
             GalaxIRActivity.openDialog(17);
         } else {
-            get.getGameModel().setPlanetsData(imei);
+            activity.getGameModel().setPlanetsData(imei);
             connectOnline(GalaxIRActivity.getInstance(), imei);
         }
     }
 
-    public static void backToAuth(GalaxIRActivity get) {
+    public static void backToAuth(GalaxIRActivity activity) {
 
         try {
             // close Remote player connexion 			
@@ -1126,25 +1126,25 @@ public class ScreenController {
                 remoteClient.disconnect();
             }
 
-            showAuth(get);
+            showAuth(activity);
 
         } catch (Exception e1) {
 
             Logger.error(e1);
             // reset main view
-            showMainMenu(get, false);
+            showMainMenu(activity, false);
         }
     }
 
-    public static void connectOnline(final GalaxIRActivity get, final String imei) {
-        Button btnOnline = (Button) get.findViewById(R.id.btnOnline);
+    public static void connectOnline(final GalaxIRActivity activity, final String imei) {
+        Button btnOnline = (Button) activity.findViewById(R.id.btnOnline);
         // Does nothing when the current layout has no online button.
         if (btnOnline != null) {
-            final String login = ((EditText) get.findViewById(R.id.etLogin)).getText().toString();
+            final String login = ((EditText) activity.findViewById(R.id.etLogin)).getText().toString();
             btnOnline.setEnabled(false);
             // The button stays disabled until onConnectionResult, which blocks repeated taps while
             // the login thread runs.
-            loginThread = new Thread(new ConnectRunnable(get, login, imei, btnOnline));
+            loginThread = new Thread(new ConnectRunnable(activity, login, imei, btnOnline));
             loginThread.start();
         }
     }
@@ -1165,49 +1165,49 @@ public class ScreenController {
         loginThread.interrupt();
     }
 
-    private static void setupMultiButton(GalaxIRActivity get) {
+    private static void setupMultiButton(GalaxIRActivity activity) {
 
-        Button btnMulti = (Button) get.findViewById(R.id.btnMulti);
+        Button btnMulti = (Button) activity.findViewById(R.id.btnMulti);
         styleButton(btnMulti);
 
-        btnMulti.setOnClickListener(new MultiExitClick(get));
+        btnMulti.setOnClickListener(new MultiExitClick(activity));
     }
 
-    private static void setupSettingsButton(GalaxIRActivity get) {
-        Button btnSetting = (Button) get.findViewById(R.id.btnSettings);
+    private static void setupSettingsButton(GalaxIRActivity activity) {
+        Button btnSetting = (Button) activity.findViewById(R.id.btnSettings);
         styleButton(btnSetting);
-        btnSetting.setOnClickListener(new SettingsClick(get));
+        btnSetting.setOnClickListener(new SettingsClick(activity));
     }
 
-    private static void setupExitButton(GalaxIRActivity get) {
-        Button btnExit = (Button) get.findViewById(R.id.btnExit);
+    private static void setupExitButton(GalaxIRActivity activity) {
+        Button btnExit = (Button) activity.findViewById(R.id.btnExit);
         styleButton(btnExit);
-        btnExit.setOnClickListener(new ExitClick(get));
+        btnExit.setOnClickListener(new ExitClick(activity));
     }
 
-    private static void setupSoloButtons(GalaxIRActivity a) {
-        Button btnArcade = (Button) a.findViewById(R.id.btnArcade);
+    private static void setupSoloButtons(GalaxIRActivity activity) {
+        Button btnArcade = (Button) activity.findViewById(R.id.btnArcade);
         styleButton(btnArcade);
-        btnArcade.setOnClickListener(new SoloArcadeClick(a));
+        btnArcade.setOnClickListener(new SoloArcadeClick(activity));
 
-        Button btnCampaign = (Button) a.findViewById(R.id.btnCampaign);
+        Button btnCampaign = (Button) activity.findViewById(R.id.btnCampaign);
         styleButton(btnCampaign);
-        btnCampaign.setOnClickListener(new CampaignClick(a));
+        btnCampaign.setOnClickListener(new CampaignClick(activity));
 
-        Button btnRewards = (Button) a.findViewById(R.id.btnRewards);
+        Button btnRewards = (Button) activity.findViewById(R.id.btnRewards);
         styleButton(btnRewards);
-        btnRewards.setOnClickListener(new ShopClick(a));
+        btnRewards.setOnClickListener(new ShopClick(activity));
 
     }
 
-    public static void showRewards(GalaxIRActivity a) {
+    public static void showRewards(GalaxIRActivity activity) {
         game.setInRewards();
-        a.setContentView(R.layout.rewards);
+        activity.setContentView(R.layout.rewards);
 
-        FrameLayout fl = (FrameLayout) a.findViewById(R.id.flDemoRewards);
+        FrameLayout fl = (FrameLayout) activity.findViewById(R.id.flDemoRewards);
         attachDemo(fl);
 
-        TextView tv = (TextView) a.findViewById(R.id.tvRwdBank);
+        TextView tv = (TextView) activity.findViewById(R.id.tvRwdBank);
         tv.setText(GalaxIRActivity.getStringById(R.string.rwd_banque) + " $" + Utils.formatMoney(ScreenController.game.getBank()));
 
         TextView tvPower = (TextView) GalaxIRActivity.getInstance().findViewById(R.id.tvRwdPower);
@@ -1228,10 +1228,10 @@ public class ScreenController {
         int[] buys = {R.id.btnBuy1, R.id.btnBuy2, R.id.btnBuy3, R.id.btnBuy4};
         ShipType[] types = {ShipType.ROCKER, ShipType.REAPER, ShipType.CRUISER, ShipType.HUSTLER};
 
-        ListView lvSquad = (ListView) a.findViewById(R.id.lvSquadron);
+        ListView lvSquad = (ListView) activity.findViewById(R.id.lvSquadron);
         List listSquad = ScreenController.game.getSquadrons();
 
-        SquadronAdapter adapterSquad = new SquadronAdapter(game, a, R.layout.squadron_row, listSquad, lvSquad);
+        SquadronAdapter adapterSquad = new SquadronAdapter(game, activity, R.layout.squadron_row, listSquad, lvSquad);
         lvSquad.setAdapter(adapterSquad);
 
         TextView tvSpacer = new TextView(GalaxIRActivity.getInstance());
@@ -1249,12 +1249,12 @@ public class ScreenController {
 
     }
 
-    private static void setupShipOffer(int iv, int tv, int btn,
-                          ShipType type, SquadronAdapter adapter, TextView v, ListView lv) {
+    private static void setupShipOffer(int imageId, int labelId, int buttonId,
+                          ShipType type, SquadronAdapter adapter, TextView bankText, ListView lv) {
 
-        TextView labelTv = (TextView) GalaxIRActivity.getInstance().findViewById(tv);
-        ImageView ivShip = (ImageView) GalaxIRActivity.getInstance().findViewById(iv);
-        Button buttonBuy = (Button) GalaxIRActivity.getInstance().findViewById(btn);
+        TextView labelTv = (TextView) GalaxIRActivity.getInstance().findViewById(labelId);
+        ImageView ivShip = (ImageView) GalaxIRActivity.getInstance().findViewById(imageId);
+        Button buttonBuy = (Button) GalaxIRActivity.getInstance().findViewById(buttonId);
 
         // The bitmap index is the player colour plus the type's sprite index. For example, colour
         // 2 and sprite index 5 read bitmaps[7].
@@ -1264,18 +1264,18 @@ public class ScreenController {
         String cPrice = Utils.formatMoney(type.getCost());
         // The price goes on a second line of the button.
         buttonBuy.setText(GalaxIRActivity.getStringById(R.string.rwd_buy) + "\n$" + cPrice);
-        buttonBuy.setOnClickListener(new BuyClick(type, adapter, lv, v));
+        buttonBuy.setOnClickListener(new BuyClick(type, adapter, lv, bankText));
     }
 
-    public static void showCampaign(GalaxIRActivity a) {
+    public static void showCampaign(GalaxIRActivity activity) {
 
-        a.setContentView(R.layout.campaign);
+        activity.setContentView(R.layout.campaign);
 
-        FrameLayout fl = (FrameLayout) a.findViewById(R.id.flDemoCampaign);
+        FrameLayout fl = (FrameLayout) activity.findViewById(R.id.flDemoCampaign);
         attachDemo(fl);
 
         // display list of episodes
-        ListView lvEpisode = (ListView) a.findViewById(R.id.lvChapter);
+        ListView lvEpisode = (ListView) activity.findViewById(R.id.lvChapter);
         ArrayList<Season> listEpisodes = new ArrayList<Season>();
 
         // The campaign list always holds Season.get(0) to Season.get(14).
@@ -1283,11 +1283,11 @@ public class ScreenController {
             listEpisodes.add(Season.createSeason(i));
         }
 
-        ChapterAdapter adapter = new ChapterAdapter(a, R.layout.chapter_row, listEpisodes);
+        ChapterAdapter adapter = new ChapterAdapter(activity, R.layout.chapter_row, listEpisodes);
         lvEpisode.setAdapter(adapter);
         // The current episode becomes the selected one, so getSelectedSeason below describes it.
         game.setEpisode(game.getCurrentEpisode());
-        lvEpisode.setOnItemClickListener(new EpisodeItemClick(a, adapter, lvEpisode));
+        lvEpisode.setOnItemClickListener(new EpisodeItemClick(activity, adapter, lvEpisode));
 
         // Scrolls so the current episode is not the top row. Current episode 5 scrolls to row 3;
         // below 2 there is no scroll.
@@ -1297,10 +1297,10 @@ public class ScreenController {
 
         Season season = game.getEpisodeObject();
 
-        TextView szDesc = (TextView) a.findViewById(R.id.tvEpisodeTitle);
+        TextView szDesc = (TextView) activity.findViewById(R.id.tvEpisodeTitle);
         szDesc.setText("Introduction");
 
-        TextView tvChapter = (TextView) a.findViewById(R.id.tvEpisodeDetails);
+        TextView tvChapter = (TextView) activity.findViewById(R.id.tvEpisodeDetails);
         szDesc.setText(season.getTitle());
         tvChapter.setText("Ep. " + season.getIndex() + " Season " + season.getSeasonNumber());
         tvChapter.setVisibility(View.VISIBLE);
@@ -1311,8 +1311,8 @@ public class ScreenController {
     /**
      * Fills the solo settings screen from the model's stored values and attaches listeners.
      */
-    private static void setupSettings(GalaxIRActivity it) {
-        Spinner spIA = (Spinner) it.findViewById(R.id.sp_ia_number);
+    private static void setupSettings(GalaxIRActivity activity) {
+        Spinner spIA = (Spinner) activity.findViewById(R.id.sp_ia_number);
         styleSpinner(spIA);
 
         ArrayList<String> listComputerCount = new ArrayList<String>();
@@ -1336,7 +1336,7 @@ public class ScreenController {
         list.add(new DifficultyItem(Difficulty.VERY_HARD, game));
         list.add(new DifficultyItem(Difficulty.TOO_HARD, game));
 
-        Spinner spinnerDif = (Spinner) it.findViewById(R.id.sp_difficulty);
+        Spinner spinnerDif = (Spinner) activity.findViewById(R.id.sp_difficulty);
         DifficultyAdapter adapterLevel = new DifficultyAdapter(game.getContext(), R.layout.difficulty_row, list);
 
         spinnerDif.setAdapter(adapterLevel);
@@ -1345,15 +1345,15 @@ public class ScreenController {
         // This selection uses the enum ordinal, so the list above must stay in Difficulty
         // declaration order.
         spinnerDif.setSelection(game.getDifficulty().ordinal());
-        spinnerDif.setOnItemSelectedListener(new LevelSelectListener(spinnerDif, it));
+        spinnerDif.setOnItemSelectedListener(new LevelSelectListener(spinnerDif, activity));
 
         // Setup sectors
-        Spinner spinnerSectors = (Spinner) it.findViewById(R.id.sp_map_size);
+        Spinner spinnerSectors = (Spinner) activity.findViewById(R.id.sp_map_size);
         styleSpinner(spinnerSectors);
 
         ArrayList<String> sectorTypeList = new ArrayList<String>();
 
-        Collections.addAll(sectorTypeList, it.getResources().getStringArray(R.array.sectors_name));
+        Collections.addAll(sectorTypeList, activity.getResources().getStringArray(R.array.sectors_name));
 
         SectorAdapter sectorAdapter = new SectorAdapter(game.getContext(), R.layout.sector_row, sectorTypeList);
         spinnerSectors.setAdapter(sectorAdapter);
@@ -1370,23 +1370,23 @@ public class ScreenController {
 
 
         // Setup Button
-        Button btnStartGame = (Button) it.findViewById(R.id.btnStartGame);
+        Button btnStartGame = (Button) activity.findViewById(R.id.btnStartGame);
         styleButton(btnStartGame);
 
-        btnStartGame.setOnClickListener(new ArcadeStartClick(it));
-        CheckBox checkBox = (CheckBox) it.findViewById(R.id.cbSound);
+        btnStartGame.setOnClickListener(new ArcadeStartClick(activity));
+        CheckBox checkBox = (CheckBox) activity.findViewById(R.id.cbSound);
         checkBox.setChecked(game.isSound());
         checkBox.setOnCheckedChangeListener(new SoundsToggleListener());
         // styleCheckBox picks its drawable from the checked state at call time, so it must run
         // after setChecked.
         styleCheckBox(checkBox);
 
-        CheckBox cbDisplayHelp = (CheckBox) it.findViewById(R.id.cbDisplayHelp);
+        CheckBox cbDisplayHelp = (CheckBox) activity.findViewById(R.id.cbDisplayHelp);
         cbDisplayHelp.setChecked(game.isHelp());
         cbDisplayHelp.setOnCheckedChangeListener(new HelpToggleListener());
         styleCheckBox(cbDisplayHelp);
 
-        TextView tvBank = (TextView) it.findViewById(R.id.tvBank);
+        TextView tvBank = (TextView) activity.findViewById(R.id.tvBank);
         tvBank.setText(R.string.rwd_banque);
         tvBank.append(" $" + Utils.formatMoney(game.getBank()));
 
@@ -1722,8 +1722,8 @@ public class ScreenController {
         returnToRoom();
     }
 
-    public static void showAuthAccount(GalaxIRActivity get) {
-        showAuth(get);
+    public static void showAuthAccount(GalaxIRActivity activity) {
+        showAuth(activity);
     }
 
     public static void styleBlueButton(Button button) {

@@ -222,7 +222,7 @@ public class DialogFactory {
 	    case 17: {
 			LayoutInflater factory = LayoutInflater.from(activity);
 	        final View textEntryView = factory.inflate(R.layout.password, null);
-	        ((EditText)textEntryView.findViewById(R.id.password_edit)).setText(game.getPlanetsData());
+	        ((EditText)textEntryView.findViewById(R.id.password_edit)).setText(game.getPassword());
 	        builder = new AlertDialog.Builder(activity);
 	        builder.setIcon(R.drawable.alert_dialog_icon);
 	        builder.setTitle(R.string.password_title);
@@ -320,7 +320,7 @@ public class DialogFactory {
 	        // Password dialog, prefilled from the game model
 	        LayoutInflater factory = LayoutInflater.from(activity);
 	        final View textEntryView = factory.inflate(R.layout.password, null);
-	        ((EditText)textEntryView.findViewById(R.id.password_edit)).setText(game.getPlanetsData());
+	        ((EditText)textEntryView.findViewById(R.id.password_edit)).setText(game.getPassword());
 	        builder = new AlertDialog.Builder(activity);
 	        builder.setIcon(R.drawable.alert_dialog_icon);
 	        builder.setTitle(R.string.password_title);

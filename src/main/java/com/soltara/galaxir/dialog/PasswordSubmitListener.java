@@ -27,7 +27,7 @@ final class PasswordSubmitListener implements DialogInterface.OnClickListener {
 		// Only a login of valid length is stored in the game and used to log in online. Any other
 		// input only shows the password error toast.
 		if (MultiplayerManager.isValidLoginLength(loginTxt)) {
-			game.setPlanetsData(loginTxt);
+			game.setPassword(loginTxt);
 			ScreenController.connectOnline(activity, loginTxt);
 		} else {
 			DialogFactory.showToast(R.string.password_error);

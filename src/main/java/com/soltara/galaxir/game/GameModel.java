@@ -1,7 +1,6 @@
 package com.soltara.galaxir.game;
 
 import android.content.SharedPreferences;
-import android.hardware.SensorEventListener;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -56,9 +55,9 @@ public class GameModel {
 	private int screenWidth;
 	private float density;
 
-	private String planetsData;
-	private String savedMap;
-	private String extraData;
+	private String password;
+	private String login;
+	private String accountKey;
 	private String resolution;
 	private boolean honeycombBug;
 	private boolean multiplayer;
@@ -71,7 +70,7 @@ public class GameModel {
 	private boolean firstOpen;
 
 	/** Préferences utilisateurs */
-	private com.soltara.galaxir.config.NotificationMode pushNotification;
+	private NotificationMode pushNotification;
 	private int dateLimit;
 	private int iaCount;
 	private int sector;
@@ -79,20 +78,20 @@ public class GameModel {
     private int sectorCount;
 	private Difficulty difficulty;
 	private int canard;
-	private com.soltara.galaxir.campaign.Season currentEpisode;
+	private Season currentEpisode;
 	private int episode;
 	private AsteroidSize mapSize;
 	private GameState gameState;
-	private com.soltara.galaxir.multiplayer.LocaleFlags playerCountry;
+	private LocaleFlags playerCountry;
 
 	private int defaultValue = 0;
 	private final String[] iaPlayerIds = { "IA1", "IA2", "IA3" };
 
-	private final ArrayList<com.soltara.galaxir.graphics.Planet> planets = new ArrayList<com.soltara.galaxir.graphics.Planet>();
-	private final ArrayList<com.soltara.galaxir.graphics.Effect> mapObjects = new ArrayList<com.soltara.galaxir.graphics.Effect>();
-	private final ArrayList<com.soltara.galaxir.graphics.Ship> specialObjects = new ArrayList<com.soltara.galaxir.graphics.Ship>();
-	private final ArrayList<com.soltara.galaxir.player.AiPlayer> aiPlayers = new ArrayList<com.soltara.galaxir.player.AiPlayer>();
-	private final ArrayList<com.soltara.galaxir.player.Player> players = new ArrayList<com.soltara.galaxir.player.Player>();
+	private final ArrayList<Planet> planets = new ArrayList<Planet>();
+	private final ArrayList<Effect> mapObjects = new ArrayList<Effect>();
+	private final ArrayList<Ship> specialObjects = new ArrayList<Ship>();
+	private final ArrayList<AiPlayer> aiPlayers = new ArrayList<AiPlayer>();
+	private final ArrayList<Player> players = new ArrayList<Player>();
 	private final ArrayList<short[]> squadrons = new ArrayList<short[]>();
 	private final ArrayList<short[]> sectors = new ArrayList<short[]>();
 	final GalaxIRActivity activity;
@@ -103,12 +102,12 @@ public class GameModel {
 		sectorLevels = "";
 		sectorScores = "";
 		ownerLevels = "";
-		squadronSetup = "";
+		opponentName = "";
 		iaColors = new int[3];
 		multiplayer = false;
-		planetsData = "";
-		savedMap = "";
-		extraData = "";
+		password = "";
+		login = "";
+		accountKey = "";
 		honeycombBug = false;
 		// Number of sector names in resources. parseSectors pads rows up to this count.
 		sectorCount = GalaxIRActivity.getStringArray(R.array.sectors_name).length;
@@ -180,14 +179,14 @@ public class GameModel {
 		this.multiplayer = multiplayer;
 	}
 
-	private boolean inGame;
+	private boolean campaignMode;
 
 	public boolean isInGame() {
-		return inGame;
+		return campaignMode;
 	}
 
-	public void setCampaignMode(final boolean inGame) {
-		this.inGame = inGame;
+	public void setCampaignMode(final boolean campaignMode) {
+		this.campaignMode = campaignMode;
 	}
 
 	public boolean isCampaignMode() {
@@ -421,11 +420,11 @@ public class GameModel {
 	}
 
 	public String getSquadronSetup() {
-		return squadronSetup;
+		return opponentName;
 	}
 
-	public void setSquadronSetup(final String squadronSetup) {
-		this.squadronSetup = squadronSetup;
+	public void setSquadronSetup(final String opponentName) {
+		this.opponentName = opponentName;
 	}
 
 	public void setPlanetCounts(final String planetCounts) {
@@ -458,11 +457,11 @@ public class GameModel {
 		sectorValues = incrSectorValues.replaceFirst(":", "");
 	}
 
-	public ArrayList<com.soltara.galaxir.player.Player> getPlayers() {
+	public ArrayList<Player> getPlayers() {
 		return players;
 	}
 
-	public void addPlayer(final com.soltara.galaxir.player.Player player) {
+	public void addPlayer(final Player player) {
 		players.add(player);
 	}
 
@@ -571,7 +570,7 @@ public class GameModel {
 		} catch (final Exception e) {
 			Logger.logException(e);
 			pushNotification = NotificationMode.DISABLED;
-			planetsData = "";
+			password = "";
 			if (!manualTrigger)
 				Toast.makeText(activity, R.string.invalid_pref, Toast.LENGTH_SHORT).show();
 			dateLimit = 101;
@@ -607,7 +606,7 @@ public class GameModel {
 		playerCountry = new LocaleFlags(cc);
 	}
 
-	private String squadronSetup;
+	private String opponentName;
 
 	private void resetSectors() {
 		parseSectors("");
@@ -665,9 +664,9 @@ public class GameModel {
 
 	private String encodeSquadrons() {
 		String squadrons = "";
-		for (final short sector[] : this.squadrons) {
+		for (final short squadron[] : this.squadrons) {
 			int x = 0;
-			for (final short cell : sector) {
+			for (final short cell : squadron) {
 				if (x++ != 0)
 					squadrons += ",";
 				squadrons += cell;
@@ -688,16 +687,16 @@ public class GameModel {
 				squadrons.add(new short[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
 			}
 		} else {
-			final String[] cells = sterilisedData.split(";");
-			for (final String data : cells) {
-				final String[] cells2 = data.split(",");
-				final short[] sector = new short[cells2.length];
+			final String[] rows = sterilisedData.split(";");
+			for (final String data : rows) {
+				final String[] cells = data.split(",");
+				final short[] squadron = new short[cells.length];
 				int i = 0;
-				for (final String shortv : cells2) {
-					sector[i] = new Short(shortv);
+				for (final String shortv : cells) {
+					squadron[i] = new Short(shortv);
 					i++;
 				}
-				squadrons.add(sector);
+				squadrons.add(squadron);
 			}
 		}
 	}
@@ -797,7 +796,7 @@ public class GameModel {
 		if (autoRotate) {
 			activity.setSensorListener(new OrientationSensorListener(activity));
 		} else {
-			activity.setSensorListener((SensorEventListener) null);
+			activity.setSensorListener(null);
 		}
 	}
 
@@ -844,15 +843,15 @@ public class GameModel {
 		eff.setAlive(false);
 	}
 
-	public List<com.soltara.galaxir.graphics.Effect> getMapObjects() {
+	public List<Effect> getMapObjects() {
 		return mapObjects;
 	}
 
-	public List<com.soltara.galaxir.graphics.Ship> getSpecialObjects() {
+	public List<Ship> getSpecialObjects() {
 		return specialObjects;
 	}
 
-	public List<com.soltara.galaxir.graphics.Planet> getPlanets() {
+	public List<Planet> getPlanets() {
 		return planets;
 	}
 
@@ -874,7 +873,7 @@ public class GameModel {
 	/**
 	 * A planet is tracked in both planets and mapObjects.
 	 */
-	public void addPlanet(final com.soltara.galaxir.graphics.Planet planet) {
+	public void addPlanet(final Planet planet) {
 		planets.add(planet);
 		addMapObject(planet);
 	}
@@ -893,11 +892,11 @@ public class GameModel {
 	/**
 	 * Only the specialObjects insert happens under the lock. The mapObjects insert does not.
 	 */
-	public void registerSpecialObject(final Ship ip) {
+	public void registerSpecialObject(final Ship ship) {
 		synchronized (ScreenController.syncLock) {
-			specialObjects.add(ip);
+			specialObjects.add(ship);
 		}
-		addMapObject(ip);
+		addMapObject(ship);
 	}
 
 	public int getIaCount() {
@@ -1158,12 +1157,12 @@ public class GameModel {
 		gameState = GameState.IN_CHEATS;
 	}
 
-	public void setSavedMap(String playingMap) {
-		this.savedMap = playingMap;
+	public void setSavedMap(String login) {
+		this.login = login;
 	}
 
 	public String getSavedMap() {
-		return savedMap;
+		return login;
 	}
 
 	public LocaleFlags getPlayerCountry() {
@@ -1175,17 +1174,17 @@ public class GameModel {
 		Prefs.setSetting(PrefKey.PLAYER_COUNTRY, playerCountry.getCode());
 	}
 
-	public void setPlanetsData(String data) {
-		planetsData = data;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public String getPlanetsData() {
-		return planetsData;
+	public String getPassword() {
+		return password;
 	}
 
 	public String serializePlanets() {
 		String planets = "";
-		for (com.soltara.galaxir.graphics.Planet p : getPlanets()) {
+		for (Planet p : getPlanets()) {
 			planets += serializePlanet(p);
 		}
 		return planets;
@@ -1196,7 +1195,7 @@ public class GameModel {
 	 * up, so that the scaled radius comes back whole). Names must not contain ";" or "::", or
 	 * loadPlanets splits them wrongly.
 	 */
-	private String serializePlanet(com.soltara.galaxir.graphics.Planet planet) {
+	private String serializePlanet(Planet planet) {
 		return planet.getName() + ";" + planet.getCenterX() + ";" + planet.getCenterY() + ";" + (int) Math.ceil(planet.getRadius() / (double) GalaxIRActivity.getScaleFactor()) + ";"
 				+ planet.getRegenRate() + ";" + planet.getPower() + ";" + planet.getOwner().getName() + "::";
 	}
@@ -1288,18 +1287,18 @@ public class GameModel {
 		return player;
 	}
 
-	public Planet findPlanetByName(final String planserialized) {
+	public Planet findPlanetByName(final String name) {
 		for (final Planet p : planets) {
-			if (p.getName().equals(planserialized)) {
+			if (p.getName().equals(name)) {
 				return p;
 			}
 		}
 		return null;
 	}
 
-	public Player findPlayerByName(final String playerserialized) {
+	public Player findPlayerByName(final String name) {
 		for (final Player p : players) {
-			if (p.getName().equals(playerserialized)) {
+			if (p.getName().equals(name)) {
 				return p;
 			}
 		}
@@ -1357,12 +1356,12 @@ public class GameModel {
 				break;
 			String owner = planetOwners[i++];
 			int power = Integer.parseInt(planetOwners[i++]);
-			Player p2 = findPlayerByName(owner);
-			if (p2 == null) {
-				p2 = DefaultPlayer.getInstance();
+			Player newOwner = findPlayerByName(owner);
+			if (newOwner == null) {
+				newOwner = DefaultPlayer.getInstance();
 			}
-			if (!p.getOwner().equals(p2))
-				p2.addUnit(p, this);
+			if (!p.getOwner().equals(newOwner))
+				newOwner.addUnit(p, this);
 			p.setPower(power);
 		}
 	}
@@ -1405,7 +1404,7 @@ public class GameModel {
 
 	/** The account key the server gives at login. */
 	public void setAccountKey(final String accountKey) {
-		extraData = accountKey;
+		this.accountKey = accountKey;
 	}
 
 	private boolean newAccount;

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.hardware.SensorEventListener;
 import android.text.Html;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -118,7 +117,7 @@ public class ScreenController {
     public static void startCampaignGame(GalaxIRActivity host, Season startSeason) {
 
         host.closeGameView();
-        host.setSensorListener((SensorEventListener) null);
+        host.setSensorListener(null);
         host.setSensorListener(new TiltSensorListener(host));
 
         menuView.stop();
@@ -944,7 +943,7 @@ public class ScreenController {
             GalaxIRActivity.getInstance().setSensorListener(new OrientationSensorListener(GalaxIRActivity.getInstance()));
 
         } else {
-            GalaxIRActivity.getInstance().setSensorListener((SensorEventListener) null);
+            GalaxIRActivity.getInstance().setSensorListener(null);
         }
         // Bluetooth games go back to their own room. Online games notify the opponent over UDP,
         // close it and rejoin the lobby.
@@ -957,7 +956,7 @@ public class ScreenController {
 
             game.setInMultiRoom();
             game.setBluetoothMode(false);
-            remoteClient.sendLogin(game.getLogin(), game.getPlanetsData());
+            remoteClient.sendLogin(game.getLogin(), game.getPassword());
         }
     }
 
@@ -1107,14 +1106,14 @@ public class ScreenController {
 
 
         SharedPreferences prefs = Prefs.getCurrentPrefs(activity);
-        String imei = prefs.getString("eximei", "");
+        String password = prefs.getString("eximei", "");
 
         // An empty or invalid stored "eximei" opens the dialog instead of connecting.
-        if (imei.equals("") || !MultiplayerManager.isValidLoginLength(imei)) {
+        if (password.equals("") || !MultiplayerManager.isValidLoginLength(password)) {
             GalaxIRActivity.openDialog(17);
         } else {
-            activity.getGameModel().setPlanetsData(imei);
-            connectOnline(GalaxIRActivity.getInstance(), imei);
+            activity.getGameModel().setPassword(password);
+            connectOnline(GalaxIRActivity.getInstance(), password);
         }
     }
 
@@ -1136,7 +1135,7 @@ public class ScreenController {
         }
     }
 
-    public static void connectOnline(final GalaxIRActivity activity, final String imei) {
+    public static void connectOnline(final GalaxIRActivity activity, final String password) {
         Button btnOnline = (Button) activity.findViewById(R.id.btnOnline);
         // Does nothing when the current layout has no online button.
         if (btnOnline != null) {
@@ -1144,7 +1143,7 @@ public class ScreenController {
             btnOnline.setEnabled(false);
             // The button stays disabled until onConnectionResult, which blocks repeated taps while
             // the login thread runs.
-            loginThread = new Thread(new ConnectRunnable(activity, login, imei, btnOnline));
+            loginThread = new Thread(new ConnectRunnable(activity, login, password, btnOnline));
             loginThread.start();
         }
     }

@@ -90,7 +90,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		final String storedLogin=settings.getString("login", login);
 		final String version =activity.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionName;
 		final String Xcountry= activity.getModel().getPlayerCountry().getCode();
-		final String loginMessage = "0;"+login+":"+ storedLogin+";"+GalaxIRActivity.getCurrentModel().getPlanetsData()+";" +version+";" +Xcountry +";" + AppVariant.forCurrentPackage().getType().ordinal();
+		final String loginMessage = "0;"+login+":"+ storedLogin+";"+GalaxIRActivity.getCurrentModel().getPassword()+";" +version+";" +Xcountry +";" + AppVariant.forCurrentPackage().getType().ordinal();
 		connection.send2(loginMessage);
 	}
 	
@@ -451,7 +451,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		activity.getModel().setNewAccount(false);
 		final SharedPreferences.Editor editor = Prefs.getCurrentPrefs(activity).edit();
 		editor.putString("login", parts[1]);
-		editor.putString("eximei", activity.getModel().getPlanetsData());
+		editor.putString("eximei", activity.getModel().getPassword());
 		editor.commit();
 		udpServer = null;
 		refreshNotificationMode();

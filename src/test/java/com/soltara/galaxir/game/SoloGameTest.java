@@ -50,12 +50,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The solo jobs (GUIDE.md, jobs 1-3 and 5-11), each run from the start through the app's own
- * buttons, touches and keys.
+ * The solo screens and games, each run from the start through the app's own buttons, touches
+ * and keys.
  */
-public class SoloJobsTest extends RunningAppTestBase {
+public class SoloGameTest extends RunningAppTestBase {
 
-    // 1. Start: the main menu, its starfield and its buttons.
+    // Start: the main menu, its starfield and its buttons.
     @Test
     public void startShowsTheMainMenu() {
         assertEquals(GameState.IN_MAIN_MENU, state());
@@ -66,7 +66,7 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertTrue(ScreenController.menuView.isDevCornerVisible());
     }
 
-    // 1. The system destroys the app in a game without finishing it: the tilt sensor is let go.
+    // The system destroys the app in a game without finishing it: the tilt sensor is let go.
     @Test
     public void destroyedWithoutFinishReleasesTheSensor() {
         startArcade();
@@ -77,7 +77,7 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
-    // 2. Arcade: setup, start, play by touches, game over screen.
+    // Arcade: setup, start, play by touches, game over screen.
     @Test
     public void arcadeGameIsPlayedToTheGameOverScreen() throws Exception {
         startArcade();
@@ -142,7 +142,7 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertEquals(GameState.IN_SETTINGS, state());
     }
 
-    // 3. Pause and resume: pause button, options menu, Back in game, Resume on the main menu.
+    // Pause and resume: pause button, options menu, Back in game, Resume on the main menu.
     @Test
     public void pauseAndResume() throws Exception {
         startArcade();
@@ -178,7 +178,7 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertEquals(GameState.IN_MAIN_MENU, state());
     }
 
-    // 5. Shop: buy a ship with the bank's money, sell it, saved.
+    // Shop: buy a ship with the bank's money, sell it, saved.
     @Test
     public void shopBuysAndSellsSaved() {
         GalaxIRActivity.getGame().setCanard(100000);
@@ -210,7 +210,7 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertTrue(shadowOf(((BitmapDrawable) offer.getDrawable()).getBitmap()).getDescription().contains("orange_reaper"));
     }
 
-    // 6. Main settings: sound and auto-rotate switches, wipe all data.
+    // Main settings: sound and auto-rotate switches, wipe all data.
     @Test
     public void mainSettingsAndWipeData() {
         click(activity, R.id.btnSettings);
@@ -230,14 +230,14 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertEquals(0, GalaxIRActivity.getGame().getCanard());
     }
 
-    // 6. Settings files open where Android 7 and later refuse world-readable ones.
+    // Settings files open where Android 7 and later refuse world-readable ones.
     @Test
     public void settingsOpenWhereWorldReadableFilesAreRefused() {
         activity.getApplicationInfo().targetSdkVersion = android.os.Build.VERSION_CODES.N;
         assertNotNull(Prefs.openPackagePrefs(activity, activity.getPackageName(), "GalaxIRStarUserPrefs"));
     }
 
-    // 7. Credits; cheats behind a long press and the password; the dev corner.
+    // Credits; cheats behind a long press and the password; the dev corner.
     @Test
     public void creditsCheatsAndDevCorner() {
         click(activity, R.id.btnCredits);
@@ -265,7 +265,7 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertEquals(4, posts.getAdapter().getCount());
     }
 
-    // 8. Help: the help corner and the first tip.
+    // Help: the help corner and the first tip.
     @Test
     public void helpCornerAndTips() throws Exception {
         ShadowDialog.reset();
@@ -294,7 +294,7 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertEquals(GameState.IN_GAME, state());
     }
 
-    // 9. Back in every solo screen.
+    // Back in every solo screen.
     @Test
     public void backNavigation() {
         click(activity, R.id.btnArcade);
@@ -318,7 +318,7 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    // 10. Sound: the solo setting switches the game music on; the main menu pauses it.
+    // Sound: the solo setting switches the game music on; the main menu pauses it.
     @Test
     public void soundSwitchesTheMusic() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -348,7 +348,7 @@ public class SoloJobsTest extends RunningAppTestBase {
         assertFalse(musicPlaying());
     }
 
-    // 11. Exit: at once without a game, after a confirmation with one to resume.
+    // Exit: at once without a game, after a confirmation with one to resume.
     @Test
     public void exitAsksOnlyWithAGameToResume() throws Exception {
         startArcade();

@@ -115,7 +115,7 @@ public class ChatTextView
     }
 
     @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return true;
     }
 
@@ -125,7 +125,7 @@ public class ChatTextView
     }
 
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return true;
     }
 

@@ -42,9 +42,9 @@ public class DeviceAdapter extends ArrayAdapter<BluetoothDevice>
         // On each call the parent list is set to match its own parent in both width and height.
         viewGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 
-        BluetoothDevice d = getItem(i);
-        DeviceRow b = new DeviceRow(context, d);
+        BluetoothDevice device = getItem(i);
+        DeviceRow row = new DeviceRow(context, device);
 
-        return(b);
+        return(row);
     }
 }

@@ -10,12 +10,12 @@ import com.soltara.galaxir.game.GameModel;
 public class DifficultyItem {
 
     private Difficulty difficulty;
-    private final GameModel unlocks;
+    private final GameModel game;
 
-    public DifficultyItem(Difficulty difficulty, GameModel unlocks) {
+    public DifficultyItem(Difficulty difficulty, GameModel game) {
         super();
         this.difficulty = difficulty;
-        this.unlocks = unlocks;
+        this.game = game;
     }
 
     public String getName() {
@@ -23,7 +23,7 @@ public class DifficultyItem {
     }
 
     public boolean isAvailable() {
-        return unlocks.isSectorUnlocked(difficulty);
+        return game.isSectorUnlocked(difficulty);
     }
 
     public Difficulty getDifficulty() {

@@ -25,11 +25,11 @@ public class EntryAdapter extends ArrayAdapter<CachedItem> {
 		// On each call the parent list is set to match its own parent in both width and height.
 		viewGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		
-		CachedItem d = getItem(i);
+		CachedItem item = getItem(i);
 		// A new ExpandableRow is built on every call, and this adapter is passed to it with the
 		// item.
-		ExpandableRow b = new ExpandableRow(context, d, this);
+		ExpandableRow row = new ExpandableRow(context, item, this);
 		
-		return (b);
+		return (row);
 	}
 }

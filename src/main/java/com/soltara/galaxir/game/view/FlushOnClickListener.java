@@ -13,21 +13,21 @@ class FlushOnClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg) {
+    public void onClick(View v) {
         // Copies the pending characters before clearing, so they are shown at once; the empty
         // queue then stops the timer on its next tick.
-        LinkedList<Character> b = new LinkedList<Character>();
-        b.addAll(owner.charQueue);
+        LinkedList<Character> pending = new LinkedList<Character>();
+        pending.addAll(owner.charQueue);
         owner.clearQueue();
-        Iterator<Character> i = b.iterator();
-        String s = "";
-        while (i.hasNext()){
-            s = s + i.next();
+        Iterator<Character> it = pending.iterator();
+        String pendingText = "";
+        while (it.hasNext()){
+            pendingText = pendingText + it.next();
         }
-        String s2 = owner.getText().toString();
+        String shownText = owner.getText().toString();
         // '#' becomes a newline, as it does when TypewriterStep types it.
-        String append = s.replaceAll("#", "\n");
-        owner.setText(s2 + append);
+        String append = pendingText.replaceAll("#", "\n");
+        owner.setText(shownText + append);
         owner.invalidate();
     }
 }

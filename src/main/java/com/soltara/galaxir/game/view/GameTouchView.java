@@ -90,7 +90,7 @@ public class GameTouchView extends View implements GestureDetector.OnGestureList
     }
 
     @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return true;
     }
 
@@ -100,7 +100,7 @@ public class GameTouchView extends View implements GestureDetector.OnGestureList
     }
 
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return true;
     }
 

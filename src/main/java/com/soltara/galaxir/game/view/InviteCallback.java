@@ -21,8 +21,8 @@ class InviteCallback implements Callback {
         this.username = username;
     }
 
-    public void success(Object s, Response r) {
-        notifyInviteSent((Response) s, r);
+    public void success(Object body, Response response) {
+        notifyInviteSent((Response) body, response);
     }
 
     public void failure(RetrofitError error) {
@@ -33,7 +33,7 @@ class InviteCallback implements Callback {
             multiplayerManager.showMessage(row.getContext().getString(R.string.multi_challenge_notif_send_error, username));
     }
 
-    public void notifyInviteSent(Response t, Response response) {
+    public void notifyInviteSent(Response body, Response response) {
         MultiplayerManager multiplayerManager = ScreenController.remoteClient;
         if (multiplayerManager != null)
             multiplayerManager.showMessage(row.getContext().getString(R.string.multi_challenge_notif_send_successfully, username));

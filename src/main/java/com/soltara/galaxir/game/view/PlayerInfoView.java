@@ -69,7 +69,7 @@ public class PlayerInfoView extends LinearLayout {
         int defeats = player.getRoomStat(MultiplayerManager.rankingIndex);
         // With no games the win rate is 0 rather than NaN. Example: 3 victories and 1 defeat give
         // 0.75, which becomes 75.
-        double percent = (victories + defeats) == 0 ? 0 : (double) ((double) victories / (victories + defeats));
+        double percent = (victories + defeats) == 0 ? 0 : (double) victories / (victories + defeats);
         percent = 100 * percent;
         // Always two decimals, e.g. 75 prints as 75.00, with the default locale's separator.
         DecimalFormat format = new DecimalFormat("#######0.00");

@@ -3,8 +3,8 @@ package com.soltara.galaxir.game.view;
 class TypewriterStep implements Runnable {
     final TypewriterTask task;
 
-    TypewriterStep(TypewriterTask owner){
-        this.task = owner;
+    TypewriterStep(TypewriterTask task){
+        this.task = task;
     }
 
     @Override

@@ -188,7 +188,7 @@ public class TypewriterTextView extends TextView implements
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		return true;
 	}
 
@@ -198,7 +198,7 @@ public class TypewriterTextView extends TextView implements
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float v, float v1) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return true;
 	}
 

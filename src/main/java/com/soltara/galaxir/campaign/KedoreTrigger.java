@@ -2,7 +2,6 @@ package com.soltara.galaxir.campaign;
 
 import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.player.AiPlayer;
 import com.soltara.galaxir.player.HumanPlayer;
 
 final class KedoreTrigger implements TriggerListener {
@@ -24,8 +23,7 @@ final class KedoreTrigger implements TriggerListener {
 				scenario.getOwnerIcon().showOn(scenario.getSelected(), game);
 				scenario.setFocusTarget(sourcePlanet);
 			}
-			// The first fleet entry must be an AiPlayer or the cast throws.
-			if (((AiPlayer) scenario.getFleets().get(0)).getUnitCount() == 0) {
+			if (scenario.getFleets().get(0).getUnitCount() == 0) {
 				if (seenKedore) {
 					// mission won
 					HumanPlayer.getInstance().declareWinner("human", game);

@@ -3,7 +3,6 @@ package com.soltara.galaxir.campaign;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.player.AiPlayer;
 import com.soltara.galaxir.player.HumanPlayer;
 
 final class MotherPlanetTrigger implements TriggerListener {
@@ -22,8 +21,7 @@ final class MotherPlanetTrigger implements TriggerListener {
 			if (sourcePlanet.getName().equals("Mother Planet")) {
 				scenario.getPlanetIcon().showOn(sourcePlanet, game);
 			}
-			// The first fleet entry must be an AiPlayer or the cast throws.
-			if (((AiPlayer) scenario.getFleets().get(0)).getUnits().size() == 0) {
+			if (scenario.getFleets().get(0).getUnits().size() == 0) {
 				// mission won when the human still holds at least three planets
 				if (HumanPlayer.getInstance().getUnits().size() >= 3) {
 					HumanPlayer.getInstance().declareWinner("human", GalaxIRActivity.getGame());

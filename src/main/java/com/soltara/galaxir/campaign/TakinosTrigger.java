@@ -3,7 +3,6 @@ package com.soltara.galaxir.campaign;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.game.GameModel;
 import com.soltara.galaxir.graphics.Planet;
-import com.soltara.galaxir.player.AiPlayer;
 import com.soltara.galaxir.player.HumanPlayer;
 
 final class TakinosTrigger implements TriggerListener {
@@ -19,9 +18,9 @@ final class TakinosTrigger implements TriggerListener {
 	public boolean onEvent(Planet sourcePlanet, int event, Planet destination) {
 		if (event == 1) {
 			if (sourcePlanet.getName().equals("TAKINOS")) {
-				// The first fleet entry must be an AiPlayer; five or fewer planets loses, six or
-				// more starts the launch.
-				if (((AiPlayer) scenario.getFleets().get(0)).getUnits().size() <= 5) {
+				// Five or fewer planets in the first fleet lose the mission; six or more start the
+				// launch.
+				if (scenario.getFleets().get(0).getUnits().size() <= 5) {
 					// mission lost
 					HumanPlayer.getInstance().declareWinner("ia1", GalaxIRActivity.getGame());
 				} else {

@@ -60,7 +60,7 @@ public class SectorAdapter extends ArrayAdapter<String> {
 		int i = 0;
 		// Stars for the sector at this position. The array needs at least six entries, one per
 		// slot.
-		short[] starsSector = (short[]) GalaxIRActivity.getInstance().getProfile().getSectors().get(position);
+		short[] starsSector = GalaxIRActivity.getInstance().getProfile().getSectors().get(position);
 		int totalStars = 0;
 		ImageView img;
 		TextView tvDetail;

@@ -1324,7 +1324,7 @@ public class ScreenController {
         // Positions 0 to 2 hold labels "1" to "3", so an AI count of 2 selects position 1. A count
         // outside 1 to 3 gives a position the adapter does not have.
         spIA.setSelection(game.getIaCount() - 1);
-        spIA.setOnItemSelectedListener(new SeasonSelectListener());
+        spIA.setOnItemSelectedListener(new AiCountSelectListener());
 
         // Setup difficulty spinner
         ArrayList<DifficultyItem> list = new ArrayList<DifficultyItem>();

@@ -3,7 +3,7 @@ package com.soltara.galaxir.game;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SeasonSelectListener implements AdapterView.OnItemSelectedListener {
+final class AiCountSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

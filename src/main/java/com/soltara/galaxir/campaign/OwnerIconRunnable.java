@@ -7,17 +7,17 @@ class OwnerIconRunnable implements Runnable {
 
 	final Season scenario;
 	final GameModel game;
-	final ProjectileSprite icon;
+	final ProjectileSprite ownerIcon;
 
-	OwnerIconRunnable(Season sc, GameModel game, ProjectileSprite icon) {
+	OwnerIconRunnable(Season sc, GameModel game, ProjectileSprite ownerIcon) {
 		super();
 		scenario = sc;
 		this.game = game;
-		this.icon = icon;
+		this.ownerIcon = ownerIcon;
 	}
 
 	public void run() {
-		game.registerSpecialObject(icon);
+		game.registerSpecialObject(ownerIcon);
 	}
 
 }

@@ -9,17 +9,17 @@ import com.soltara.galaxir.graphics.EmperorSprite;
 class PlanetIconRunnable implements Runnable {
 	final Season scenario;
 	final GameModel game;
-	final EmperorSprite icon;
+	final EmperorSprite planetIcon;
 
-	PlanetIconRunnable(Season sc, GameModel game, EmperorSprite icon) {
+	PlanetIconRunnable(Season sc, GameModel game, EmperorSprite planetIcon) {
 		super();
 		scenario = sc;
 		this.game = game;
-		this.icon = icon;
+		this.planetIcon = planetIcon;
 	}
 
 	public void run() {
-		game.registerSpecialObject(icon);
+		game.registerSpecialObject(planetIcon);
 	}
 
 }

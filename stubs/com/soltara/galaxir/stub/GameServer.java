@@ -1,5 +1,5 @@
 // Stand-in for the online game server, on 127.0.0.1: TCP at ServerAddress.LOCAL's port, one
-// '\n'-terminated line per message, and the UDP relay on port 8888 (gaps/network.md §3):
+// '\n'-terminated line per message, and the UDP relay on port 8888:
 //   0 login (a new login creates the account, a known one must give its password), 3 enter the
 //   room, 6 profile and rankings (21), 2 players online (6), 12 status and 14 country (sent on to
 //   the others as 5), 1 chat (4 to the others), 4 invite (12 to the invited, 11 when absent),

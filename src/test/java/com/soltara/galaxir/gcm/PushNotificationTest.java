@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 18, push notifications, from the start against the stand-in game and push servers.
+ * Push notifications, from the start against the stand-in game and push servers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {

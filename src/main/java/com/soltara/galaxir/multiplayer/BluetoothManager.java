@@ -846,9 +846,9 @@ public abstract class BluetoothManager implements MessageSender
 				c.setSelection(a.getModel().getPlayerColor());
 				c2.setSelection(a.getModel().getRemotePlayerColor());
 				
-				c.setOnItemSelectedListener(new ColorSelectListener0(c, c2, a));
+				c.setOnItemSelectedListener(new PlayerColorSpinnerListener(c, c2, a));
 				c2.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row, Planet2.getPlanetBitmaps()));
-				c2.setOnItemSelectedListener(new ModeSpinnerListener(c2, c, a));
+				c2.setOnItemSelectedListener(new RemoteColorSpinnerListener(c2, c, a));
 				
 				
 				// The model's colours are applied again once both spinners have their adapters and

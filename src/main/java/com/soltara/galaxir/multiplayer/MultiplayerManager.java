@@ -289,10 +289,10 @@ public class MultiplayerManager implements UdpReceiveListener {
 			spColor1.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row , Planet2.getPlanetBitmaps()));
 			spColor1.setSelection( a.getModel().getPlayerColor());
 			spColor2.setSelection( a.getModel().getRemotePlayerColor());
-			spColor1.setOnItemSelectedListener(new ColorSelectListener0  (spColor1, spColor2, a));
+			spColor1.setOnItemSelectedListener(new PlayerColorSpinnerListener  (spColor1, spColor2, a));
 			
 			spColor2.setAdapter(	new BitmapSpinnerAdapter (a, R.layout.color_row , Planet2.getPlanetBitmaps()));
-			spColor2.setOnItemSelectedListener(new ModeSpinnerListener  (spColor2, spColor1, a));
+			spColor2.setOnItemSelectedListener(new RemoteColorSpinnerListener  (spColor2, spColor1, a));
 			
 			spColor1.setSelection(a.getModel().getPlayerColor());
 			spColor2.setSelection(a.getModel().getRemotePlayerColor());

@@ -8,10 +8,10 @@ import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.core.AppVariant;
 
 /**
- * The player's colour in the Bluetooth settings tab. The twin of ModeSpinnerListener, which
+ * The player's colour in the Bluetooth settings tab. The twin of RemoteColorSpinnerListener, which
  * handles the remote player's colour: a colour taken by the other spinner moves it on by one.
  */
-final class ColorSelectListener0 implements AdapterView.OnItemSelectedListener {
+final class PlayerColorSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     final Spinner colorSpinner;
     final Spinner otherSpinner;
@@ -20,7 +20,7 @@ final class ColorSelectListener0 implements AdapterView.OnItemSelectedListener {
     private int lastPosition;
     int selectionCount;
 
-    ColorSelectListener0(Spinner colorSpinner, Spinner otherSpinner, GalaxIRActivity activity) {
+    PlayerColorSpinnerListener(Spinner colorSpinner, Spinner otherSpinner, GalaxIRActivity activity) {
         this.colorSpinner = colorSpinner;
         this.otherSpinner = otherSpinner;
         this.activity = activity;

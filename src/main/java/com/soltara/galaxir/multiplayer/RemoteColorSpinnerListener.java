@@ -11,21 +11,21 @@ import com.soltara.galaxir.core.AppVariant;
  * The remote player's colour in the Bluetooth settings tab. It moves the player's colour spinner
  * off the position equal to the chosen colour.
  */
-final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class RemoteColorSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    final Spinner modeSpinner;
-    final Spinner levelSpinner;
+    final Spinner colorSpinner;
+    final Spinner otherSpinner;
     final GalaxIRActivity activity;
 
     private int lastPosition;
     int selectionCount;
 
-    ModeSpinnerListener(Spinner modeSpinner, Spinner levelSpinner, GalaxIRActivity activity) {
-        this.modeSpinner = modeSpinner;
-        this.levelSpinner = levelSpinner;
+    RemoteColorSpinnerListener(Spinner colorSpinner, Spinner otherSpinner, GalaxIRActivity activity) {
+        this.colorSpinner = colorSpinner;
+        this.otherSpinner = otherSpinner;
         this.activity = activity;
 
-        this.lastPosition = modeSpinner.getSelectedItemPosition();
+        this.lastPosition = colorSpinner.getSelectedItemPosition();
         this.selectionCount = 0;
     }
 
@@ -35,9 +35,9 @@ final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
         if (position < AppVariant.forCurrentPackage().getUnitsPerTurn()) {
             // The first call only increments the counter and leaves the settings untouched.
             if (selectionCount != 0) {
-                if (position == levelSpinner.getSelectedItemPosition()) {
+                if (position == otherSpinner.getSelectedItemPosition()) {
                     // The colour wraps within 0..3, so colour 3 pushes the player's colour to 0.
-                    levelSpinner.setSelection((position + 1) % 4);
+                    otherSpinner.setSelection((position + 1) % 4);
                     activity.getGameSettings().setPlayerColor((position + 1) % 4);
                 }
                 activity.getGameSettings().setRemotePlayerColor(position);
@@ -50,7 +50,7 @@ final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
             // Positions at or above the limit are refused: dialog 14 is shown and the spinner goes
             // back to the last accepted position.
             GalaxIRActivity.postShowDialog(14);
-            this.modeSpinner.setSelection(this.lastPosition);
+            this.colorSpinner.setSelection(this.lastPosition);
         }
     }
 

@@ -860,7 +860,7 @@ public class ScreenController {
 
         HumanPlayer.roundNumber = 1;
         game.setMapSize(AsteroidSize.LARGE);
-        PlanetSpawner.generateLevel(gameView, game, MultiplayerManager.scores[0], MultiplayerManager.scores[1]);
+        PlanetSpawner.generateLevel(gameView, game, MultiplayerManager.screenSize[0], MultiplayerManager.screenSize[1]);
 
         // This local shadows the static savedState, so the snapshot that restartGame reloads is
         // left as it was; only the map sent to the opponent comes from here.

@@ -331,7 +331,7 @@ public abstract class BluetoothManager implements MessageSender
         connectedThread.start();
 
         // State becomes 3 only after connectedThread is assigned and started. stop clears the
-        // thread but leaves state 3 until DelayedStartTask, so write2 checks both.
+        // thread but leaves state 3 until DelayedResetTask, so write2 checks both.
         setState2(3);
     }
 
@@ -342,7 +342,7 @@ public abstract class BluetoothManager implements MessageSender
      */
     public synchronized void stop() 
     {
-        // Cancels every thread but does not change state. If the state was not 0, DelayedStartTask
+        // Cancels every thread but does not change state. If the state was not 0, DelayedResetTask
         // runs on a new Timer 800 ms later, and dialog 11 is shown unless the game is paused.
         Log.d("BluetoothManager", "stop");
 	
@@ -366,7 +366,7 @@ public abstract class BluetoothManager implements MessageSender
         if (getState() != 0)
 		{
 			Timer timer2 = new Timer();
-	        timer2.schedule(new DelayedStartTask(this, timer2), 800);
+	        timer2.schedule(new DelayedResetTask(this, timer2), 800);
 	        
   		    if (GalaxIRActivity.getGame() != null && !GalaxIRActivity.getGame().isInState(GameState.IN_PAUSE))
 		    {
@@ -512,7 +512,7 @@ public abstract class BluetoothManager implements MessageSender
     			if (MultiplayerManager.inGame
     					&& instance.hosting)
     			{
-    				GalaxIRActivity.getInstance().runOnUiThread(new StopGameRunnable(this));
+    				GalaxIRActivity.getInstance().runOnUiThread(new NewGameRunnable(this));
     			}
     			else
     			{
@@ -885,7 +885,7 @@ public abstract class BluetoothManager implements MessageSender
 					cb2.setChecked(false);
 				}
 				
-				cb2.setOnCheckedChangeListener(new MultiplayerCheckListener(cb2));
+				cb2.setOnCheckedChangeListener(new DoubleTapCheckListener(cb2));
 
 				CheckBox cb3 = (CheckBox) a.findViewById(R.id.cbPersonalSquadron);
 				
@@ -927,7 +927,7 @@ public abstract class BluetoothManager implements MessageSender
 		
 		if (firstButton == null)
 		{
-			a.runOnUiThread(new StartGameRunnable(a));
+			a.runOnUiThread(new MainMenuRunnable(a));
 			GalaxIRActivity.showMessage("Impossible to load Bluetooth room.");
 			return;
 		}

@@ -440,7 +440,7 @@ import java.util.List;
             width = width >= GalaxIRActivity.getInstance().getGameModel().getScreenWidth() ? GalaxIRActivity.getInstance().getGameModel().getScreenWidth() : width;
             height = height >= GalaxIRActivity.getInstance().getGameModel().getUsableHeight() ? GalaxIRActivity.getInstance().getGameModel().getUsableHeight() : height;
             final int adjustedWidth = width, adjustedHeight = height;
-            GalaxIRActivity.getInstance().runOnUiThread(new ScoreUpdateRunnable(this, adjustedWidth, adjustedHeight, opponent));
+            GalaxIRActivity.getInstance().runOnUiThread(new StartHostedGameRunnable(this, adjustedWidth, adjustedHeight, opponent));
         }
     }
 

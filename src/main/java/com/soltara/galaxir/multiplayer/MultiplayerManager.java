@@ -59,7 +59,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	public static boolean searching= false;
 	UdpClient udpServer;
 	private static Timer keepAliveTimer;
-	public static int [] scores = new int[2];
+	public static int [] screenSize = new int[2];
 	public  MultiplayerManager (final GalaxIRActivity activity ) {
 		this.activity = activity;
 		highlightColor = Color.argb(255,  66, 148, 255);
@@ -244,7 +244,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 				lv.setOnItemClickListener(new SingleSelectItemClickListener  (this, list, adapter));
 			final Button b=(Button) a.findViewById(R.id.btnPostComment);
 			ScreenController.styleSecondaryButton(b);
-			b.setOnClickListener(new ResetClickListener  (this));
+			b.setOnClickListener(new PostCommentClickListener  (this));
 		}
 	}
 	/**
@@ -436,15 +436,15 @@ public class MultiplayerManager implements UdpReceiveListener {
 
 	/**
 	 * Expects parts[1] to be the login and parts[2] the account key. Resets the static game flags
-	 * and scores. Clearing udpServer lets the next startUdpServer call create and start a client
-	 * again. Notification registration is forced with no progress overlay.
+	 * and screen size. Clearing udpServer lets the next startUdpServer call create and start a
+	 * client again. Notification registration is forced with no progress overlay.
 	 */
 	private void handleLoginSuccess(final String[] parts) {
 		restartRequested = false;
 		inGame = false;
 		searching = false;
-		scores[0] = 0;
-		scores[1] = 0;
+		screenSize[0] = 0;
+		screenSize[1] = 0;
 		login = parts[1];
 		activity.getModel().setSavedMap(parts[1]);
 		activity.getModel().setAccountKey(parts[2]);
@@ -531,7 +531,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		case 36:
 			disconnect();
 			showOnlineButton();
-			GalaxIRActivity.getInstance().runOnUiThread(new ShowBluetoothRoomTask  (this));
+			GalaxIRActivity.getInstance().runOnUiThread(new ShowAuthAccountTask  (this));
 			break;
 		case 43:
 			ScreenController.refreshUi();

@@ -81,7 +81,7 @@ public class BluetoothDuelTest {
 
     @After
     public void tearDown() throws Exception {
-        // Leaves the game and the room as the player does, and lets DelayedStartTask put the
+        // Leaves the game and the room as the player does, and lets DelayedResetTask put the
         // session back to 0, so that nothing of this test runs on into the next.
         if (GalaxIRActivity.getGame().isInState(GameState.IN_GAME)) {
             quitGame();
@@ -338,7 +338,7 @@ public class BluetoothDuelTest {
         return startedForResult(1);
     }
 
-    /** The session back at 0 and its closing dialog (11) gone, as DelayedStartTask leaves them. */
+    /** The session back at 0 and its closing dialog (11) gone, as DelayedResetTask leaves them. */
     private void waitForSessionClosed() {
         waitFor("the session closed", () -> BluetoothManager.getState() == 0 && GalaxIRActivity.dialogs.get(11) == null);
     }

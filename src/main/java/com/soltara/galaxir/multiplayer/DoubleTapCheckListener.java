@@ -6,17 +6,17 @@ import android.widget.CompoundButton;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.core.AppVariant;
 
-final class MultiplayerCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class DoubleTapCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final CheckBox checkBox;
 
-    MultiplayerCheckListener(CheckBox checkBox) {
+    DoubleTapCheckListener(CheckBox checkBox) {
         this.checkBox = checkBox;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
-        // Only the star variant may turn multiplayer on; otherwise the option is forced off, the
+        // Only the star variant may turn double tap on; otherwise the option is forced off, the
         // box unticked and dialog 14 shown.
         if (AppVariant.forCurrentPackage().isStar()) {
             GalaxIRActivity.getOptions().setDoubleTap(checked);

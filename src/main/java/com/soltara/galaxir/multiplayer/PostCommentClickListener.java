@@ -8,11 +8,11 @@ import com.soltara.galaxir.R;
 /**
  * The arena's "post a comment" button: opens the app's market page and hides the request for good.
  */
-class ResetClickListener implements View.OnClickListener {
+class PostCommentClickListener implements View.OnClickListener {
 
 	final MultiplayerManager owner;
 
-	ResetClickListener(MultiplayerManager owner) {
+	PostCommentClickListener(MultiplayerManager owner) {
 		this.owner = owner;
 	}
 

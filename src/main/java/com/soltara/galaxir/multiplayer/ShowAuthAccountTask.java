@@ -3,12 +3,12 @@ package com.soltara.galaxir.multiplayer;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.game.ScreenController;
 
-class ShowBluetoothRoomTask implements Runnable 
+class ShowAuthAccountTask implements Runnable 
 {
 
 	final MultiplayerManager owner;
     
-    ShowBluetoothRoomTask(MultiplayerManager theactualinstance)
+    ShowAuthAccountTask(MultiplayerManager theactualinstance)
     {
     	owner = theactualinstance;
     }

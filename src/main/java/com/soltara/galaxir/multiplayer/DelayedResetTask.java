@@ -9,12 +9,12 @@ import java.util.TimerTask;
  * Runs 800 ms after BluetoothManager.stop(): the session goes back to state 0 and the closing
  * dialog (11) is dismissed; then its timer ends.
  */
-final class DelayedStartTask extends TimerTask {
+final class DelayedResetTask extends TimerTask {
 
     final BluetoothManager manager;
     final Timer timer;
 
-    DelayedStartTask(BluetoothManager manager, Timer timer) {
+    DelayedResetTask(BluetoothManager manager, Timer timer) {
         this.manager = manager;
         this.timer = timer;
     }

@@ -3,11 +3,11 @@ package com.soltara.galaxir.multiplayer;
 import com.soltara.galaxir.activity.GalaxIRActivity;
 import com.soltara.galaxir.game.ScreenController;
 
-final class StartGameRunnable implements Runnable {
+final class MainMenuRunnable implements Runnable {
 
     final GalaxIRActivity activity;
 
-    StartGameRunnable(GalaxIRActivity activity) {
+    MainMenuRunnable(GalaxIRActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.soltara.galaxir.multiplayer;
 
 import com.soltara.galaxir.game.ScreenController;
 
-class StopGameRunnable implements Runnable {
+class NewGameRunnable implements Runnable {
 
     final BluetoothManager manager;
 
-    StopGameRunnable(BluetoothManager manager) {
+    NewGameRunnable(BluetoothManager manager) {
         this.manager = manager;
     }
 

@@ -487,7 +487,7 @@ public class GalaxIRActivity extends Activity {
         case IN_CHAT:
             // send the status to the TCP server
             try {
-                TcpClient.getInstance().send2("12;" + game.getSavedMap() + ";1");
+                TcpClient.getInstance().send("12;" + game.getSavedMap() + ";1");
             } catch (IOException ex) {
                 Logger.logError("onPause()  impossible to send status", ex);
             }
@@ -547,7 +547,7 @@ public class GalaxIRActivity extends Activity {
                 BluetoothManager.cancelDiscovery();
                 // On any other result, discovery is cancelled and the Bluetooth state is set to 0
                 // before the room is shown again.
-                BluetoothManager.setState2(0);
+                BluetoothManager.setState(0);
                 ScreenController.showBluetoothRoom(this);
             }
         }
@@ -581,7 +581,7 @@ public class GalaxIRActivity extends Activity {
         case IN_CHAT:
             // send the status to the TCP server
             try {
-                TcpClient.getInstance().send2("12;" + game.getSavedMap() + ";0");
+                TcpClient.getInstance().send("12;" + game.getSavedMap() + ";0");
             } catch (IOException ex) {
                 Logger.logError("onResume()  impossible to send status", ex);
             }

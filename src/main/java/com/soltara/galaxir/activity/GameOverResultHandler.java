@@ -154,7 +154,7 @@ public class GameOverResultHandler  {
 						try {
 							String size = getGame().getScreenWidth() + ";"
 									+ getGame().getUsableHeight();
-							TcpClient.getInstance().send2(
+							TcpClient.getInstance().send(
 									"5;"
 											+ getGame().getSquadronSetup() + ";"
 											+ "29"
@@ -164,7 +164,7 @@ public class GameOverResultHandler  {
 						}
 					} else if (!MultiplayerManager.restartRequested) {
 						try {
-							TcpClient.getInstance().send2(
+							TcpClient.getInstance().send(
 									"5;"
 											+ getGame().getSquadronSetup() + ";"
 											+ "31");

@@ -26,7 +26,7 @@ final class ExitCancelListener implements DialogInterface.OnCancelListener
 	public void onCancel(DialogInterface dialog)
 	{
 		BluetoothManager.cancelDiscovery();
-		BluetoothManager.setState2(0);
+		BluetoothManager.setState(0);
 		ScreenController.showBluetoothRoom(activity); 
 	}
 }

@@ -971,7 +971,7 @@ public class ScreenController {
         FrameLayout fl = (FrameLayout) get.findViewById(R.id.flDemoMultiRoom);
         attachDemo(fl);
 
-        remoteClient.startMultiRoom2(host);
+        remoteClient.startMultiRoom(host);
         get.onScreenShown();
 
     }
@@ -1020,7 +1020,7 @@ public class ScreenController {
 
         BluetoothManager.initRoom(get, false);
 
-        BluetoothManager.setState2(0);
+        BluetoothManager.setState(0);
 
         get.onScreenShown();
 
@@ -1057,7 +1057,7 @@ public class ScreenController {
          * Activer la discovery ou le serveur
          */
 
-        BluetoothManager.setState2(3);
+        BluetoothManager.setState(3);
 
         get.onScreenShown();
 

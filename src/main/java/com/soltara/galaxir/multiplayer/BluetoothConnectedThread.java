@@ -56,7 +56,7 @@ class BluetoothConnectedThread extends Thread {
                     throw new EOFException("stream closed by the peer");
                 }
                 String msg = new String(buffer, 0, bytes, "utf-8");
-                this.manager.proceedMessage2(msg);
+                this.manager.proceedMessage(msg);
             }
         } catch (IOException e) {
             Log.e("BluetoothManager", "disconnected", e);

@@ -97,7 +97,7 @@ public abstract class BluetoothManager implements MessageSender
     {
     	// Runs when the static instance is created, so the state-0 UI runnables are posted at
     	// class load.
-    	setState2(0);
+    	setState(0);
     	chatHandler = new ChatManager(this);
     }
     
@@ -121,7 +121,7 @@ public abstract class BluetoothManager implements MessageSender
     	{
 			// An IOException is logged and not rethrown, so callers cannot tell that a send
 			// failed.
-			instance.send2(m);
+			instance.send(m);
 		}
      	catch (IOException e)
 		{
@@ -129,7 +129,7 @@ public abstract class BluetoothManager implements MessageSender
 		}
     }
     
-    public void send2(String m) throws IOException
+    public void send(String m) throws IOException
     {
 		// ";;" ends every message. For example, "37;bob;" goes out as "37;bob;;;".
 		m += ";;";
@@ -137,9 +137,9 @@ public abstract class BluetoothManager implements MessageSender
     	{
         	// Get the message bytes and hand them to the connected thread
         	byte[] send = m.getBytes("utf-8");
-        	// Goes through the shared instance. write2 drops the bytes and only logs an error
+        	// Goes through the shared instance. write drops the bytes and only logs an error
         	// unless the state is 3.
-        	instance.write2(send);
+        	instance.write(send);
 		} catch (UnsupportedEncodingException e) 
 		{
 			Log.e("BluetoothManager", "send() UnsupportedEncodingException", e);
@@ -259,7 +259,7 @@ public abstract class BluetoothManager implements MessageSender
         	acceptThread = new BluetoothAcceptThread(this);
         	acceptThread.start();
         }
-        setState2(1);
+        setState(1);
     }
 
     /**
@@ -291,7 +291,7 @@ public abstract class BluetoothManager implements MessageSender
         // Start the thread to connect with the given device
         connectThread = new BluetoothConnectThread(this, device);
         connectThread.start();
-        setState2(2);
+        setState(2);
     }
     
 
@@ -331,8 +331,8 @@ public abstract class BluetoothManager implements MessageSender
         connectedThread.start();
 
         // State becomes 3 only after connectedThread is assigned and started. stop clears the
-        // thread but leaves state 3 until DelayedResetTask, so write2 checks both.
-        setState2(3);
+        // thread but leaves state 3 until DelayedResetTask, so write checks both.
+        setState(3);
     }
 
     
@@ -382,7 +382,7 @@ public abstract class BluetoothManager implements MessageSender
      * @param out The bytes to write
      * @see BluetoothConnectedThread#write(byte[])
      */
-    public void write2(byte[] out) 
+    public void write(byte[] out) 
     {
     	// Create temporary object
 		BluetoothConnectedThread r;
@@ -409,7 +409,7 @@ public abstract class BluetoothManager implements MessageSender
     final void connectionFailed()
     {
         // Both a failed attempt and a lost link go back to state 1 (listening), not 0.
-        setState2(1);
+        setState(1);
         Logger.logVerbose("Connexion FAILED !");
     }
 	
@@ -418,7 +418,7 @@ public abstract class BluetoothManager implements MessageSender
      */
     final void connectionLost()
     {
-        setState2(1);
+        setState(1);
         Logger.logVerbose("Connexion LOST !");
     }
 
@@ -454,12 +454,12 @@ public abstract class BluetoothManager implements MessageSender
      * chat a second time. A non-numeric code or a missing field is logged, and that second
      * dispatch is skipped.
      */
-    void proceedMessage2(String buffer) 
+    void proceedMessage(String buffer) 
     {
    
     	if (listener != null)
     	{
-    		listener.onReceive2(buffer);
+    		listener.onReceive(buffer);
     	}
     	
     	chatHandler.dispatchMessage(buffer);
@@ -587,7 +587,7 @@ public abstract class BluetoothManager implements MessageSender
     	}
 	}
 	
-	public static synchronized void setState2(int s) 
+	public static synchronized void setState(int s) 
 	{
         // Every state change posts two runnables to the activity, so GalaxIRActivity.getInstance()
         // must not be null here.

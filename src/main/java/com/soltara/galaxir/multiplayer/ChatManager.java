@@ -114,7 +114,7 @@ import java.util.List;
             // Send the message to the server
             try {
                 message = message.replace(";", "");
-                connection.send2("1;" + GalaxIRActivity.getInstance().getGameModel().getSavedMap() + ";" + message);
+                connection.send("1;" + GalaxIRActivity.getInstance().getGameModel().getSavedMap() + ";" + message);
             } catch (IOException ioE) {
                 GalaxIRActivity.showMessage("Impossible to send message:" + ioE.getMessage());
             }

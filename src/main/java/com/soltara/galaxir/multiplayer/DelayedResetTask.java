@@ -21,7 +21,7 @@ final class DelayedResetTask extends TimerTask {
 
     @Override
     public void run() {
-        BluetoothManager.setState2(0);
+        BluetoothManager.setState(0);
         GalaxIRActivity.postDismissDialog(11);
         timer.cancel();
     }

@@ -6,5 +6,5 @@ import java.io.IOException;
  * The link a ChatManager sends its lines through: the server's TCP connection or Bluetooth.
  */
 public interface MessageSender {
-	void send2(String message) throws IOException;
+	void send(String message) throws IOException;
 }

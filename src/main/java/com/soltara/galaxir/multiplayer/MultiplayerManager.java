@@ -91,7 +91,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		final String version =activity.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionName;
 		final String Xcountry= activity.getModel().getPlayerCountry().getCode();
 		final String loginMessage = "0;"+login+":"+ storedLogin+";"+GalaxIRActivity.getCurrentModel().getPlanetsData()+";" +version+";" +Xcountry +";" + AppVariant.forCurrentPackage().getType().ordinal();
-		connection.send2(loginMessage);
+		connection.send(loginMessage);
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 				if (false) {
 					throw (IOException) null;
 				}
-				connection.send2	("6;"+login);
+				connection.send	("6;"+login);
 			}
 			catch (final IOException e) {
 				Logger.logException(e);
@@ -191,7 +191,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 			
 			tempTv.setOnClickListener(new RankingNextClickListener (this, tempTv));
 			tempTv.setText(	 GalaxIRActivity.getStringArray(R.array.ranking_label)[rankingIndex]	);
-			// roomView is set in startMultiRoom2, which must run before this tab is selected.
+			// roomView is set in startMultiRoom, which must run before this tab is selected.
 			roomView.refreshLastData();
 		}
 	}
@@ -227,7 +227,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 					if (false) {
 						throw (IOException) null;
 					}
-					connection.send2	("2;"+login);
+					connection.send	("2;"+login);
 				}
 				catch (final IOException e) {
 					Logger.logException(e);
@@ -333,7 +333,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 				if (false) {
 					throw (IOException) null;
 				}
-				connection.send2	("14;"+login+";"+code);
+				connection.send	("14;"+login+";"+code);
 			}
 			catch (final IOException e) {
 				Logger.logException(e);
@@ -390,13 +390,13 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 * The room becomes the message listener before "3" is sent. Then the status "12;login;0" is
 	 * sent. Entering a game sends status 2.
 	 */
-	public void startMultiRoom2(final boolean registration) {
+	public void startMultiRoom(final boolean registration) {
 		roomView= new ChatManager (connection);
 		roomView.enterChatRoom(activity);
 		connection.setMessageListener(roomView);
 		
 		try {
-			connection.send2("3");
+			connection.send("3");
 		}
 		catch (final IOException e) {
 			Logger.logException(e);
@@ -407,7 +407,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 			if (false) {
 				throw (IOException) null;
 			}
-			TcpClient.getInstance().send2("12;"+login+";0");
+			TcpClient.getInstance().send("12;"+login+";0");
 		} 
 		catch (final IOException e) {
 			Logger.logVerbose("startMultiRoom()  impossible to send status");
@@ -491,7 +491,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 					if (false) {
 						throw (IOException) null;
 					}
-					TcpClient.getInstance().send2("12;"+login+";2");
+					TcpClient.getInstance().send("12;"+login+";2");
 				}
 				catch (final IOException e) {	Logger.logVerbose("proceedInviteAccepted()  impossible to send status"); }
 				startKeepAlive (GalaxIRActivity.getCurrentModel(),2000);
@@ -610,7 +610,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 			final String ownerLevels=activity.getModel().getOwnerLevels();
 			final GameModel k=GalaxIRActivity.getInstance().getModel();
 			final String palyerResolution = k.getScreenWidth()+"x"+ k.getUsableHeight()+"x"+GalaxIRActivity.getDensity();
-			connection.send2("5;"+palyerLogin+";16;"+login+";"+ownerLevels+";"+sectors+";"+scores +";"
+			connection.send("5;"+palyerLogin+";16;"+login+";"+ownerLevels+";"+sectors+";"+scores +";"
 			+palyerResolution+";"+message);
 		}
 		else {
@@ -635,18 +635,18 @@ public class MultiplayerManager implements UdpReceiveListener {
 	
 	
 	public void sendInviteCancel() throws IOException {
-		connection.send2("5;"+ChatManager.inviteOwner+";17;");
+		connection.send("5;"+ChatManager.inviteOwner+";17;");
 	}
 	
 	/**
 	 * Tells the opponent that the restarted map is loaded; its code 17 resumes the game there.
 	 */
 	public void sendRestartReady() throws IOException {
-		connection.send2("5;"+activity.getModel().getSquadronSetup()+";17;");
+		connection.send("5;"+activity.getModel().getSquadronSetup()+";17;");
 	}
 	
 	public void sendStop() throws IOException {
-		connection.send2("5;"+ChatManager.inviteOwner+";43;");		
+		connection.send("5;"+ChatManager.inviteOwner+";43;");		
 	}
 	
 	/**
@@ -658,7 +658,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 
 	
 	@Override
-	public void onReceive2(final String fromServer) {
+	public void onReceive(final String fromServer) {
 		final String[] parts = fromServer.split(";");
 		int code =0;
 		if (parts.length==0) {

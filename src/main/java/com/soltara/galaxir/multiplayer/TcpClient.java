@@ -60,7 +60,7 @@ public class TcpClient implements MessageSender, Runnable {
 		return socket != null && socket.isConnected() && !socket.isClosed();
 	}
 
-	public synchronized void send2(final String message) throws IOException {
+	public synchronized void send(final String message) throws IOException {
 		final Writer out = writer;
 		if (out == null) {
 			throw new IOException("not connected");
@@ -77,13 +77,9 @@ public class TcpClient implements MessageSender, Runnable {
 		});
 	}
 
-	public void send(String message) throws IOException {
-		send2(message);
-	}
-
 	public static void sendMessage(String message) {
 		try {
-			getInstance().send2(message);
+			getInstance().send(message);
 		} catch (IOException e) {
 			Logger.logException(e);
 		}

@@ -29,7 +29,7 @@ class TournamentClickListener implements View.OnClickListener {
 		final String sectorLevels=GalaxIRActivity.getInstance().getModel().getOwnerLevels();
 		// Field order sent: width, height, getOwnerLevels, getSectorLevels, getSectorScores, then
 		// a trailing ';'.
-		owner.connection.send2("9;"+owner.login+";"+activity.getModel().getScreenWidth()+";"+activity.getModel().getUsableHeight()+";"+
+		owner.connection.send("9;"+owner.login+";"+activity.getModel().getScreenWidth()+";"+activity.getModel().getUsableHeight()+";"+
 			sectorLevels+";"+ownerLevels+";"+scores +";"
 		);
 		} catch (IOException e) {

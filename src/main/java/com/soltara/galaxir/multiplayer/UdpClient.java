@@ -124,7 +124,7 @@ public class UdpClient implements Runnable {
 				s.receive(packet);
 				final String payload = new String(packet.getData(), 0, packet.getLength(), "UTF-8");
 				for (UdpReceiveListener listener : listeners) {
-					listener.onReceive2(payload);
+					listener.onReceive(payload);
 				}
 			}
 		} catch (IOException e) {

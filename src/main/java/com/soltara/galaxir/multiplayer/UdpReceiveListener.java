@@ -4,5 +4,5 @@ package com.soltara.galaxir.multiplayer;
  * Receives each payload that UdpClient gets from the server.
  */
 public interface UdpReceiveListener {
-	void onReceive2(String data);
+	void onReceive(String data);
 }

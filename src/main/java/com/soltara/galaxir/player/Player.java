@@ -343,7 +343,7 @@ public abstract class Player {
 					}
 					String sector = MultiplayerManager.buildScoreString(winVar1, defeatVar1);
 					try {
-						TcpClient.getInstance().send2(msgCode + ";" + sector);
+						TcpClient.getInstance().send(msgCode + ";" + sector);
 					} catch (IOException e) {
 						Logger.logError("startGameOverActivity();  Impossible to send victory/defeat notification", e);
 					}

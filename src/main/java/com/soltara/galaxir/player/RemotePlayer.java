@@ -36,7 +36,7 @@ public class RemotePlayer extends Player implements UdpReceiveListener {
     }
 
     @Override
-    public void onReceive2(String data) {
+    public void onReceive(String data) {
         // Fields are ';'-separated with the numeric code first; unknown codes are ignored. A
         // message made only of separators splits to nothing.
         String[] splits = data.split(";");

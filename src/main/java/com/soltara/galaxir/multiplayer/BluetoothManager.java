@@ -115,13 +115,13 @@ public abstract class BluetoothManager implements MessageSender
 		return roomView;
 	}
 	
-    public static void sendMessage(String m)
+    public static void sendMessage(String message)
     {
     	try 
     	{
 			// An IOException is logged and not rethrown, so callers cannot tell that a send
 			// failed.
-			instance.send(m);
+			instance.send(message);
 		}
      	catch (IOException e)
 		{
@@ -129,17 +129,17 @@ public abstract class BluetoothManager implements MessageSender
 		}
     }
     
-    public void send(String m) throws IOException
+    public void send(String message) throws IOException
     {
 		// ";;" ends every message. For example, "37;bob;" goes out as "37;bob;;;".
-		m += ";;";
+		message += ";;";
     	try 
     	{
         	// Get the message bytes and hand them to the connected thread
-        	byte[] send = m.getBytes("utf-8");
+        	byte[] bytes = message.getBytes("utf-8");
         	// Goes through the shared instance. write drops the bytes and only logs an error
         	// unless the state is 3.
-        	instance.write(send);
+        	instance.write(bytes);
 		} catch (UnsupportedEncodingException e) 
 		{
 			Log.e("BluetoothManager", "send() UnsupportedEncodingException", e);
@@ -173,7 +173,7 @@ public abstract class BluetoothManager implements MessageSender
 		// Returns false when the platform gives no adapter. If Bluetooth is off, it returns true
 		// while the enable request (request code 2) is still pending, and the room is not shown
 		// here. The room opens directly only when Bluetooth is already on.
-		GalaxIRActivity a = GalaxIRActivity.getInstance();
+		GalaxIRActivity activity = GalaxIRActivity.getInstance();
 		Object o = instance.getAdapter();
 		
 		if (o == null)
@@ -192,11 +192,11 @@ public abstract class BluetoothManager implements MessageSender
 			if (!adapter.isEnabled())
 			{
 	        	Intent enableBluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-	        	a.startActivityForResult(enableBluetoothIntent, 2);
+	        	activity.startActivityForResult(enableBluetoothIntent, 2);
 			}
 			else
 			{
-				ScreenController.showBluetoothRoom(a);
+				ScreenController.showBluetoothRoom(activity);
 			}
     	
 			return true;
@@ -516,10 +516,10 @@ public abstract class BluetoothManager implements MessageSender
     			}
     			else
     			{
-	        		String m = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
+	        		String restartText = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
 	            	String toShow = GalaxIRActivity.getInstance().getModel().getSquadronSetup();
 	            	toShow += " ";
-	            	toShow += m;
+	            	toShow += restartText;
 	            	
 	            	GalaxIRActivity.showMessage(toShow);
     			}
@@ -587,27 +587,27 @@ public abstract class BluetoothManager implements MessageSender
     	}
 	}
 	
-	public static synchronized void setState(int s) 
+	public static synchronized void setState(int newState) 
 	{
         // Every state change posts two runnables to the activity, so GalaxIRActivity.getInstance()
         // must not be null here.
-        Log.d("BluetoothManager", "setState() " + state + " -> " + s);
-        state = s;
+        Log.d("BluetoothManager", "setState() " + state + " -> " + newState);
+        state = newState;
 
-        GalaxIRActivity a = GalaxIRActivity.getInstance();
-        a.runOnUiThread(new BluetoothStatusRunnable(a, s));
+        GalaxIRActivity activity = GalaxIRActivity.getInstance();
+        activity.runOnUiThread(new BluetoothStatusRunnable(activity, newState));
        
 
-        a.runOnUiThread(new StateChangeRunnable(s));
+        activity.runOnUiThread(new StateChangeRunnable(newState));
     }
 	
-	 static void updateUi(int s) 
+	 static void updateUi(int newState) 
 	 {
 			// The start button is hidden first and shown again only for state 3. State 0 clears
 			// the remote name. State 1 with a known remote name counts as the peer leaving, so
 			// hosting stops and the room is rebuilt.
-			GalaxIRActivity a = GalaxIRActivity.getInstance();
-			Button startGameBtn = (Button) a.findViewById(R.id.btnStartGame);
+			GalaxIRActivity activity = GalaxIRActivity.getInstance();
+			Button startGameBtn = (Button) activity.findViewById(R.id.btnStartGame);
 			 
 			if (startGameBtn != null)
 			{
@@ -615,21 +615,21 @@ public abstract class BluetoothManager implements MessageSender
 		        startGameBtn.setVisibility(View.GONE);
 			}
 			 
-			switch (s)
+			switch (newState)
 			{
 			case 0:
-				a.getModel().setSquadronSetup("");
+				activity.getModel().setSquadronSetup("");
 				break;
 			}
 			
 			
-			switch (s)
+			switch (newState)
 			{
 			case 1:
 
-				if (!a.getModel().getSquadronSetup().equals(""))
+				if (!activity.getModel().getSquadronSetup().equals(""))
 				{
-					instance.chatHandler.appendServerMessage(a.getModel().getSquadronSetup() + " is deconnected");
+					instance.chatHandler.appendServerMessage(activity.getModel().getSquadronSetup() + " is deconnected");
 
 					
 		    		stopHosting();
@@ -638,7 +638,7 @@ public abstract class BluetoothManager implements MessageSender
 				break;
 			case 3:
 				// Announces the local login as soon as the link is up.
-				sendMessage("37;" + a.getModel().getSavedMap() + ";");
+				sendMessage("37;" + activity.getModel().getSavedMap() + ";");
 				if (startGameBtn != null)
 				{
 			        startGameBtn.setEnabled(true); 
@@ -668,7 +668,7 @@ public abstract class BluetoothManager implements MessageSender
 			settings.setChecked(false);
 
 
-			GalaxIRActivity a = GalaxIRActivity.getInstance();
+			GalaxIRActivity activity = GalaxIRActivity.getInstance();
 
 			mode.setTextColor(MultiplayerManager.highlightColor);
 			settings.setTextColor(Color.WHITE);
@@ -681,9 +681,9 @@ public abstract class BluetoothManager implements MessageSender
 			viewStub.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
 			viewStub.inflate();
-			Button create = (Button) a.findViewById(R.id.btnCreateGame);
-			Button join = (Button) a.findViewById(R.id.btnJoinGame);
-			Button startGame = (Button) a.findViewById(R.id.btnStartGame);
+			Button create = (Button) activity.findViewById(R.id.btnCreateGame);
+			Button join = (Button) activity.findViewById(R.id.btnJoinGame);
+			Button startGame = (Button) activity.findViewById(R.id.btnStartGame);
 			ScreenController.styleSecondaryButton(create);
 			ScreenController.styleSecondaryButton(join);
 			ScreenController.styleSecondaryButton(startGame);
@@ -693,21 +693,21 @@ public abstract class BluetoothManager implements MessageSender
 
 			updateButtons(isArena);
 
-			TextView userName = (TextView) a.findViewById(R.id.tvLogin);
+			TextView userName = (TextView) activity.findViewById(R.id.tvLogin);
 			userName.setText(GalaxIRActivity.getInstance().getModel().getSavedMap());
 
-			TextView victories = (TextView) a.findViewById(R.id.tvVictory);
+			TextView victories = (TextView) activity.findViewById(R.id.tvVictory);
 			// The counts are appended to the label text, which relies on a freshly inflated layout
 			// each time.
-			victories.append(" " + a.getModel().getSectorLevel(0));
+			victories.append(" " + activity.getModel().getSectorLevel(0));
 
-			TextView defeats = (TextView) a.findViewById(R.id.tvDefeat);
-			defeats.append(" " + a.getModel().getSectorScore(0));
+			TextView defeats = (TextView) activity.findViewById(R.id.tvDefeat);
+			defeats.append(" " + activity.getModel().getSectorScore(0));
 
-			TextView id = (TextView) a.findViewById(R.id.tvBtId);
+			TextView id = (TextView) activity.findViewById(R.id.tvBtId);
 			id.append(" " + BluetoothManager.getLocalName());
 
-			TextView address = (TextView) a.findViewById(R.id.tvBtAddress);
+			TextView address = (TextView) activity.findViewById(R.id.tvBtAddress);
 			address.append(" " + BluetoothManager.getLocalAddress());
 
 		}
@@ -718,11 +718,11 @@ public abstract class BluetoothManager implements MessageSender
     	// Does nothing when the start button is not in the current layout. Only states 1 and 3
     	// change the buttons: the host gets "close game" (plus "start" in state 3), and the joiner
     	// gets "leave game".
-    	GalaxIRActivity a = GalaxIRActivity.getInstance();
+    	GalaxIRActivity activity = GalaxIRActivity.getInstance();
 
-		Button createGameBtn = (Button) a.findViewById(R.id.btnCreateGame);
-        Button joinGameBtn = (Button) a.findViewById(R.id.btnJoinGame);
-        Button startGameBtn = (Button) a.findViewById(R.id.btnStartGame);
+		Button createGameBtn = (Button) activity.findViewById(R.id.btnCreateGame);
+        Button joinGameBtn = (Button) activity.findViewById(R.id.btnJoinGame);
+        Button startGameBtn = (Button) activity.findViewById(R.id.btnStartGame);
        
         if (startGameBtn != null)
         {
@@ -823,7 +823,7 @@ public abstract class BluetoothManager implements MessageSender
 	    	    viewStub.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
 		    	        LinearLayout.LayoutParams.FILL_PARENT));
 	    	    
-	    	    final GalaxIRActivity a = GalaxIRActivity.getInstance();
+	    	    final GalaxIRActivity activity = GalaxIRActivity.getInstance();
 
 				viewStub.inflate();
 				
@@ -835,26 +835,26 @@ public abstract class BluetoothManager implements MessageSender
 					v.setVisibility(View.GONE);
 				}
 				
-				ProgressBar p = new ProgressBar(a);
-				actualLayout.addView(p, 0);
+				ProgressBar progressBar = new ProgressBar(activity);
+				actualLayout.addView(progressBar, 0);
 				actualLayout.setGravity(Gravity.CENTER);
 				
-				final Spinner c = (Spinner) a.findViewById(R.id.spColor1);
-				Spinner c2 = (Spinner) a.findViewById(R.id.spColor2);
+				final Spinner spColor1 = (Spinner) activity.findViewById(R.id.spColor1);
+				Spinner spColor2 = (Spinner) activity.findViewById(R.id.spColor2);
 
-				c.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row, Planet2.getPlanetBitmaps()));
-				c.setSelection(a.getModel().getPlayerColor());
-				c2.setSelection(a.getModel().getRemotePlayerColor());
+				spColor1.setAdapter(new BitmapSpinnerAdapter(activity, R.layout.color_row, Planet2.getPlanetBitmaps()));
+				spColor1.setSelection(activity.getModel().getPlayerColor());
+				spColor2.setSelection(activity.getModel().getRemotePlayerColor());
 				
-				c.setOnItemSelectedListener(new PlayerColorSpinnerListener(c, c2, a));
-				c2.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row, Planet2.getPlanetBitmaps()));
-				c2.setOnItemSelectedListener(new RemoteColorSpinnerListener(c2, c, a));
+				spColor1.setOnItemSelectedListener(new PlayerColorSpinnerListener(spColor1, spColor2, activity));
+				spColor2.setAdapter(new BitmapSpinnerAdapter(activity, R.layout.color_row, Planet2.getPlanetBitmaps()));
+				spColor2.setOnItemSelectedListener(new RemoteColorSpinnerListener(spColor2, spColor1, activity));
 				
 				
 				// The model's colours are applied again once both spinners have their adapters and
 				// listeners.
-				c.setSelection(a.getModel().getPlayerColor());
-				c2.setSelection(a.getModel().getRemotePlayerColor());
+				spColor1.setSelection(activity.getModel().getPlayerColor());
+				spColor2.setSelection(activity.getModel().getRemotePlayerColor());
 				
 				
 				actualLayout.removeViewAt(0);
@@ -866,38 +866,37 @@ public abstract class BluetoothManager implements MessageSender
 					v.setVisibility(View.VISIBLE);
 				}
 
-				GameModel v = GalaxIRActivity.getInstance().getModel();
 
-				CheckBox cb = (CheckBox) a.findViewById(R.id.cbBtAutoOff);
-				cb.setChecked(a.getModel().isAutoBtOff());
-				cb.setOnCheckedChangeListener(new GameSettingToggleListener(a));
+				CheckBox cbBtAutoOff = (CheckBox) activity.findViewById(R.id.cbBtAutoOff);
+				cbBtAutoOff.setChecked(activity.getModel().isAutoBtOff());
+				cbBtAutoOff.setOnCheckedChangeListener(new GameSettingToggleListener(activity));
 				
-				CheckBox cb2 = (CheckBox) a.findViewById(R.id.cbAllowDoubleTap);
+				CheckBox cbAllowDoubleTap = (CheckBox) activity.findViewById(R.id.cbAllowDoubleTap);
 				
 				// Double tap follows the game setting only when isStar() is true. Otherwise it
 				// starts unchecked.
 				if (AppVariant.forCurrentPackage().isStar())
 				{
-					cb2.setChecked(GalaxIRActivity.getGame().isDoubleTapEnabled());
+					cbAllowDoubleTap.setChecked(GalaxIRActivity.getGame().isDoubleTapEnabled());
 				}
 				else
 				{
-					cb2.setChecked(false);
+					cbAllowDoubleTap.setChecked(false);
 				}
 				
-				cb2.setOnCheckedChangeListener(new DoubleTapCheckListener(cb2));
+				cbAllowDoubleTap.setOnCheckedChangeListener(new DoubleTapCheckListener(cbAllowDoubleTap));
 
-				CheckBox cb3 = (CheckBox) a.findViewById(R.id.cbPersonalSquadron);
+				CheckBox cbPersonalSquadron = (CheckBox) activity.findViewById(R.id.cbPersonalSquadron);
 				
 				// Personal squadron always starts unchecked.
-				cb3.setChecked(false);
+				cbPersonalSquadron.setChecked(false);
 				
-				cb3.setOnCheckedChangeListener(new CheckBoxResetListener(cb3));
+				cbPersonalSquadron.setOnCheckedChangeListener(new CheckBoxResetListener(cbPersonalSquadron));
 
-				ScreenController.styleSpinner(c);
-				ScreenController.styleSpinner(c2);
-				ScreenController.styleCheckBox(cb2);
-				ScreenController.styleCheckBox(cb);
+				ScreenController.styleSpinner(spColor1);
+				ScreenController.styleSpinner(spColor2);
+				ScreenController.styleCheckBox(cbAllowDoubleTap);
+				ScreenController.styleCheckBox(cbBtAutoOff);
 		}
     }
     
@@ -906,20 +905,20 @@ public abstract class BluetoothManager implements MessageSender
     private static  void showRoomTab(boolean isArena)
     {    	
     	
-    	GameModel m = GalaxIRActivity.getInstance().getModel();
+    	GameModel model = GalaxIRActivity.getInstance().getModel();
     	
     	// If both players have colour 1, the remote player is moved to colour 0 before the tabs
     	// are drawn.
-    	if (m.getRemotePlayerColor() == m.getPlayerColor()
-    			&& m.getPlayerColor() == 1)
+    	if (model.getRemotePlayerColor() == model.getPlayerColor()
+    			&& model.getPlayerColor() == 1)
     	{
-    		m.setRemotePlayerColor(0);
+    		model.setRemotePlayerColor(0);
     	}
     	
     	
-    	GalaxIRActivity a = GalaxIRActivity.getInstance();
+    	GalaxIRActivity activity = GalaxIRActivity.getInstance();
     	
-    	LinearLayout actualLayout = (LinearLayout) a.findViewById(R.id.LinearLayout07);
+    	LinearLayout actualLayout = (LinearLayout) activity.findViewById(R.id.LinearLayout07);
 
 		final ToggleButton firstButton = (ToggleButton) GalaxIRActivity.getInstance().findViewById(R.id.tbGeneral);
 		final ToggleButton secondButton = (ToggleButton) GalaxIRActivity.getInstance().findViewById(R.id.tbSettings);
@@ -927,7 +926,7 @@ public abstract class BluetoothManager implements MessageSender
 		
 		if (firstButton == null)
 		{
-			a.runOnUiThread(new MainMenuRunnable(a));
+			activity.runOnUiThread(new MainMenuRunnable(activity));
 			GalaxIRActivity.showMessage("Impossible to load Bluetooth room.");
 			return;
 		}
@@ -938,7 +937,7 @@ public abstract class BluetoothManager implements MessageSender
         secondButton.setOnClickListener(new SettingsClickListener(firstButton, secondButton, actualLayout));
     }
     
-    public static void initRoom(GalaxIRActivity a, boolean isArena)
+    public static void initRoom(GalaxIRActivity activity, boolean isArena)
     {
 
 		showRoomTab(isArena);	
@@ -956,7 +955,7 @@ public abstract class BluetoothManager implements MessageSender
         
         
         
-        final ChatTextView view = (ChatTextView) a.findViewById(R.id.tvChat);
+        final ChatTextView view = (ChatTextView) activity.findViewById(R.id.tvChat);
         if (view == null)
         {
         	return;

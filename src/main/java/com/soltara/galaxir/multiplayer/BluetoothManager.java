@@ -866,7 +866,6 @@ public abstract class BluetoothManager implements MessageSender
 					v.setVisibility(View.VISIBLE);
 				}
 
-
 				CheckBox cbBtAutoOff = (CheckBox) activity.findViewById(R.id.cbBtAutoOff);
 				cbBtAutoOff.setChecked(activity.getModel().isAutoBtOff());
 				cbBtAutoOff.setOnCheckedChangeListener(new GameSettingToggleListener(activity));

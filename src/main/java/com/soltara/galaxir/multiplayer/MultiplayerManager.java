@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -89,8 +88,8 @@ public class MultiplayerManager implements UdpReceiveListener {
 		SharedPreferences settings = Prefs.getCurrentPrefs(GalaxIRActivity.getInstance());
 		final String storedLogin=settings.getString("login", login);
 		final String version =activity.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionName;
-		final String Xcountry= activity.getModel().getPlayerCountry().getCode();
-		final String loginMessage = "0;"+login+":"+ storedLogin+";"+GalaxIRActivity.getCurrentModel().getPlanetsData()+";" +version+";" +Xcountry +";" + AppVariant.forCurrentPackage().getType().ordinal();
+		final String country= activity.getModel().getPlayerCountry().getCode();
+		final String loginMessage = "0;"+login+":"+ storedLogin+";"+GalaxIRActivity.getCurrentModel().getPlanetsData()+";" +version+";" +country +";" + AppVariant.forCurrentPackage().getType().ordinal();
 		connection.send(loginMessage);
 	}
 	
@@ -100,8 +99,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 */
 	public static double computeScore(int ownerCount,int sectorCount){
 		double ratioDominance = (double)ownerCount/(ownerCount+sectorCount);
-		double score = ownerCount*ratioDominance*1.5;
-		return score;
+		return ownerCount*ratioDominance*1.5;
 	}
 	
 	
@@ -117,15 +115,15 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 * Java's default double formatting.
 	 */
 	static public String buildScoreString (final String login, final String country){
-		final int OwnerCount0 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorLevel(0));
-		final int sectorCount0 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorScore(0));
-		final int OwnerCount1= new Integer(GalaxIRActivity.getInstance().getModel().getSectorLevel(1));
-		final int sectorCount1 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorScore(1));
-		final int OwnerCount2 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorLevel(2));
-		final int sectorCount2 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorScore(2));
-		final String score0 = ""+computeScore(OwnerCount0,sectorCount0);
-		final String score1 = ""+computeScore(OwnerCount1,sectorCount1);
-		final String score2 = ""+computeScore(OwnerCount2,sectorCount2);
+		final int ownerCount0 = GalaxIRActivity.getInstance().getModel().getSectorLevel(0);
+		final int sectorCount0 = GalaxIRActivity.getInstance().getModel().getSectorScore(0);
+		final int ownerCount1= GalaxIRActivity.getInstance().getModel().getSectorLevel(1);
+		final int sectorCount1 = GalaxIRActivity.getInstance().getModel().getSectorScore(1);
+		final int ownerCount2 = GalaxIRActivity.getInstance().getModel().getSectorLevel(2);
+		final int sectorCount2 = GalaxIRActivity.getInstance().getModel().getSectorScore(2);
+		final String score0 = ""+computeScore(ownerCount0,sectorCount0);
+		final String score1 = ""+computeScore(ownerCount1,sectorCount1);
+		final String score2 = ""+computeScore(ownerCount2,sectorCount2);
 		return score0+":"+score1+":"+score2;
 	}
 	
@@ -154,20 +152,16 @@ public class MultiplayerManager implements UdpReceiveListener {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 				stub.setLayoutParams(lp);
 				stub.inflate();
-			final ViewGroup vg = container;
 			// The inflated content is hidden and a centered progress bar is put at index 0.
 			// Nothing in this method shows the content again.
-			for (int i=0;i<vg.getChildCount();i++) {
-				final View v = vg.getChildAt(i);
+			for (int i=0;i<container.getChildCount();i++) {
+				final View v = container.getChildAt(i);
 				v.setVisibility (View.GONE);
 			}
 			final ProgressBar progressBar = new ProgressBar(ctx);
-			vg.addView(progressBar, 0);
+			container.addView(progressBar, 0);
 			container.setGravity(Gravity.CENTER);
 			try {
-				if (false) {
-					throw (IOException) null;
-				}
 				connection.send	("6;"+login);
 			}
 			catch (final IOException e) {
@@ -224,9 +218,6 @@ public class MultiplayerManager implements UdpReceiveListener {
 				container.setGravity(Gravity.CENTER);
 				
 				try {
-					if (false) {
-						throw (IOException) null;
-					}
 					connection.send	("2;"+login);
 				}
 				catch (final IOException e) {
@@ -330,9 +321,6 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 */
 	final void changeCountry(final String code) {
 			try {
-				if (false) {
-					throw (IOException) null;
-				}
 				connection.send	("14;"+login+";"+code);
 			}
 			catch (final IOException e) {
@@ -404,9 +392,6 @@ public class MultiplayerManager implements UdpReceiveListener {
 		
 		setupTabs();
 		try {
-			if (false) {
-				throw (IOException) null;
-			}
 			TcpClient.getInstance().send("12;"+login+";0");
 		} 
 		catch (final IOException e) {
@@ -488,9 +473,6 @@ public class MultiplayerManager implements UdpReceiveListener {
 				GalaxIRActivity.postDismissDialog(6);
 				GalaxIRActivity.postDismissDialog(8); 
 				try {
-					if (false) {
-						throw (IOException) null;
-					}
 					TcpClient.getInstance().send("12;"+login+";2");
 				}
 				catch (final IOException e) {	Logger.logVerbose("proceedInviteAccepted()  impossible to send status"); }
@@ -548,8 +530,8 @@ public class MultiplayerManager implements UdpReceiveListener {
 			if (inGame) ScreenController.sendRemoteStart();	 
 			else 
 			{
-				final String neuf = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
-				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+neuf );
+				final String restartText = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
+				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+restartText );
 			}
 			break;
 		// Example: "30;800x480;abc;def" stores "800x480" as the resolution and restarts with
@@ -561,8 +543,8 @@ public class MultiplayerManager implements UdpReceiveListener {
 		// Alerts only when no restart was requested through code 29.
 		case 31:
 			if (!restartRequested ){
-				final String neuf = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
-				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+neuf);
+				final String restartText = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
+				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+restartText);
 			}
 			break;
 		}
@@ -604,14 +586,14 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 */
 	public void sendRoomInfo (final String message) throws IOException {
 		if (ChatManager.inviteOwner.equals(""))	 {
-			final String palyerLogin = ChatManager.challenger;
+			final String playerLogin = ChatManager.challenger;
 			final String sectors= GalaxIRActivity.getInstance().getModel().getSectorLevels();
 			final String scores = GalaxIRActivity.getInstance().getModel().getSectorScores();
 			final String ownerLevels=activity.getModel().getOwnerLevels();
-			final GameModel k=GalaxIRActivity.getInstance().getModel();
-			final String palyerResolution = k.getScreenWidth()+"x"+ k.getUsableHeight()+"x"+GalaxIRActivity.getDensity();
-			connection.send("5;"+palyerLogin+";16;"+login+";"+ownerLevels+";"+sectors+";"+scores +";"
-			+palyerResolution+";"+message);
+			final GameModel model=GalaxIRActivity.getInstance().getModel();
+			final String playerResolution = model.getScreenWidth()+"x"+ model.getUsableHeight()+"x"+GalaxIRActivity.getDensity();
+			connection.send("5;"+playerLogin+";16;"+login+";"+ownerLevels+";"+sectors+";"+scores +";"
+			+playerResolution+";"+message);
 		}
 		else {
 			final String ownerLogin = ChatManager.inviteOwner;

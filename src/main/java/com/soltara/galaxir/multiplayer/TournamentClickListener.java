@@ -20,9 +20,6 @@ class TournamentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		try {
-			if (false) {
-				throw (IOException) null;
-			}
 			GalaxIRActivity.postShowDialog(8);
 		String ownerLevels = GalaxIRActivity.getInstance().getModel().getSectorLevels();
 		String scores = GalaxIRActivity.getInstance().getModel().getSectorScores();

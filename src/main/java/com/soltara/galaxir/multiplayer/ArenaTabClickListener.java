@@ -22,9 +22,9 @@ class ArenaTabClickListener implements android.view.View.OnClickListener
 	final LinearLayout tabLayout;  
 	
 	
-	ArenaTabClickListener(MultiplayerManager theactualinstance, ToggleButton first, ToggleButton second, ToggleButton third, LinearLayout layout)
+	ArenaTabClickListener(MultiplayerManager owner, ToggleButton first, ToggleButton second, ToggleButton third, LinearLayout layout)
 	{
-		owner = theactualinstance;
+		this.owner = owner;
 		firstButton = first;
 		secondButton = second;
 		thirdButton = third;

@@ -9,8 +9,8 @@ import com.soltara.galaxir.core.Analytics;
 class ChatEditorListener implements TextView.OnEditorActionListener {
     final ChatManager chatManager;
 
-    ChatEditorListener(ChatManager c) {
-        chatManager = c;
+    ChatEditorListener(ChatManager chatManager) {
+        this.chatManager = chatManager;
     }
 
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {

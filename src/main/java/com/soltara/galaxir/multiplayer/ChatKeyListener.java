@@ -8,8 +8,8 @@ import com.soltara.galaxir.core.Analytics;
 class ChatKeyListener implements View.OnKeyListener {
     final ChatManager chatManager;
 
-    ChatKeyListener(ChatManager c) {
-        chatManager = c;
+    ChatKeyListener(ChatManager chatManager) {
+        this.chatManager = chatManager;
     }
 
     public boolean onKey(View view, int keyCode, KeyEvent event) {

@@ -53,11 +53,11 @@ import java.util.List;
         connection = null;
     }
 
-    public ChatManager(MessageSender c) {
+    public ChatManager(MessageSender connection) {
         chatView = (TextView) GalaxIRActivity.getInstance().findViewById(R.id.tvChat);
         sendButton = (Button) GalaxIRActivity.getInstance().findViewById(R.id.btnSend);
         chatInput = (EditText) GalaxIRActivity.getInstance().findViewById(R.id.etChat);
-        connection = c;
+        this.connection = connection;
     }
 
     public void addLocalPlayer() {
@@ -250,8 +250,8 @@ import java.util.List;
         }
     }
 
-    public void dispatchMessage(final String xml) {
-        GalaxIRActivity.getInstance().runOnUiThread(new ChatMessageRunnable(this, xml));
+    public void dispatchMessage(final String message) {
+        GalaxIRActivity.getInstance().runOnUiThread(new ChatMessageRunnable(this, message));
     }
 
     final void refreshOwnToken() {
@@ -439,8 +439,7 @@ import java.util.List;
             }
             width = width >= GalaxIRActivity.getInstance().getGameModel().getScreenWidth() ? GalaxIRActivity.getInstance().getGameModel().getScreenWidth() : width;
             height = height >= GalaxIRActivity.getInstance().getGameModel().getUsableHeight() ? GalaxIRActivity.getInstance().getGameModel().getUsableHeight() : height;
-            final int adjustedWidth = width, adjustedHeight = height;
-            GalaxIRActivity.getInstance().runOnUiThread(new StartHostedGameRunnable(this, adjustedWidth, adjustedHeight, opponent));
+            GalaxIRActivity.getInstance().runOnUiThread(new StartHostedGameRunnable(this, width, height, opponent));
         }
     }
 

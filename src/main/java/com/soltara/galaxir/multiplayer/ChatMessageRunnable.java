@@ -8,9 +8,9 @@ class ChatMessageRunnable implements Runnable {
     final ChatManager owner;
     final String message;
 
-    ChatMessageRunnable(ChatManager o, String msg) {
-        this.owner = o;
-        this.message = msg;
+    ChatMessageRunnable(ChatManager owner, String message) {
+        this.owner = owner;
+        this.message = message;
     }
 
     public void run() {

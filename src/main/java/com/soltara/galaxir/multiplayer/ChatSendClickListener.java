@@ -7,8 +7,8 @@ import com.soltara.galaxir.core.Analytics;
 class ChatSendClickListener implements View.OnClickListener {
     final ChatManager chatManager;
 
-    ChatSendClickListener(ChatManager c) {
-        this.chatManager = c;
+    ChatSendClickListener(ChatManager chatManager) {
+        this.chatManager = chatManager;
     }
 
     public void onClick(View view) {

@@ -13,14 +13,14 @@ final class CreateGameClickListener implements View.OnClickListener {
     final Button toggleButton;
     final Button secondaryButton;
     final Button tertiaryButton;
-    final boolean flag;
+    final boolean isArena;
 
     CreateGameClickListener(Button toggleButton, Button secondaryButton,
-                            Button tertiaryButton, boolean flag) {
+                            Button tertiaryButton, boolean isArena) {
         this.toggleButton = toggleButton;
         this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton;
-        this.flag = flag;
+        this.isArena = isArena;
     }
 
     @Override
@@ -46,6 +46,6 @@ final class CreateGameClickListener implements View.OnClickListener {
         }
 
         // Runs after both branches, so the buttons reflect the state just set.
-        BluetoothManager.updateButtons(this.flag);
+        BluetoothManager.updateButtons(this.isArena);
     }
 }

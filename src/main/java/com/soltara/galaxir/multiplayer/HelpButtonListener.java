@@ -15,10 +15,10 @@ class HelpButtonListener implements android.view.View.OnClickListener
 	final MultiplayerManager owner;
 	final GalaxIRActivity activity;
 	
-	HelpButtonListener(MultiplayerManager theactualinstance, GalaxIRActivity a)
+	HelpButtonListener(MultiplayerManager owner, GalaxIRActivity activity)
 	{
-		owner = theactualinstance;
-		activity = a;
+		this.owner = owner;
+		this.activity = activity;
 	}
 	
 	/**

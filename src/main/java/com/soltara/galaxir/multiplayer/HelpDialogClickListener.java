@@ -7,9 +7,9 @@ class HelpDialogClickListener implements DialogInterface.OnClickListener
 	
 	final HelpButtonListener owner;
 	
-	HelpDialogClickListener(HelpButtonListener theactualinstance)
+	HelpDialogClickListener(HelpButtonListener owner)
 	{
-		owner = theactualinstance;
+		this.owner = owner;
 	}
 	
 	/**

@@ -11,9 +11,9 @@ class InviteAcceptListener implements View.OnClickListener {
     final String invitee;
     final LinearLayout layout, footerLayout;
 
-    InviteAcceptListener(ChatManager c, String n, LinearLayout layout, LinearLayout footerLayout) {
-        this.chatManager = c;
-        this.invitee = n;
+    InviteAcceptListener(ChatManager chatManager, String invitee, LinearLayout layout, LinearLayout footerLayout) {
+        this.chatManager = chatManager;
+        this.invitee = invitee;
         this.layout = layout;
         this.footerLayout = footerLayout;
     }

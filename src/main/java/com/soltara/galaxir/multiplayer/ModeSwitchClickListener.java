@@ -7,22 +7,22 @@ import android.widget.ToggleButton;
 import com.soltara.galaxir.core.Analytics;
 
 /**
- * Switches the Bluetooth screen to its general tab; serverMode is fixed at construction and passed
+ * Switches the Bluetooth screen to its general tab; isArena is fixed at construction and passed
  * through unchanged on every click.
  */
 final class ModeSwitchClickListener implements View.OnClickListener {
 
-    final ToggleButton enableButton;
-    final ToggleButton disableButton;
+    final ToggleButton generalButton;
+    final ToggleButton settingsButton;
     final LinearLayout layout;
-    final boolean serverMode;
+    final boolean isArena;
 
-    ModeSwitchClickListener(ToggleButton enableButton,
-                            ToggleButton disableButton, LinearLayout layout, boolean serverMode) {
-        this.enableButton = enableButton;
-        this.disableButton = disableButton;
+    ModeSwitchClickListener(ToggleButton generalButton,
+                            ToggleButton settingsButton, LinearLayout layout, boolean isArena) {
+        this.generalButton = generalButton;
+        this.settingsButton = settingsButton;
         this.layout = layout;
-        this.serverMode = serverMode;
+        this.isArena = isArena;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class ModeSwitchClickListener implements View.OnClickListener {
         // The analytics event is sent before the tab switch.
         Analytics.getInstance().sendEvent("GENERAL", "CLICK", "MULTI/BLUETOOTH/GENERAL");
 
-        BluetoothManager.showGeneralTab(this.enableButton, this.disableButton, this.layout,
-                this.serverMode);
+        BluetoothManager.showGeneralTab(this.generalButton, this.settingsButton, this.layout,
+                this.isArena);
     }
 }

@@ -5,8 +5,8 @@ import java.util.Comparator;
 class PlayerNameComparator implements Comparator {
     final ChatManager chatManager;
 
-    PlayerNameComparator(ChatManager c) {
-        chatManager = c;
+    PlayerNameComparator(ChatManager chatManager) {
+        this.chatManager = chatManager;
     }
 
     public int compare(Object a1, Object a2) {

@@ -17,13 +17,13 @@ class RegisterPushCallback implements Callback
 
 	final MultiplayerManager owner;
 	final boolean notifyUser;
-	final NotificationMode pushClient;
+	final NotificationMode notificationMode;
 	
-	RegisterPushCallback(MultiplayerManager theactualinstance, boolean notify, NotificationMode client)
+	RegisterPushCallback(MultiplayerManager owner, boolean notifyUser, NotificationMode notificationMode)
 	{
-		owner = theactualinstance;
-		notifyUser = notify;
-		pushClient = client;
+		this.owner = owner;
+		this.notifyUser = notifyUser;
+		this.notificationMode = notificationMode;
 	}
 	
 	public void success(Object o, Response r)
@@ -37,7 +37,7 @@ class RegisterPushCallback implements Callback
 		{
 			// Shows the text of the mode that was just registered, looked up through the owner's
 			// activity.
-			owner.roomView.displayMessage(pushClient.getSelectedText(owner.activity));
+			owner.roomView.displayMessage(notificationMode.getSelectedText(owner.activity));
 		}
 		Logger.logVerbose("register push notif client successfully." + result.toString());
 	}

@@ -6,9 +6,9 @@ class ResetGameTask implements Runnable
 {
 	final MultiplayerManager owner;
 	
-	ResetGameTask(MultiplayerManager theactualinstance)
+	ResetGameTask(MultiplayerManager owner)
 	{
-		owner = theactualinstance;
+		this.owner = owner;
 	}
 	
 	public void run()

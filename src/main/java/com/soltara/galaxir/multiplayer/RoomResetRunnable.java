@@ -6,8 +6,8 @@ import com.soltara.galaxir.game.ScreenController;
 class RoomResetRunnable implements Runnable {
     final ChatManager chatManager;
 
-    RoomResetRunnable(ChatManager c) {
-        chatManager = c;
+    RoomResetRunnable(ChatManager chatManager) {
+        this.chatManager = chatManager;
     }
 
     public void run() {

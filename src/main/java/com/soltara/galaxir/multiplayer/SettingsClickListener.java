@@ -12,14 +12,14 @@ import com.soltara.galaxir.core.Analytics;
  */
 final class SettingsClickListener implements View.OnClickListener {
 
-    final ToggleButton enableButton;
-    final ToggleButton disableButton;
+    final ToggleButton generalButton;
+    final ToggleButton settingsButton;
     final LinearLayout layout;
 
-    SettingsClickListener(ToggleButton enableButton,
-                          ToggleButton disableButton, LinearLayout layout) {
-        this.enableButton = enableButton;
-        this.disableButton = disableButton;
+    SettingsClickListener(ToggleButton generalButton,
+                          ToggleButton settingsButton, LinearLayout layout) {
+        this.generalButton = generalButton;
+        this.settingsButton = settingsButton;
         this.layout = layout;
     }
 
@@ -27,6 +27,6 @@ final class SettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Analytics.getInstance().sendEvent("GENERAL", "CLICK", "MULTI/BLUETOOTH/SETTINGS");
 
-        BluetoothManager.showSettingsTab(this.enableButton, this.disableButton, this.layout);
+        BluetoothManager.showSettingsTab(this.generalButton, this.settingsButton, this.layout);
     }
 }

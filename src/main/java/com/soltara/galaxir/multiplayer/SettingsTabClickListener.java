@@ -21,9 +21,9 @@ class SettingsTabClickListener implements android.view.View.OnClickListener
 	final ToggleButton thirdButton;
 	final LinearLayout tabLayout;
 	
-	SettingsTabClickListener(MultiplayerManager theactualinstance, ToggleButton first, ToggleButton second, ToggleButton third, LinearLayout layout)
+	SettingsTabClickListener(MultiplayerManager owner, ToggleButton first, ToggleButton second, ToggleButton third, LinearLayout layout)
 	{
-		owner = theactualinstance;
+		this.owner = owner;
 		firstButton = first;
 		secondButton = second;
 		thirdButton = third;

@@ -8,9 +8,9 @@ class ShowAuthAccountTask implements Runnable
 
 	final MultiplayerManager owner;
     
-    ShowAuthAccountTask(MultiplayerManager theactualinstance)
+    ShowAuthAccountTask(MultiplayerManager owner)
     {
-    	owner = theactualinstance;
+    	this.owner = owner;
     }
     
     /**

@@ -13,9 +13,9 @@ class StartRoomTask implements Runnable
 	
 	final MultiplayerManager owner;
 	
-	StartRoomTask(MultiplayerManager theactualinstance)
+	StartRoomTask(MultiplayerManager owner)
 	{
-		owner = theactualinstance;
+		this.owner = owner;
 	}
 	
 	public void run()

@@ -19,10 +19,10 @@ class UnregisterPushCallback implements Callback
 	final boolean notifyUser;
 	
 	
-	UnregisterPushCallback(MultiplayerManager theactualinstance, boolean notify)
+	UnregisterPushCallback(MultiplayerManager owner, boolean notifyUser)
 	{
-		owner = theactualinstance;
-		notifyUser = notify;
+		this.owner = owner;
+		this.notifyUser = notifyUser;
 	}
 	
 	public void success(Object o, Response r)

@@ -6,8 +6,8 @@ import retrofit.RequestInterceptor.RequestFacade;
 // Adds the API token header to every request.
 class ApiTokenInterceptor implements RequestInterceptor {
     final PushNotificationClient client;
-    ApiTokenInterceptor(PushNotificationClient cl) {
-        client = cl;
+    ApiTokenInterceptor(PushNotificationClient client) {
+        this.client = client;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 * Joins the scores of sectors 0, 1 and 2 with ':'. Example: "3.375:0.0:1.5". Each value uses
 	 * Java's default double formatting.
 	 */
-	static public String buildScoreString (final String login, final String country){
+	static public String buildScoreString (final String wins, final String defeats){
 		final int ownerCount0 = GalaxIRActivity.getInstance().getModel().getSectorLevel(0);
 		final int sectorCount0 = GalaxIRActivity.getInstance().getModel().getSectorScore(0);
 		final int ownerCount1= GalaxIRActivity.getInstance().getModel().getSectorLevel(1);

@@ -61,11 +61,11 @@ public class AiPlayer extends Player {
         for (int i = 0; i < game.getSector() / 2; i++) {
             short[] lineCells = new short[10];
             for (int j = 0; j < 10; j++) {
-                int rr = random2.nextInt(value);
-                if (rr <= fromPlanetLevel) {
-                    rr = fromPlanetLevel;
+                int roll = random2.nextInt(value);
+                if (roll <= fromPlanetLevel) {
+                    roll = fromPlanetLevel;
                 }
-                lineCells[j] = (short) (rr * 8);
+                lineCells[j] = (short) (roll * 8);
             }
             attackTable.add(lineCells);
         }

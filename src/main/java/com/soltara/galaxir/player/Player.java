@@ -66,8 +66,8 @@ public abstract class Player {
 		return getStats();
 	}
 
-	public void setPlayerId(int klick) {
-		this.playerId = klick;
+	public void setPlayerId(int playerId) {
+		this.playerId = playerId;
 	}
 
 	public void setColor(int color) {
@@ -217,10 +217,10 @@ public abstract class Player {
 		units.clear();
 	}
 
-	public Planet findUnitByName(String sdata) {
+	public Planet findUnitByName(String name) {
 		Planet planet = null;
 		for (Planet unit : getUnits()) {
-			if (unit.getName().equals(sdata)) {
+			if (unit.getName().equals(name)) {
 				planet = unit;
 				break;
 			}
@@ -322,8 +322,8 @@ public abstract class Player {
 				}
 				// Read before the increments below, so the score string holds the values from
 				// before this game.
-				String winVar1 = game.getSectorLevels();
-				String defeatVar1 = game.getSectorScores();
+				String previousWins = game.getSectorLevels();
+				String previousDefeats = game.getSectorScores();
 				String msgCode = "";
 				try {
 					if (winner.equals(game.getSavedMap())) {
@@ -341,7 +341,7 @@ public abstract class Player {
 						UdpClient.getInstance().sendMessage(game.getSquadronSetup(), "23;");
 						timer.schedule(new DefeatTask(this, game), 200);
 					}
-					String sector = MultiplayerManager.buildScoreString(winVar1, defeatVar1);
+					String sector = MultiplayerManager.buildScoreString(previousWins, previousDefeats);
 					try {
 						TcpClient.getInstance().send(msgCode + ";" + sector);
 					} catch (IOException e) {

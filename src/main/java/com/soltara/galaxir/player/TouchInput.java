@@ -35,8 +35,8 @@ public class TouchInput {
 		TouchInput.inputEnabled = inputEnabled;
 	}
 
-	public static boolean onTouch(View v, MotionEvent event, GameModel game, boolean gameOver) {
-		boolean goToGameOver = true;
+	public static boolean onTouch(View v, MotionEvent event, GameModel game, boolean doubleTapRelease) {
+		boolean handled = true;
 		// With input disabled the event is still reported as handled, but no game state changes.
 		if (inputEnabled) {
 			HumanPlayer human = HumanPlayer.getInstance();
@@ -52,9 +52,9 @@ public class TouchInput {
 					if (pressedUnit != null) {
 						// After a drag over a planet, the release acts on that planet's center
 						// rather than the raw finger point.
-						handleRelease(human, (int) pressedUnit.getCenterX(), (int) pressedUnit.getCenterY(), game, gameOver);
+						handleRelease(human, (int) pressedUnit.getCenterX(), (int) pressedUnit.getCenterY(), game, doubleTapRelease);
 					} else {
-						handleRelease(human, x, y, game, gameOver);
+						handleRelease(human, x, y, game, doubleTapRelease);
 					}
 					if (game.isInGame()) {
 						ScreenController.setHudProgress(x, y);
@@ -68,20 +68,20 @@ public class TouchInput {
 					if (y > game.getUsableHeight() - PowerBar.barWidth) {
 						ScreenController.setHudValue(x);
 						dragging = true;
-						goToGameOver = false;
+						handled = false;
 					} else {
 						handleDrag(x, y, game);
 					}
 					break;
 			}
-			return goToGameOver;
+			return handled;
 		} else {
-			return goToGameOver;
+			return handled;
 		}
 	}
 
 	private static void handleDrag(int x, int y, GameModel game) {
-		boolean tocuhUnit = false;
+		boolean touchedUnit = false;
 		for (Planet planet : game.getPlanets()) {
 			if (planet.isTouched(x, y, touchRadius)) {
 				pressedUnit = planet;
@@ -92,12 +92,12 @@ public class TouchInput {
 					planet.activate();
 					HumanPlayer.getInstance().acted = true;
 				}
-				tocuhUnit = true;
+				touchedUnit = true;
 			} else {
 				planet.setHighlighted(false);
 			}
 		}
-		if (!tocuhUnit) {
+		if (!touchedUnit) {
 			AimLine.getInstance().stop();
 		}
 	}
@@ -130,13 +130,13 @@ public class TouchInput {
 		}
 	}
 
-	private static void handleRelease(HumanPlayer human, int x, int y, GameModel game, boolean gameOver) {
+	private static void handleRelease(HumanPlayer human, int x, int y, GameModel game, boolean doubleTapRelease) {
 		AimLine.getInstance().stop();
-		boolean goToGameOver2 = true;
+		boolean releasedOnSpace = true;
 		for (Planet planet : game.getPlanets()) {
 			planet.setHighlighted(false);
 			if (planet.isTouched(x, y, touchRadius)) {
-				goToGameOver2 = false;
+				releasedOnSpace = false;
 				BannerText.getInstance().show("[" + planet.getName() + "] Production: "
 						+ planet.getRegenRate(), 60);
 				// Releasing on a planet not owned by the human while any selection exists launches
@@ -160,7 +160,7 @@ public class TouchInput {
 			}
 		}
 		// A release on empty space, with no drag and outside game over, clears every selection.
-		if (goToGameOver2 && !dragging && !gameOver) {
+		if (releasedOnSpace && !dragging && !doubleTapRelease) {
 			human.deactivateUnits();
 			clickCount = 0;
 		}

@@ -105,7 +105,7 @@ public class AiPlayer extends Player {
         if (playerIndex == playerCount) {
             player = DefaultPlayer.getInstance();
         } else {
-            player = (Player) game.getPlayers().get(playerIndex);
+            player = game.getPlayers().get(playerIndex);
             if (player.equals(this)) {
                 player = HumanPlayer.getInstance();
             }

@@ -107,7 +107,7 @@ public class HumanPlayer extends Player {
 	public int getCell(int round, int cell) {
 		// Each squadron entry must be a short array indexed by cell; any other entry type throws
 		// ClassCastException.
-		return ((short[]) game.getSquadrons().get(round))[cell];
+		return game.getSquadrons().get(round)[cell];
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class TouchInput {
 				}
 			}
 		}
-		// A release on empty space, with no drag and outside game over, clears every selection.
+		// A release on empty space, with no drag and not ending a double tap, clears every selection.
 		if (releasedOnSpace && !dragging && !doubleTapRelease) {
 			human.deactivateUnits();
 			clickCount = 0;

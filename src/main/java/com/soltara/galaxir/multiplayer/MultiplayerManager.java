@@ -56,7 +56,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	public static boolean restartRequested = false;
 	public static boolean inGame = false;
 	public static boolean searching= false;
-	UdpClient udpServer;
+	UdpClient udpClient;
 	private static Timer keepAliveTimer;
 	public static int [] screenSize = new int[2];
 	public  MultiplayerManager (final GalaxIRActivity activity ) {
@@ -421,7 +421,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 
 	/**
 	 * Expects parts[1] to be the login and parts[2] the account key. Resets the static game flags
-	 * and screen size. Clearing udpServer lets the next startUdpServer call create and start a
+	 * and screen size. Clearing udpClient lets the next startUdpServer call create and start a
 	 * client again. Notification registration is forced with no progress overlay.
 	 */
 	private void handleLoginSuccess(final String[] parts) {
@@ -438,7 +438,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		editor.putString("login", parts[1]);
 		editor.putString("eximei", activity.getModel().getPlanetsData());
 		editor.commit();
-		udpServer = null;
+		udpClient = null;
 		refreshNotificationMode();
 		GalaxIRActivity.getInstance().runOnUiThread(new StartRoomTask  (this));
 	}
@@ -609,9 +609,9 @@ public class MultiplayerManager implements UdpReceiveListener {
 		Logger.logVerbose("startUDPServer port="+serverPort);
 		// Only the first call after login creates and starts a client. Later calls are ignored,
 		// whatever port or callback they pass.
-		if (udpServer==null) {
-			udpServer = UdpClient.getInstance();
-			udpServer.start( serverPort, GalaxIRActivity.getServerHost(), new SlaveServerCallback  ( this, ownerCallback));
+		if (udpClient==null) {
+			udpClient = UdpClient.getInstance();
+			udpClient.start( serverPort, GalaxIRActivity.getServerHost(), new SlaveServerCallback  ( this, ownerCallback));
 		}
 	}
 	
@@ -632,10 +632,10 @@ public class MultiplayerManager implements UdpReceiveListener {
 	}
 	
 	/**
-	 * Requires startUdpServer to have run, since udpServer is otherwise null.
+	 * Requires startUdpServer to have run, since udpClient is otherwise null.
 	 */
 	public void sendEcho() throws IOException {
-		udpServer.sendMessage(login,"0;echo;");
+		udpClient.sendMessage(login,"0;echo;");
 	}
 
 	

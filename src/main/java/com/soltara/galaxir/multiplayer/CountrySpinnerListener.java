@@ -32,6 +32,6 @@ class CountrySpinnerListener implements AdapterView.OnItemSelectedListener {
 	}
 	
 	@Override
-	public void onNothingSelected(final AdapterView<?> arg0) {
+	public void onNothingSelected(final AdapterView<?> parent) {
 	}
 }

@@ -24,7 +24,7 @@ class GeneralTabClickListener implements View.OnClickListener {
 		this.container = container;
 	}
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		// The event is logged on every click, even when the tab is already active and
 		// selectGeneralTab does nothing.
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "MULTI/ONLINE/GENERAL");

@@ -24,7 +24,7 @@ class HelpButtonListener implements android.view.View.OnClickListener
 	/**
 	 * Sends the analytics event, then builds and shows the general-tab help dialog.
 	 */
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "MULTI/ONLINE/GENERAL/HELP");
 		AlertDialog alertDialog = new AlertDialog.Builder(activity).create();

@@ -18,7 +18,7 @@ class NotificationSpinnerListener implements AdapterView.OnItemSelectedListener 
 		this.owner = owner;
 	}
 	@Override
-	public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int position, final long arg3) {
+	public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "MULTI/ONLINE/SETTINGS/NOTIF");
 		final NotificationMode notificationMode = NotificationMode.values() [position];
 		// The mode is applied only after GCM registration succeeds. Without Play Services nothing
@@ -32,5 +32,5 @@ class NotificationSpinnerListener implements AdapterView.OnItemSelectedListener 
 		}
 	}
 	@Override
-	public void onNothingSelected(final AdapterView<?> arg0) {}
+	public void onNothingSelected(final AdapterView<?> parent) {}
 }

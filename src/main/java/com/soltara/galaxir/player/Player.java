@@ -165,7 +165,7 @@ public abstract class Player {
 		roundNumber = 1;
 		stats.reset();
 		HumanPlayer.getInstance().acted = false;
-	};
+	}
 
 	public void applyAttack(Planet from, GameModel game, boolean sendAttack) {
 		// The network message is optional, but active allies always launch.

@@ -155,7 +155,7 @@ public class GameOverResultHandler  {
 						try {
 							String size = getGame().getScreenWidth() + ";"
 									+ getGame().getUsableHeight();
-							TcpClient.getInstance().send2(
+							TcpClient.getInstance().send(
 									"5;"
 											+ getGame().getSquadronSetup() + ";"
 											+ "29"
@@ -165,7 +165,7 @@ public class GameOverResultHandler  {
 						}
 					} else if (!MultiplayerManager.restartRequested) {
 						try {
-							TcpClient.getInstance().send2(
+							TcpClient.getInstance().send(
 									"5;"
 											+ getGame().getSquadronSetup() + ";"
 											+ "31");

@@ -859,7 +859,7 @@ public class ScreenController {
 
         HumanPlayer.roundNumber = 1;
         game.setMapSize(AsteroidSize.LARGE);
-        PlanetSpawner.generateLevel(gameView, game, MultiplayerManager.scores[0], MultiplayerManager.scores[1]);
+        PlanetSpawner.generateLevel(gameView, game, MultiplayerManager.screenSize[0], MultiplayerManager.screenSize[1]);
 
         // This local shadows the static savedState, so the snapshot that restartGame reloads is
         // left as it was; only the map sent to the opponent comes from here.
@@ -970,7 +970,7 @@ public class ScreenController {
         FrameLayout fl = (FrameLayout) activity.findViewById(R.id.flDemoMultiRoom);
         attachDemo(fl);
 
-        remoteClient.startMultiRoom2(host);
+        remoteClient.startMultiRoom(host);
         activity.onScreenShown();
 
     }
@@ -1019,7 +1019,7 @@ public class ScreenController {
 
         BluetoothManager.initRoom(activity, false);
 
-        BluetoothManager.setState2(0);
+        BluetoothManager.setState(0);
 
         activity.onScreenShown();
 
@@ -1056,7 +1056,7 @@ public class ScreenController {
          * Activer la discovery ou le serveur
          */
 
-        BluetoothManager.setState2(3);
+        BluetoothManager.setState(3);
 
         activity.onScreenShown();
 

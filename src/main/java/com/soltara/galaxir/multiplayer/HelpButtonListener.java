@@ -15,16 +15,16 @@ class HelpButtonListener implements android.view.View.OnClickListener
 	final MultiplayerManager owner;
 	final GalaxIRActivity activity;
 	
-	HelpButtonListener(MultiplayerManager theactualinstance, GalaxIRActivity a)
+	HelpButtonListener(MultiplayerManager owner, GalaxIRActivity activity)
 	{
-		owner = theactualinstance;
-		activity = a;
+		this.owner = owner;
+		this.activity = activity;
 	}
 	
 	/**
 	 * Sends the analytics event, then builds and shows the general-tab help dialog.
 	 */
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "MULTI/ONLINE/GENERAL/HELP");
 		AlertDialog alertDialog = new AlertDialog.Builder(activity).create();

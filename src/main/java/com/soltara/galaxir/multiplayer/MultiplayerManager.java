@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -57,9 +56,9 @@ public class MultiplayerManager implements UdpReceiveListener {
 	public static boolean restartRequested = false;
 	public static boolean inGame = false;
 	public static boolean searching= false;
-	UdpClient udpServer;
+	UdpClient udpClient;
 	private static Timer keepAliveTimer;
-	public static int [] scores = new int[2];
+	public static int [] screenSize = new int[2];
 	public  MultiplayerManager (final GalaxIRActivity activity ) {
 		this.activity = activity;
 		highlightColor = Color.argb(255,  66, 148, 255);
@@ -89,9 +88,9 @@ public class MultiplayerManager implements UdpReceiveListener {
 		SharedPreferences settings = Prefs.getCurrentPrefs(GalaxIRActivity.getInstance());
 		final String storedLogin=settings.getString("login", login);
 		final String version =activity.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionName;
-		final String Xcountry= activity.getModel().getPlayerCountry().getCode();
-		final String loginMessage = "0;"+login+":"+ storedLogin+";"+GalaxIRActivity.getCurrentModel().getPassword()+";" +version+";" +Xcountry +";" + AppVariant.forCurrentPackage().getType().ordinal();
-		connection.send2(loginMessage);
+		final String country= activity.getModel().getPlayerCountry().getCode();
+		final String loginMessage = "0;"+login+":"+ storedLogin+";"+GalaxIRActivity.getCurrentModel().getPassword()+";" +version+";" +country +";" + AppVariant.forCurrentPackage().getType().ordinal();
+		connection.send(loginMessage);
 	}
 	
 	/**
@@ -100,8 +99,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 */
 	public static double computeScore(int ownerCount,int sectorCount){
 		double ratioDominance = (double)ownerCount/(ownerCount+sectorCount);
-		double score = ownerCount*ratioDominance*1.5;
-		return score;
+		return ownerCount*ratioDominance*1.5;
 	}
 	
 	
@@ -116,16 +114,16 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 * Joins the scores of sectors 0, 1 and 2 with ':'. Example: "3.375:0.0:1.5". Each value uses
 	 * Java's default double formatting.
 	 */
-	static public String buildScoreString (final String login, final String country){
-		final int OwnerCount0 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorLevel(0));
-		final int sectorCount0 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorScore(0));
-		final int OwnerCount1= new Integer(GalaxIRActivity.getInstance().getModel().getSectorLevel(1));
-		final int sectorCount1 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorScore(1));
-		final int OwnerCount2 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorLevel(2));
-		final int sectorCount2 = new Integer(GalaxIRActivity.getInstance().getModel().getSectorScore(2));
-		final String score0 = ""+computeScore(OwnerCount0,sectorCount0);
-		final String score1 = ""+computeScore(OwnerCount1,sectorCount1);
-		final String score2 = ""+computeScore(OwnerCount2,sectorCount2);
+	static public String buildScoreString (final String wins, final String defeats){
+		final int ownerCount0 = GalaxIRActivity.getInstance().getModel().getSectorLevel(0);
+		final int sectorCount0 = GalaxIRActivity.getInstance().getModel().getSectorScore(0);
+		final int ownerCount1= GalaxIRActivity.getInstance().getModel().getSectorLevel(1);
+		final int sectorCount1 = GalaxIRActivity.getInstance().getModel().getSectorScore(1);
+		final int ownerCount2 = GalaxIRActivity.getInstance().getModel().getSectorLevel(2);
+		final int sectorCount2 = GalaxIRActivity.getInstance().getModel().getSectorScore(2);
+		final String score0 = ""+computeScore(ownerCount0,sectorCount0);
+		final String score1 = ""+computeScore(ownerCount1,sectorCount1);
+		final String score2 = ""+computeScore(ownerCount2,sectorCount2);
 		return score0+":"+score1+":"+score2;
 	}
 	
@@ -154,21 +152,17 @@ public class MultiplayerManager implements UdpReceiveListener {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 				stub.setLayoutParams(lp);
 				stub.inflate();
-			final ViewGroup vg = container;
 			// The inflated content is hidden and a centered progress bar is put at index 0.
 			// Nothing in this method shows the content again.
-			for (int i=0;i<vg.getChildCount();i++) {
-				final View v = vg.getChildAt(i);
+			for (int i=0;i<container.getChildCount();i++) {
+				final View v = container.getChildAt(i);
 				v.setVisibility (View.GONE);
 			}
 			final ProgressBar progressBar = new ProgressBar(ctx);
-			vg.addView(progressBar, 0);
+			container.addView(progressBar, 0);
 			container.setGravity(Gravity.CENTER);
 			try {
-				if (false) {
-					throw (IOException) null;
-				}
-				connection.send2	("6;"+login);
+				connection.send	("6;"+login);
 			}
 			catch (final IOException e) {
 				Logger.logException(e);
@@ -191,7 +185,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 			
 			tempTv.setOnClickListener(new RankingNextClickListener (this, tempTv));
 			tempTv.setText(	 GalaxIRActivity.getStringArray(R.array.ranking_label)[rankingIndex]	);
-			// roomView is set in startMultiRoom2, which must run before this tab is selected.
+			// roomView is set in startMultiRoom, which must run before this tab is selected.
 			roomView.refreshLastData();
 		}
 	}
@@ -224,10 +218,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 				container.setGravity(Gravity.CENTER);
 				
 				try {
-					if (false) {
-						throw (IOException) null;
-					}
-					connection.send2	("2;"+login);
+					connection.send	("2;"+login);
 				}
 				catch (final IOException e) {
 					Logger.logException(e);
@@ -244,7 +235,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 				lv.setOnItemClickListener(new SingleSelectItemClickListener  (this, list, adapter));
 			final Button b=(Button) a.findViewById(R.id.btnPostComment);
 			ScreenController.styleSecondaryButton(b);
-			b.setOnClickListener(new ResetClickListener  (this));
+			b.setOnClickListener(new PostCommentClickListener  (this));
 		}
 	}
 	/**
@@ -289,10 +280,10 @@ public class MultiplayerManager implements UdpReceiveListener {
 			spColor1.setAdapter(new BitmapSpinnerAdapter(a, R.layout.color_row , PlanetSprite.getPlanetBitmaps()));
 			spColor1.setSelection( a.getModel().getPlayerColor());
 			spColor2.setSelection( a.getModel().getRemotePlayerColor());
-			spColor1.setOnItemSelectedListener(new ColorSelectListener0  (spColor1, spColor2, a));
+			spColor1.setOnItemSelectedListener(new PlayerColorSpinnerListener  (spColor1, spColor2, a));
 			
 			spColor2.setAdapter(	new BitmapSpinnerAdapter (a, R.layout.color_row , PlanetSprite.getPlanetBitmaps()));
-			spColor2.setOnItemSelectedListener(new ModeSpinnerListener  (spColor2, spColor1, a));
+			spColor2.setOnItemSelectedListener(new RemoteColorSpinnerListener  (spColor2, spColor1, a));
 			
 			spColor1.setSelection(a.getModel().getPlayerColor());
 			spColor2.setSelection(a.getModel().getRemotePlayerColor());
@@ -330,10 +321,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 */
 	final void changeCountry(final String code) {
 			try {
-				if (false) {
-					throw (IOException) null;
-				}
-				connection.send2	("14;"+login+";"+code);
+				connection.send	("14;"+login+";"+code);
 			}
 			catch (final IOException e) {
 				Logger.logException(e);
@@ -390,13 +378,13 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 * The room becomes the message listener before "3" is sent. Then the status "12;login;0" is
 	 * sent. Entering a game sends status 2.
 	 */
-	public void startMultiRoom2(final boolean registration) {
+	public void startMultiRoom(final boolean registration) {
 		roomView= new ChatManager (connection);
 		roomView.enterChatRoom(activity);
 		connection.setMessageListener(roomView);
 		
 		try {
-			connection.send2("3");
+			connection.send("3");
 		}
 		catch (final IOException e) {
 			Logger.logException(e);
@@ -404,10 +392,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		
 		setupTabs();
 		try {
-			if (false) {
-				throw (IOException) null;
-			}
-			TcpClient.getInstance().send2("12;"+login+";0");
+			TcpClient.getInstance().send("12;"+login+";0");
 		} 
 		catch (final IOException e) {
 			Logger.logVerbose("startMultiRoom()  impossible to send status");
@@ -436,15 +421,15 @@ public class MultiplayerManager implements UdpReceiveListener {
 
 	/**
 	 * Expects parts[1] to be the login and parts[2] the account key. Resets the static game flags
-	 * and scores. Clearing udpServer lets the next startUdpServer call create and start a client
-	 * again. Notification registration is forced with no progress overlay.
+	 * and screen size. Clearing udpClient lets the next startUdpServer call create and start a
+	 * client again. Notification registration is forced with no progress overlay.
 	 */
 	private void handleLoginSuccess(final String[] parts) {
 		restartRequested = false;
 		inGame = false;
 		searching = false;
-		scores[0] = 0;
-		scores[1] = 0;
+		screenSize[0] = 0;
+		screenSize[1] = 0;
 		login = parts[1];
 		activity.getModel().setSavedMap(parts[1]);
 		activity.getModel().setAccountKey(parts[2]);
@@ -453,7 +438,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		editor.putString("login", parts[1]);
 		editor.putString("eximei", activity.getModel().getPassword());
 		editor.commit();
-		udpServer = null;
+		udpClient = null;
 		refreshNotificationMode();
 		GalaxIRActivity.getInstance().runOnUiThread(new StartRoomTask  (this));
 	}
@@ -488,10 +473,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 				GalaxIRActivity.postDismissDialog(6);
 				GalaxIRActivity.postDismissDialog(8); 
 				try {
-					if (false) {
-						throw (IOException) null;
-					}
-					TcpClient.getInstance().send2("12;"+login+";2");
+					TcpClient.getInstance().send("12;"+login+";2");
 				}
 				catch (final IOException e) {	Logger.logVerbose("proceedInviteAccepted()  impossible to send status"); }
 				startKeepAlive (GalaxIRActivity.getCurrentModel(),2000);
@@ -531,7 +513,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		case 36:
 			disconnect();
 			showOnlineButton();
-			GalaxIRActivity.getInstance().runOnUiThread(new ShowBluetoothRoomTask  (this));
+			GalaxIRActivity.getInstance().runOnUiThread(new ShowAuthAccountTask  (this));
 			break;
 		case 43:
 			ScreenController.refreshUi();
@@ -548,8 +530,8 @@ public class MultiplayerManager implements UdpReceiveListener {
 			if (inGame) ScreenController.sendRemoteStart();	 
 			else 
 			{
-				final String neuf = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
-				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+neuf );
+				final String restartText = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
+				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+restartText );
 			}
 			break;
 		// Example: "30;800x480;abc;def" stores "800x480" as the resolution and restarts with
@@ -561,8 +543,8 @@ public class MultiplayerManager implements UdpReceiveListener {
 		// Alerts only when no restart was requested through code 29.
 		case 31:
 			if (!restartRequested ){
-				final String neuf = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
-				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+neuf);
+				final String restartText = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
+				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+restartText);
 			}
 			break;
 		}
@@ -604,14 +586,14 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 */
 	public void sendRoomInfo (final String message) throws IOException {
 		if (ChatManager.inviteOwner.equals(""))	 {
-			final String palyerLogin = ChatManager.challenger;
+			final String playerLogin = ChatManager.challenger;
 			final String sectors= GalaxIRActivity.getInstance().getModel().getSectorLevels();
 			final String scores = GalaxIRActivity.getInstance().getModel().getSectorScores();
 			final String ownerLevels=activity.getModel().getOwnerLevels();
-			final GameModel k=GalaxIRActivity.getInstance().getModel();
-			final String palyerResolution = k.getScreenWidth()+"x"+ k.getUsableHeight()+"x"+GalaxIRActivity.getDensity();
-			connection.send2("5;"+palyerLogin+";16;"+login+";"+ownerLevels+";"+sectors+";"+scores +";"
-			+palyerResolution+";"+message);
+			final GameModel model=GalaxIRActivity.getInstance().getModel();
+			final String playerResolution = model.getScreenWidth()+"x"+ model.getUsableHeight()+"x"+GalaxIRActivity.getDensity();
+			connection.send("5;"+playerLogin+";16;"+login+";"+ownerLevels+";"+sectors+";"+scores +";"
+			+playerResolution+";"+message);
 		}
 		else {
 			final String ownerLogin = ChatManager.inviteOwner;
@@ -627,38 +609,38 @@ public class MultiplayerManager implements UdpReceiveListener {
 		Logger.logVerbose("startUDPServer port="+serverPort);
 		// Only the first call after login creates and starts a client. Later calls are ignored,
 		// whatever port or callback they pass.
-		if (udpServer==null) {
-			udpServer = UdpClient.getInstance();
-			udpServer.start( serverPort, GalaxIRActivity.getServerHost(), new SlaveServerCallback  ( this, ownerCallback));
+		if (udpClient==null) {
+			udpClient = UdpClient.getInstance();
+			udpClient.start( serverPort, GalaxIRActivity.getServerHost(), new SlaveServerCallback  ( this, ownerCallback));
 		}
 	}
 	
 	
 	public void sendInviteCancel() throws IOException {
-		connection.send2("5;"+ChatManager.inviteOwner+";17;");
+		connection.send("5;"+ChatManager.inviteOwner+";17;");
 	}
 	
 	/**
 	 * Tells the opponent that the restarted map is loaded; its code 17 resumes the game there.
 	 */
 	public void sendRestartReady() throws IOException {
-		connection.send2("5;"+activity.getModel().getSquadronSetup()+";17;");
+		connection.send("5;"+activity.getModel().getSquadronSetup()+";17;");
 	}
 	
 	public void sendStop() throws IOException {
-		connection.send2("5;"+ChatManager.inviteOwner+";43;");		
+		connection.send("5;"+ChatManager.inviteOwner+";43;");		
 	}
 	
 	/**
-	 * Requires startUdpServer to have run, since udpServer is otherwise null.
+	 * Requires startUdpServer to have run, since udpClient is otherwise null.
 	 */
 	public void sendEcho() throws IOException {
-		udpServer.sendMessage(login,"0;echo;");
+		udpClient.sendMessage(login,"0;echo;");
 	}
 
 	
 	@Override
-	public void onReceive2(final String fromServer) {
+	public void onReceive(final String fromServer) {
 		final String[] parts = fromServer.split(";");
 		int code =0;
 		if (parts.length==0) {

@@ -20,16 +20,13 @@ class TournamentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		try {
-			if (false) {
-				throw (IOException) null;
-			}
 			GalaxIRActivity.postShowDialog(8);
 		String ownerLevels = GalaxIRActivity.getInstance().getModel().getSectorLevels();
 		String scores = GalaxIRActivity.getInstance().getModel().getSectorScores();
 		final String sectorLevels=GalaxIRActivity.getInstance().getModel().getOwnerLevels();
 		// Field order sent: width, height, getOwnerLevels, getSectorLevels, getSectorScores, then
 		// a trailing ';'.
-		owner.connection.send2("9;"+owner.login+";"+activity.getModel().getScreenWidth()+";"+activity.getModel().getUsableHeight()+";"+
+		owner.connection.send("9;"+owner.login+";"+activity.getModel().getScreenWidth()+";"+activity.getModel().getUsableHeight()+";"+
 			sectorLevels+";"+ownerLevels+";"+scores +";"
 		);
 		} catch (IOException e) {

@@ -110,7 +110,7 @@ public final class AppTestSupport {
         /** Stops the app as the system does, without finishing it: paused, stopped, destroyed. */
         public void stop() {
             controller.pause().stop();
-            ScreenController.refreshUi();
+            ScreenController.stopTimers();
             controller.destroy();
             idle();
             controller = null;

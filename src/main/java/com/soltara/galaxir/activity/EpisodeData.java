@@ -38,7 +38,7 @@ class EpisodeData
 		this.activity = activity;
 		// Outside a campaign game, or when the episode has no fleet name for title, the given
 		// title is kept.
-		if ( GalaxIRActivity.getModel().isInGame() ) {
+		if ( GalaxIRActivity.getModel().isCampaignMode() ) {
 			String fleetName = GalaxIRActivity.getModel().getEpisodeObject().getFleetName(title);
 			if ( fleetName == null ) {
 				this.title = title;

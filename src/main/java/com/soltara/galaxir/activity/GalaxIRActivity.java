@@ -401,10 +401,10 @@ public class GalaxIRActivity extends Activity {
         // and main menu.
         switch (item.getItemId()) {
         case 0:
-            // isInGame is checked after goToMainMenu, so it decides between restarting the
+            // isCampaignMode is checked after goToMainMenu, so it decides between restarting the
             // campaign and restarting the game.
             game.goToMainMenu();
-            if (game.isInGame()) {
+            if (game.isCampaignMode()) {
                 ScreenController.restartCampaign();
             } else {
                 ScreenController.restartGame();
@@ -483,7 +483,7 @@ public class GalaxIRActivity extends Activity {
         case IN_CHAT:
             // send the status to the TCP server
             try {
-                TcpClient.getInstance().send("12;" + game.getSavedMap() + ";1");
+                TcpClient.getInstance().send("12;" + game.getLogin() + ";1");
             } catch (IOException ex) {
                 Logger.logError("onPause()  impossible to send status", ex);
             }
@@ -577,7 +577,7 @@ public class GalaxIRActivity extends Activity {
         case IN_CHAT:
             // send the status to the TCP server
             try {
-                TcpClient.getInstance().send("12;" + game.getSavedMap() + ";0");
+                TcpClient.getInstance().send("12;" + game.getLogin() + ";0");
             } catch (IOException ex) {
                 Logger.logError("onResume()  impossible to send status", ex);
             }

@@ -131,7 +131,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		this.showScoreHistory(extras.getString("stats"));
 		
 		// Victory is decided by matching the winner's name to the local profile's player name.
-		if(winner.equals(GalaxIRActivity.getPlayerProfile().getSavedMap())) {
+		if(winner.equals(GalaxIRActivity.getPlayerProfile().getLogin())) {
 			gameover1.setText(R.string.gameover_victory);
 			gameover2Value = gameover2Value.replace(" n$", "");
 			gameover2Value = gameover2Value.replace(" %s", "");

@@ -70,7 +70,7 @@ public class GameOverResultHandler  {
 				GalaxIRActivity.showToast(R.string.multi_back_mito_room_impossible);
 				ScreenController.showMainMenu(activity, false);
 			}
-		} else if (getGame().isInGame()) {
+		} else if (getGame().isCampaignMode()) {
 			ScreenController.showCampaign(activity);
 		} else {
 			if ( extras != null && "human".equals(extras.getString("winner")) ) {
@@ -93,7 +93,7 @@ public class GameOverResultHandler  {
 				try {
 					// The timeout message is sent before UDP is stopped and TCP dropped; a send
 					// failure is only logged and shutdown continues.
-					UdpClient.getInstance().sendMessage(getGame().getSquadronSetup(), "20;");
+					UdpClient.getInstance().sendMessage(getGame().getOpponentName(), "20;");
 				} catch (IOException e) {
 					Logger.logException(e);
 				}
@@ -157,7 +157,7 @@ public class GameOverResultHandler  {
 									+ getGame().getUsableHeight();
 							TcpClient.getInstance().send(
 									"5;"
-											+ getGame().getSquadronSetup() + ";"
+											+ getGame().getOpponentName() + ";"
 											+ "29"
 											+ ";" + size);
 						} catch (IOException e) {
@@ -167,7 +167,7 @@ public class GameOverResultHandler  {
 						try {
 							TcpClient.getInstance().send(
 									"5;"
-											+ getGame().getSquadronSetup() + ";"
+											+ getGame().getOpponentName() + ";"
 											+ "31");
 						} catch (IOException e) {
 							Logger.logException(e);
@@ -180,7 +180,7 @@ public class GameOverResultHandler  {
 				
 				// Offline restart: campaign games restart the campaign, other games restart the
 				// current game.
-				if (getGame().isInGame()) {
+				if (getGame().isCampaignMode()) {
 					ScreenController.restartCampaign();
 				} else {
 					ScreenController.restartGame();

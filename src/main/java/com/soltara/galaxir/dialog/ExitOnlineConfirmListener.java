@@ -36,7 +36,7 @@ final class ExitOnlineConfirmListener implements DialogInterface.OnClickListener
 				try {
 					TcpClient.getInstance().send(
 							"8;"
-									+ game.getSavedMap() + ";" + scoreSummary);
+									+ game.getLogin() + ";" + scoreSummary);
 				} catch (IOException e) {
 					Logger.logError("GalaxIRActivity.DIALOG_CONFIRM_EXIT_ONLINE; "
 							+ " Impossible to send victory/defeat notification",  e);

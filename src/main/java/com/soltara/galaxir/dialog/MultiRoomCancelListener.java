@@ -31,7 +31,7 @@ final class MultiRoomCancelListener implements DialogInterface.OnCancelListener 
 			// run before the challenger is cleared below.
 			TcpClient.sendMessage(
 					"5;" + ChatManager.challenger
-							+ ";13;" + game.getSavedMap() + ";");
+							+ ";13;" + game.getLogin() + ";");
 		}
 		// Cleared on every cancel, even outside a room or chat.
 		ChatManager.inviteOwner = "";

@@ -29,7 +29,7 @@ final class TournamentCancelListener implements DialogInterface.OnCancelListener
 		// message updates run.
 		TcpClient.sendMessage(
 				"10;" + 
-				game.getSavedMap() + ";");
+				game.getLogin() + ";");
 		timer.cancel();
 	}
 }

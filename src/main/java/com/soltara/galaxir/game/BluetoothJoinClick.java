@@ -47,7 +47,7 @@ final class BluetoothJoinClick implements View.OnClickListener {
 			String login = input.getText().toString();
 			ScreenController.remoteClient = new MultiplayerManager(activity);
 			ScreenController.remoteClient.validateLogin(login);
-			ScreenController.game.setSavedMap(login);
+			ScreenController.game.setLogin(login);
 			// Reached only when every call above succeeded.
 			ScreenController.showBluetoothCheck(activity);					
 		} catch (Exception e2) {

@@ -181,16 +181,12 @@ public class GameModel {
 
 	private boolean campaignMode;
 
-	public boolean isInGame() {
+	public boolean isCampaignMode() {
 		return campaignMode;
 	}
 
 	public void setCampaignMode(final boolean campaignMode) {
 		this.campaignMode = campaignMode;
-	}
-
-	public boolean isCampaignMode() {
-		return isInGame();
 	}
 
 	public boolean isHoneycombBug() {
@@ -419,11 +415,11 @@ public class GameModel {
 		return ((double) level / (level + score)) * level / 2;
 	}
 
-	public String getSquadronSetup() {
+	public String getOpponentName() {
 		return opponentName;
 	}
 
-	public void setSquadronSetup(final String opponentName) {
+	public void setOpponentName(final String opponentName) {
 		this.opponentName = opponentName;
 	}
 
@@ -1157,11 +1153,11 @@ public class GameModel {
 		gameState = GameState.IN_CHEATS;
 	}
 
-	public void setSavedMap(String login) {
+	public void setLogin(String login) {
 		this.login = login;
 	}
 
-	public String getSavedMap() {
+	public String getLogin() {
 		return login;
 	}
 
@@ -1450,15 +1446,7 @@ public class GameModel {
 		return getActivity();
 	}
 
-	/** Online and Bluetooth: the own login, the opponent's login and colour. */
-	public String getLogin() {
-		return getSavedMap();
-	}
-
-	public String getOpponentName() {
-		return getSquadronSetup();
-	}
-
+	/** Online and Bluetooth: the opponent's colour. */
 	public int getRemoteColor() {
 		return getRemotePlayerColor();
 	}

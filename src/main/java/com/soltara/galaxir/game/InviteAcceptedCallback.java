@@ -16,7 +16,7 @@ final class InviteAcceptedCallback implements ServerCallback {
 			ScreenController.remoteClient.sendInviteCancel();
 			// This TCP send runs only after the echo and invite cancel succeed; an IOException is
 			// only logged.
-			TcpClient.getInstance().send("12;" + ScreenController.game.getSavedMap() + ";2");
+			TcpClient.getInstance().send("12;" + ScreenController.game.getLogin() + ";2");
 		} catch (IOException e) {
 			Logger.logError("proceedInviteAccepted()  impossible to send status", e);
 		}

@@ -530,7 +530,7 @@ public class ScreenController {
         // and hidden in portrait; its click listener is the one set in setupResumeButton.
         if (canResume) {
             btnResume.setVisibility(View.VISIBLE);
-            refreshUi();
+            stopTimers();
         } else {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 btnResume.setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class ScreenController {
         game.goToMainMenu();
     }
 
-    public static void refreshUi() {
+    public static void stopTimers() {
         GalaxIRActivity.getInstance().runOnUiThread(new StopTimersRunnable());
     }
 
@@ -557,7 +557,7 @@ public class ScreenController {
         }
         GalaxIRActivity.getInstance().closeGameView();
 
-        refreshUi();
+        stopTimers();
         game.resetGame();
 
         TouchInput.setInputEnabled(true);
@@ -608,7 +608,7 @@ public class ScreenController {
             p.stop();
         }
         GalaxIRActivity.getInstance().closeGameView();
-        refreshUi();
+        stopTimers();
         game.resetGame();
 
         // Reselecting the current episode makes the restart replay the same season.
@@ -952,7 +952,7 @@ public class ScreenController {
         } else {
             UdpClient.getInstance().send(game.getOpponentName(), "20;");
             UdpClient.getInstance().close();
-            refreshUi();
+            stopTimers();
 
             game.setInMultiRoom();
             game.setBluetoothMode(false);
@@ -1431,7 +1431,7 @@ public class ScreenController {
         MultiplayerManager.searching = false;
 
         game.setCampaignMode(false);
-        refreshUi();
+        stopTimers();
 
         GalaxIRActivity.closeDialog(4);
         GalaxIRActivity.closeDialog(6);
@@ -1510,7 +1510,7 @@ public class ScreenController {
 
         game.setCampaignMode(false);
 
-        refreshUi();
+        stopTimers();
 
         GalaxIRActivity activity = GalaxIRActivity.getInstance();
 
@@ -1573,7 +1573,7 @@ public class ScreenController {
 
         game.setCampaignMode(false);
 
-        refreshUi();
+        stopTimers();
 
         GalaxIRActivity.closeDialog(6);
         GalaxIRActivity.openDialog(6);
@@ -1639,7 +1639,7 @@ public class ScreenController {
     public static void joinOnlineGame(String map) {
         game.setCampaignMode(false);
 
-        refreshUi();
+        stopTimers();
 
         GalaxIRActivity activity = GalaxIRActivity.getInstance();
 
@@ -1710,7 +1710,7 @@ public class ScreenController {
      * Other classes call these under the names below.
      */
     public static void postUiRefresh() {
-        refreshUi();
+        stopTimers();
     }
 
     public static void postUiUpdate() {

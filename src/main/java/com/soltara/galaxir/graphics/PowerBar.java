@@ -175,7 +175,7 @@ public class PowerBar extends Effect {
 		}		
 		if (game.getMode()<2 )
 			canvas.drawBitmap(barBitmap, this.barX, screenHeight -barBitmap.getHeight() , textPaint);
-		if (game.isInGame()){
+		if (game.isCampaignMode()){
 			canvas.drawBitmap(targetBitmap,  screenWidth-5-targetSize, screenHeight -barBitmap.getHeight() - targetSize + 10, textPaint);
 		}
 	}

@@ -517,7 +517,7 @@ public abstract class BluetoothManager implements MessageSender
     			else
     			{
 	        		String restartText = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
-	            	String toShow = GalaxIRActivity.getInstance().getModel().getSquadronSetup();
+	            	String toShow = GalaxIRActivity.getInstance().getModel().getOpponentName();
 	            	toShow += " ";
 	            	toShow += restartText;
 	            	
@@ -527,7 +527,7 @@ public abstract class BluetoothManager implements MessageSender
     		case 37:
         		// Code 37 carries the peer's login, as sent by updateUi when the link reaches
         		// state 3.
-        		GalaxIRActivity.getInstance().getModel().setSquadronSetup(param[1]);
+        		GalaxIRActivity.getInstance().getModel().setOpponentName(param[1]);
     			break;
     		case 38:
     			
@@ -618,7 +618,7 @@ public abstract class BluetoothManager implements MessageSender
 			switch (newState)
 			{
 			case 0:
-				activity.getModel().setSquadronSetup("");
+				activity.getModel().setOpponentName("");
 				break;
 			}
 			
@@ -627,9 +627,9 @@ public abstract class BluetoothManager implements MessageSender
 			{
 			case 1:
 
-				if (!activity.getModel().getSquadronSetup().equals(""))
+				if (!activity.getModel().getOpponentName().equals(""))
 				{
-					instance.chatHandler.appendServerMessage(activity.getModel().getSquadronSetup() + " is deconnected");
+					instance.chatHandler.appendServerMessage(activity.getModel().getOpponentName() + " is deconnected");
 
 					
 		    		stopHosting();
@@ -638,7 +638,7 @@ public abstract class BluetoothManager implements MessageSender
 				break;
 			case 3:
 				// Announces the local login as soon as the link is up.
-				sendMessage("37;" + activity.getModel().getSavedMap() + ";");
+				sendMessage("37;" + activity.getModel().getLogin() + ";");
 				if (startGameBtn != null)
 				{
 			        startGameBtn.setEnabled(true); 
@@ -694,7 +694,7 @@ public abstract class BluetoothManager implements MessageSender
 			updateButtons(isArena);
 
 			TextView userName = (TextView) activity.findViewById(R.id.tvLogin);
-			userName.setText(GalaxIRActivity.getInstance().getModel().getSavedMap());
+			userName.setText(GalaxIRActivity.getInstance().getModel().getLogin());
 
 			TextView victories = (TextView) activity.findViewById(R.id.tvVictory);
 			// The counts are appended to the label text, which relies on a freshly inflated layout

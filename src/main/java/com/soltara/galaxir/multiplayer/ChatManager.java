@@ -70,7 +70,7 @@ import java.util.List;
         chatInput = (EditText) GalaxIRActivity.getInstance().findViewById(R.id.etChat);
         InputMethodManager inputManager = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
-        playerName = GalaxIRActivity.getInstance().getGameModel().getSavedMap();
+        playerName = GalaxIRActivity.getInstance().getGameModel().getLogin();
         inviteOwner = "";
         challenger = "";
         addLocalPlayer();
@@ -114,7 +114,7 @@ import java.util.List;
             // Send the message to the server
             try {
                 message = message.replace(";", "");
-                connection.send("1;" + GalaxIRActivity.getInstance().getGameModel().getSavedMap() + ";" + message);
+                connection.send("1;" + GalaxIRActivity.getInstance().getGameModel().getLogin() + ";" + message);
             } catch (IOException ioE) {
                 GalaxIRActivity.showMessage("Impossible to send message:" + ioE.getMessage());
             }
@@ -427,7 +427,7 @@ import java.util.List;
         if (!GalaxIRActivity.getInstance().getGameModel().getGameState().equals(GameState.IN_GAME)) {
             challenger = m[1];
             final String opponent = challenger;
-            GalaxIRActivity.getInstance().getGameModel().setSquadronSetup(opponent);
+            GalaxIRActivity.getInstance().getGameModel().setOpponentName(opponent);
             int width = new Integer(m[2]), height = new Integer(m[3]);
             GalaxIRActivity.getInstance().getGameModel().setPlanetCounts(m[4]);
             if (m.length >= 7) {

@@ -25,7 +25,7 @@ class InviteAcceptListener implements View.OnClickListener {
         String sectors = game.getSectorLevels();
         String scores = game.getSectorScores();
         String caps = game.getOwnerLevels();
-        TcpClient.sendMessage("5;" + chatManager.inviteOwner + ";14;" + game.getSavedMap() + ";" + size + ";" + caps + ";" + sectors + ";" + scores + ";");
+        TcpClient.sendMessage("5;" + chatManager.inviteOwner + ";14;" + game.getLogin() + ";" + size + ";" + caps + ";" + sectors + ";" + scores + ";");
         GalaxIRActivity.removeDialogById(6);
         GalaxIRActivity.showDialogById(6);
 

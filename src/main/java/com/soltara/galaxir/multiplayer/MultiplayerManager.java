@@ -431,7 +431,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		screenSize[0] = 0;
 		screenSize[1] = 0;
 		login = parts[1];
-		activity.getModel().setSavedMap(parts[1]);
+		activity.getModel().setLogin(parts[1]);
 		activity.getModel().setAccountKey(parts[2]);
 		activity.getModel().setNewAccount(false);
 		final SharedPreferences.Editor editor = Prefs.getCurrentPrefs(activity).edit();
@@ -516,7 +516,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 			GalaxIRActivity.getInstance().runOnUiThread(new ShowAuthAccountTask  (this));
 			break;
 		case 43:
-			ScreenController.refreshUi();
+			ScreenController.stopTimers();
 			GalaxIRActivity.postDismissDialog(4);
 			restartRequested = false;
 			inGame = false;
@@ -531,7 +531,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 			else 
 			{
 				final String restartText = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
-				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+restartText );
+				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getOpponentName()+" "+restartText );
 			}
 			break;
 		// Example: "30;800x480;abc;def" stores "800x480" as the resolution and restarts with
@@ -544,7 +544,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 		case 31:
 			if (!restartRequested ){
 				final String restartText = GalaxIRActivity.getInstance().getString(R.string.multi_player_restart);
-				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getSquadronSetup()+" "+restartText);
+				GalaxIRActivity.showAlert(GalaxIRActivity.getInstance().getModel().getOpponentName()+" "+restartText);
 			}
 			break;
 		}
@@ -624,7 +624,7 @@ public class MultiplayerManager implements UdpReceiveListener {
 	 * Tells the opponent that the restarted map is loaded; its code 17 resumes the game there.
 	 */
 	public void sendRestartReady() throws IOException {
-		connection.send("5;"+activity.getModel().getSquadronSetup()+";17;");
+		connection.send("5;"+activity.getModel().getOpponentName()+";17;");
 	}
 	
 	public void sendStop() throws IOException {

@@ -23,7 +23,7 @@ class RemoteGameStarter implements Runnable {
 	public void run() {
 		final GameModel model = GalaxIRActivity.getCurrentGame();
 		ChatManager.inviteOwner = parts[1];
-		model.setSquadronSetup(parts[1]);
+		model.setOpponentName(parts[1]);
 		model.setPlanetCounts(parts[2]);
 		model.setSectorCounts(parts[3]);
 		model.setSectorValues(parts[4]);

@@ -24,7 +24,7 @@ class SynchroTask extends TimerTask {
 	@Override
 	public void run() {
 		try {
-			UdpClient.getInstance().sendMessage(model.getSquadronSetup(), "41;" + model.serializePlanetOwners() + owner.login);
+			UdpClient.getInstance().sendMessage(model.getOpponentName(), "41;" + model.serializePlanetOwners() + owner.login);
 		} catch (IOException e) {
 			Logger.logException(e);
 		}

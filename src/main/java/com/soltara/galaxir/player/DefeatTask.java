@@ -22,7 +22,7 @@ final class DefeatTask extends TimerTask {
 	@Override
 	public void run() {
 		try {
-			UdpClient.getInstance().sendMessage(game.getSquadronSetup(), "23;");
+			UdpClient.getInstance().sendMessage(game.getOpponentName(), "23;");
 		} catch (IOException e) {
 			Logger.logException(e);
 		}

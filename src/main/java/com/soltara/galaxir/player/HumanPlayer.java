@@ -74,7 +74,7 @@ public class HumanPlayer extends Player {
 		// Gaining a unit reopens the turn that removeUnit may have closed.
 		turnEnded = false;
 		// Vérifie si l'on a gagné à chaque attribution d'une nouvelle unité au joueur
-		if (game.isInGame() && game.getEpisodeObject().canMove(planet, 1, null)) {
+		if (game.isCampaignMode() && game.getEpisodeObject().canMove(planet, 1, null)) {
 			endGame("human", game);
 		}
 	}
@@ -87,7 +87,7 @@ public class HumanPlayer extends Player {
 			turnEnded = true;
 		}
 		// Vérifie si l'on a gagné à chaque retrait d'une unité au joueur 
-		if (game.isInGame() && game.getEpisodeObject().canMove(planet, 0, null)) {
+		if (game.isCampaignMode() && game.getEpisodeObject().canMove(planet, 0, null)) {
 			endGame("human", game);
 		}
 	}

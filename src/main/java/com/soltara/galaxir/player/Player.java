@@ -184,7 +184,7 @@ public abstract class Player {
 			}
 		}
 		try {
-			UdpClient.getInstance().sendMessage(game.getSquadronSetup(), attack);
+			UdpClient.getInstance().sendMessage(game.getOpponentName(), attack);
 		} catch (IOException e) {
 			Logger.logException(e);
 		}
@@ -247,7 +247,7 @@ public abstract class Player {
 	protected void checkAutoEnd(GameModel game) {
 		if (game.getGameState().equals(GameState.IN_GAME)) {
 			if (game.getPlanets().size() != 0 && game.getPlanets().size() == DefaultPlayer.getInstance().getUnitCount() + HumanPlayer.getInstance().getUnits().size()) {
-				if (!game.isInGame()) {
+				if (!game.isCampaignMode()) {
 					endGame("human", game);
 				}
 			} else if (HumanPlayer.getInstance().getUnits().size() == 0) {
@@ -287,9 +287,9 @@ public abstract class Player {
 			/// Preparation du joueur reseau
 			if (HumanPlayer.getInstance().isTurnActive()) {
 				if (winner.equals("human")) {
-					winner = game.getSavedMap();
+					winner = game.getLogin();
 				} else {
-					winner = game.getSquadronSetup();
+					winner = game.getOpponentName();
 				}
 			}
 
@@ -310,12 +310,12 @@ public abstract class Player {
 			}
 			intent.putExtra("stats", data);
 			if (HumanPlayer.getInstance().isTurnActive()) {
-				intent.putExtra("remote", game.getSquadronSetup());
+				intent.putExtra("remote", game.getOpponentName());
 				intent.putExtra("victory", game.getSectorLevels());
 				intent.putExtra("defeat", game.getSectorScores());
 				intent.putExtra("victoryOpp", game.getSectorCounts());
 				intent.putExtra("defeatOpp", game.getSectorValues());
-				intent.putExtra("playerlogin", game.getSavedMap());
+				intent.putExtra("playerlogin", game.getLogin());
 				MultiplayerManager.stopKeepAlive();
 				if (game.isMultiplayer()) {
 					BluetoothManager.cancelTimer();
@@ -326,19 +326,19 @@ public abstract class Player {
 				String previousDefeats = game.getSectorScores();
 				String msgCode = "";
 				try {
-					if (winner.equals(game.getSavedMap())) {
-						msgCode = "7" + ";" + game.getSavedMap();
+					if (winner.equals(game.getLogin())) {
+						msgCode = "7" + ";" + game.getLogin();
 						game.incrementSectorLevels();
 						game.incrementSectorValues();
-						UdpClient.getInstance().sendMessage(game.getSquadronSetup(), "22;");
+						UdpClient.getInstance().sendMessage(game.getOpponentName(), "22;");
 						// The result code is sent now and once more 200 ms later by the timer
 						// task.
 						timer.schedule(new VictoryTask(this, game), 200);
 					} else {
-						msgCode = "8" + ";" + game.getSavedMap();
+						msgCode = "8" + ";" + game.getLogin();
 						game.incrementSectorCounts();
 						game.incrementSectorScores();
-						UdpClient.getInstance().sendMessage(game.getSquadronSetup(), "23;");
+						UdpClient.getInstance().sendMessage(game.getOpponentName(), "23;");
 						timer.schedule(new DefeatTask(this, game), 200);
 					}
 					String sector = MultiplayerManager.buildScoreString(previousWins, previousDefeats);
@@ -357,7 +357,7 @@ public abstract class Player {
 				if (game.getIaCount() == 3 && game.getDifficulty().equals(Difficulty.TOO_HARD) && game.getSector() == game.getSectors().size() - 1) {
 					intent.putExtra("finish", true);
 				}
-				if (winner.equals("human") && !game.isInGame()) {
+				if (winner.equals("human") && !game.isCampaignMode()) {
 					// An arcade win stores the AI count in the sector table at the current round and
 					// difficulty, then saves it; a campaign win leaves the arcade's sectors alone.
 					game.setSectorCell(game.getSector(), game.getDifficulty().ordinal(), (short) game.getIaCount());

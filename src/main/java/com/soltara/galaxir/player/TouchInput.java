@@ -56,7 +56,7 @@ public class TouchInput {
 					} else {
 						handleRelease(human, x, y, game, doubleTapRelease);
 					}
-					if (game.isInGame()) {
+					if (game.isCampaignMode()) {
 						ScreenController.setHudProgress(x, y);
 					}
 					pressedUnit = null;

@@ -22,7 +22,7 @@ final class VictoryTask extends TimerTask {
 	@Override
 	public void run() {
 		try {
-			UdpClient.getInstance().sendMessage(game.getSquadronSetup(), "22;");
+			UdpClient.getInstance().sendMessage(game.getOpponentName(), "22;");
 		} catch (IOException e) {
 			Logger.logException(e);
 		}

@@ -143,7 +143,7 @@ public class CampaignTest {
         assertEquals(activity.getResources().getStringArray(R.array.cpg_aim_season1)[0],
                 ((TextView) objective.findViewById(R.id.tvObjectif)).getText().toString());
         startPlaying();
-        assertTrue(game.isInGame());
+        assertTrue(game.isCampaignMode());
         assertEquals(3, game.getPlayers().size());
         assertEquals(HumanPlayer.getInstance(), game.findPlanetByName("Mother Planet").getOwner());
         assertEquals(game.getEpisodeObject().getFleets().get(0), game.findPlanetByName("ASKETILL").getOwner());

@@ -121,7 +121,7 @@ public class BluetoothDuelTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStartGame).getVisibility());
 
         sendToApp("37;bob;");
-        waitFor("the peer's name", () -> "bob".equals(GalaxIRActivity.getGame().getSquadronSetup()));
+        waitFor("the peer's name", () -> "bob".equals(GalaxIRActivity.getGame().getOpponentName()));
 
         // the room's chat runs over the same link
         ((EditText) activity.findViewById(R.id.etChat)).setText("hello bob");
@@ -205,7 +205,7 @@ public class BluetoothDuelTest {
         openRoom("alice");
         hostAndAcceptPeer();
         sendToApp("37;bob;");
-        waitFor("the peer's name", () -> "bob".equals(GalaxIRActivity.getGame().getSquadronSetup()));
+        waitFor("the peer's name", () -> "bob".equals(GalaxIRActivity.getGame().getOpponentName()));
 
         activity.findViewById(R.id.btnStartGame).performClick();
         idle();

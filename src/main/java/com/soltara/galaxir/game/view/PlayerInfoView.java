@@ -164,9 +164,9 @@ public class PlayerInfoView extends LinearLayout {
         scoreText.setVisibility(View.VISIBLE);
         nameText.setTextColor(highlightColor);
         selected = true;
-        // Hides invite when this player's name equals the value from getSavedMap, which is the
+        // Hides invite when this player's name equals the value from getLogin, which is the
         // same name sent as the sender when inviting.
-        if (player.getName().equals(GalaxIRActivity.getInstance().getProfile().getSavedMap())) {
+        if (player.getName().equals(GalaxIRActivity.getInstance().getProfile().getLogin())) {
             inviteButton.setVisibility(GONE);
         }
     }

@@ -786,39 +786,11 @@ public class GalaxIRActivity extends Activity {
         return getCurrentGame();
     }
 
-    public static GameModel getPlayerProfile() {
-        return getCurrentGame();
-    }
-
-    public static GameModel getProfile() {
-        return getCurrentGame();
-    }
-
     public static GameModel getCurrentModel() {
         return getCurrentGame();
     }
 
     public static GameModel getCurrentGameModel() {
-        return getCurrentGame();
-    }
-
-    public static GameModel getGameSettings() {
-        return getCurrentGame();
-    }
-
-    public static GameModel getOptions() {
-        return getCurrentGame();
-    }
-
-    public static GameModel getNavigator() {
-        return getCurrentGame();
-    }
-
-    public static GameModel getCampaign() {
-        return getCurrentGame();
-    }
-
-    public static GameModel getProgress() {
         return getCurrentGame();
     }
 }

@@ -131,7 +131,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		this.showScoreHistory(extras.getString("stats"));
 		
 		// Victory is decided by matching the winner's name to the local profile's player name.
-		if(winner.equals(GalaxIRActivity.getPlayerProfile().getLogin())) {
+		if(winner.equals(GalaxIRActivity.getGameModel().getLogin())) {
 			gameover1.setText(R.string.gameover_victory);
 			gameover2Value = gameover2Value.replace(" n$", "");
 			gameover2Value = gameover2Value.replace(" %s", "");
@@ -172,7 +172,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 
 		// In campaign mode the next-level button and the points line are hidden whatever the
 		// outcome.
-		if (GalaxIRActivity.getPlayerProfile().isCampaignMode()) {
+		if (GalaxIRActivity.getGameModel().isCampaignMode()) {
 			gameoverresponse = this.getResources().getString( R.string.gameover_back_to_campaign	);
 			btnNextLevel.setVisibility(View.GONE);
 			gameover2.setVisibility(View.GONE);
@@ -195,18 +195,18 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		if (winner.equals("human")) {
 			// updating campaign
 			
-			if (GalaxIRActivity.getPlayerProfile().isCampaignMode()) {
+			if (GalaxIRActivity.getGameModel().isCampaignMode()) {
 				// campaignOver is static, so it outlives this instance; finishWithResult reports
 				// it as "cpgOver".
-				if (GalaxIRActivity.getPlayerProfile().getEpisodeObject().getIndex() == 15)
+				if (GalaxIRActivity.getGameModel().getEpisodeObject().getIndex() == 15)
 					campaignOver = true;
 				gameover1.setText(R.string.cpg_mission_ok);
 				btnRestart.setVisibility(View.GONE);
 				// Must run before setEpisode below: the text is indexed by the current episode,
 				// and swapping the order would show the next episode's text.
 				showCampaignResult(true);
-				GalaxIRActivity.getPlayerProfile().updateDateLimit(GalaxIRActivity.getPlayerProfile().getEpisodeObject());
-				GalaxIRActivity.getPlayerProfile().setEpisode(GalaxIRActivity.getPlayerProfile().getEpisode()+1);
+				GalaxIRActivity.getGameModel().updateDateLimit(GalaxIRActivity.getGameModel().getEpisodeObject());
+				GalaxIRActivity.getGameModel().setEpisode(GalaxIRActivity.getGameModel().getEpisode()+1);
 			}
 			else
 				gameover1.setText(R.string.gameover_victory);
@@ -216,11 +216,11 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 				gameover2.setText(gameover2Value+"\n"+gameover4Value);
 
 			// updating canards
-			if (!GalaxIRActivity.getPlayerProfile().isCampaignMode())
+			if (!GalaxIRActivity.getGameModel().isCampaignMode())
 				game.setCanard(game.getCanard()+points);
 		}
 		else {
-			if (GalaxIRActivity.getPlayerProfile().isCampaignMode()) {
+			if (GalaxIRActivity.getGameModel().isCampaignMode()) {
 				gameover1.setText(R.string.cpg_mission_ko);
 			}
 			else
@@ -229,7 +229,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 			// "Victoire"; any other locale gets "Computer".
 			String computer = gameover1Value.equals("Victoire") ? "L'ordinateur" : "Computer";
 			gameover5Value = gameover5Value.replace("%s", computer);
-			if (GalaxIRActivity.getPlayerProfile().isCampaignMode())
+			if (GalaxIRActivity.getGameModel().isCampaignMode())
 				showCampaignResult(false);
 			gameover2.setText(gameover3Value+"\n"+gameover5Value);
 			btnNextLevel.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		   int correction  = 0;
 		   if (ChatManager.challenger == null || ChatManager.challenger.equals("")) {
 			   correction = 1;
-			   if (GalaxIRActivity.getPlayerProfile().isMultiplayer()) correction = 2;
+			   if (GalaxIRActivity.getGameModel().isMultiplayer()) correction = 2;
 		   }
 		   int sec = playTimer.getElapsed().getSeconds() + correction;
 		   int min = sec / 60 + playTimer.getElapsed().getMinutes();
@@ -424,7 +424,7 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		   time1TV.setGravity(Gravity.CENTER);
 		   
 		   // Casual mode keeps only the all-time rows and their separators.
-		   if (GalaxIRActivity.getPlayerProfile().isMultiplayer()) {
+		   if (GalaxIRActivity.getGameModel().isMultiplayer()) {
 			   smonthRow.setVisibility(View.GONE);
 			   sweekRow.setVisibility(View.GONE);
 			   monthRow.setVisibility(View.GONE);
@@ -444,9 +444,9 @@ public class GameOverActivity extends Activity implements OnGestureListener {
 		   tw.setPadding(0, 0, 0, 5);
 		   ll.addView(tw);
 		   if (ok)
-			   tw.appendText(GalaxIRActivity.getStringArrayResource(R.array.cpg_complete_season1)[GalaxIRActivity.getPlayerProfile().getEpisode()]);
+			   tw.appendText(GalaxIRActivity.getStringArrayResource(R.array.cpg_complete_season1)[GalaxIRActivity.getGameModel().getEpisode()]);
 		   else
-			   tw.appendText(GalaxIRActivity.getStringArrayResource(R.array.cpg_failed_season1)[GalaxIRActivity.getPlayerProfile().getEpisode()]);
+			   tw.appendText(GalaxIRActivity.getStringArrayResource(R.array.cpg_failed_season1)[GalaxIRActivity.getGameModel().getEpisode()]);
 	}
 	
 	/**

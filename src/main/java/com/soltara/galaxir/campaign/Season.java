@@ -80,7 +80,7 @@ public class Season {
 		id = seasonNumber*100+index;
 		// Unlocking is decided once, here, against the progress at construction time. Progress
 		// that changes later does not affect an existing Season.
-		unlocked = getId()<=GalaxIRActivity.getInstance().getProgress().getDateLimit();
+		unlocked = getId()<=GalaxIRActivity.getInstance().getGameModel().getDateLimit();
 		fleets = new ArrayList<AiPlayer>();
 		planets = new ArrayList<PlanetSprite>();
 		planetFleets = new HashMap<PlanetSprite, Player>();

@@ -19,10 +19,10 @@ final class DoubleTapCheckListener implements CompoundButton.OnCheckedChangeList
         // Only the star variant may turn double tap on; otherwise the option is forced off, the
         // box unticked and dialog 14 shown.
         if (AppVariant.forCurrentPackage().isStar()) {
-            GalaxIRActivity.getOptions().setDoubleTap(checked);
+            GalaxIRActivity.getGameModel().setDoubleTap(checked);
 
         } else {
-            GalaxIRActivity.getOptions().setDoubleTap(false);
+            GalaxIRActivity.getGameModel().setDoubleTap(false);
             this.checkBox.setChecked(false);
             GalaxIRActivity.postShowDialog(14);
         }

@@ -18,6 +18,6 @@ final class GameSettingToggleListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton checkBox, boolean autoBtOff) {
-        this.activity.getGameSettings().setAutoBtOff(autoBtOff);
+        this.activity.getGameModel().setAutoBtOff(autoBtOff);
     }
 }

@@ -36,9 +36,9 @@ final class PlayerColorSpinnerListener implements AdapterView.OnItemSelectedList
             if (selectionCount != 0) {
                 if (position == otherSpinner.getSelectedItemPosition()) {
                     otherSpinner.setSelection((position + 1) % 4);
-                    GalaxIRActivity.getGameSettings().setRemotePlayerColor((position + 1) % 4);
+                    GalaxIRActivity.getGameModel().setRemotePlayerColor((position + 1) % 4);
                 }
-                GalaxIRActivity.getGameSettings().setPlayerColor(position);
+                GalaxIRActivity.getGameModel().setPlayerColor(position);
 
                 this.lastPosition = position;
             }

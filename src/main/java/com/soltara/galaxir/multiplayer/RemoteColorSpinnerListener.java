@@ -38,9 +38,9 @@ final class RemoteColorSpinnerListener implements AdapterView.OnItemSelectedList
                 if (position == otherSpinner.getSelectedItemPosition()) {
                     // The colour wraps within 0..3, so colour 3 pushes the player's colour to 0.
                     otherSpinner.setSelection((position + 1) % 4);
-                    activity.getGameSettings().setPlayerColor((position + 1) % 4);
+                    activity.getGameModel().setPlayerColor((position + 1) % 4);
                 }
-                activity.getGameSettings().setRemotePlayerColor(position);
+                activity.getGameModel().setRemotePlayerColor(position);
 
                 this.lastPosition = position;
             }

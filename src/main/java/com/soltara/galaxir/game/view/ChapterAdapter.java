@@ -39,7 +39,7 @@ public class ChapterAdapter extends ArrayAdapter<Season> {
 		LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.llSelect);
 		// The current episode number is compared with the list position, so the marker relies on
 		// list order matching episode numbering.
-		int indexCurrentChapter = GalaxIRActivity.getCampaign().getEpisode();
+		int indexCurrentChapter = GalaxIRActivity.getGameModel().getEpisode();
 		if (indexCurrentChapter == position) {
 			ll.setVisibility(LinearLayout.VISIBLE);
 		} else {

@@ -30,11 +30,11 @@ class ChatDoubleTapListener implements GestureDetector.OnDoubleTapListener{
         // multiplayer room.
         if (chat.getVisibility()==View.VISIBLE) {
             chat.setVisibility(View.GONE);
-            GalaxIRActivity.getInstance().getNavigator().goToChat();
+            GalaxIRActivity.getInstance().getGameModel().goToChat();
         }
         else {
             chat.setVisibility(View.VISIBLE);
-            GalaxIRActivity.getInstance().getNavigator().goToMultiRoom();
+            GalaxIRActivity.getInstance().getGameModel().goToMultiRoom();
         }
         chat.invalidate();
         return true;

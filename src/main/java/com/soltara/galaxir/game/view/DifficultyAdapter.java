@@ -83,8 +83,8 @@ public class DifficultyAdapter extends ArrayAdapter<DifficultyItem> {
 
 			// Stars come from the profile's current sector and are indexed by drop-down position,
 			// so that array needs an entry for every difficulty listed.
-			int indexSector = GalaxIRActivity.getInstance().getProfile().getSector();
-			short[] starsSector = GalaxIRActivity.getInstance().getProfile().getSectors().get(indexSector);
+			int indexSector = GalaxIRActivity.getInstance().getGameModel().getSector();
+			short[] starsSector = GalaxIRActivity.getInstance().getGameModel().getSectors().get(indexSector);
 
 			// Values 0 to 3 map to an off star or a star with one to three bars. Any other value
 			// leaves the recycled views unchanged.

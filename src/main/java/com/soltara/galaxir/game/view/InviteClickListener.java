@@ -24,7 +24,7 @@ class InviteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String ownName = GalaxIRActivity.getInstance().getProfile().getLogin();
+        String ownName = GalaxIRActivity.getInstance().getGameModel().getLogin();
         // Ranks 1 and 3 get a push invite and rank 2 only a toast. Rank 0 and any other value take
         // the direct TCP path.
         switch (player.getRank()) {

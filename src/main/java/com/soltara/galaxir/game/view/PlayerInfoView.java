@@ -108,7 +108,7 @@ public class PlayerInfoView extends LinearLayout {
         int rk = player.getMatchStat(MultiplayerManager.rankingIndex);
         // With no victories, the profile's default value is shown instead of the match stat.
         if (victories == 0) {
-            rk = GalaxIRActivity.getInstance().getProfile().getDefaultValue();
+            rk = GalaxIRActivity.getInstance().getGameModel().getDefaultValue();
         }
         rankText = new TextView(context);
         rankText.setText(context.getString(R.string.multi_info_rank) + " " + rk);
@@ -166,7 +166,7 @@ public class PlayerInfoView extends LinearLayout {
         selected = true;
         // Hides invite when this player's name equals the value from getLogin, which is the
         // same name sent as the sender when inviting.
-        if (player.getName().equals(GalaxIRActivity.getInstance().getProfile().getLogin())) {
+        if (player.getName().equals(GalaxIRActivity.getInstance().getGameModel().getLogin())) {
             inviteButton.setVisibility(GONE);
         }
     }

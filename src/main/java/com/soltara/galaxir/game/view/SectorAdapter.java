@@ -60,7 +60,7 @@ public class SectorAdapter extends ArrayAdapter<String> {
 		int i = 0;
 		// Stars for the sector at this position. The array needs at least six entries, one per
 		// slot.
-		short[] starsSector = GalaxIRActivity.getInstance().getProfile().getSectors().get(position);
+		short[] starsSector = GalaxIRActivity.getInstance().getGameModel().getSectors().get(position);
 		int totalStars = 0;
 		ImageView img;
 		TextView tvDetail;
@@ -96,7 +96,7 @@ public class SectorAdapter extends ArrayAdapter<String> {
         img = (ImageView) convertView.findViewById(R.id.ivLock);
 
         // The lock hides when the sector is available. INVISIBLE keeps its space for alignment.
-        if (GalaxIRActivity.getInstance().getProfile().isSectorAvailable(position)) {
+        if (GalaxIRActivity.getInstance().getGameModel().isSectorAvailable(position)) {
             img.setVisibility(LinearLayout.INVISIBLE);
         } else
             img.setVisibility(LinearLayout.VISIBLE);

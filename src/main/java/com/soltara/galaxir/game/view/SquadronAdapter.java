@@ -84,7 +84,7 @@ public class SquadronAdapter extends ArrayAdapter<short[]> {
             if (sh != ShipType.EASER.getCode())
                 onlyEasers = false;
             // The sprite index is the ship code offset by the profile's player colour value.
-            ImageView shipImage = createShipImage(sh + GalaxIRActivity.getInstance().getProfile().getPlayerColor());
+            ImageView shipImage = createShipImage(sh + GalaxIRActivity.getInstance().getGameModel().getPlayerColor());
             ll.addView(shipImage);
         }
 

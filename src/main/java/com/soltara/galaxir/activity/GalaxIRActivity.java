@@ -411,7 +411,7 @@ public class GalaxIRActivity extends Activity {
             }
             break;
         case 1:
-            ScreenController.postUiRefresh();
+            ScreenController.stopTimers();
             break;
         case 2:
             ScreenController.showMainMenu(this, true);
@@ -498,7 +498,7 @@ public class GalaxIRActivity extends Activity {
                     title.setText(getText(R.string.pause1));
                 }
                 if (!HumanPlayer.getInstance().isTurnActive()) {
-                    ScreenController.postUiRefresh();
+                    ScreenController.stopTimers();
                 }
             }
         }
@@ -603,7 +603,7 @@ public class GalaxIRActivity extends Activity {
 
         // set on pause flag
         if (!HumanPlayer.getInstance().isTurnActive()) {
-            ScreenController.postUiRefresh();
+            ScreenController.stopTimers();
         }
     }
 
@@ -772,7 +772,7 @@ public class GalaxIRActivity extends Activity {
      * view itself stays, restarts reuse it.
      */
     public void closeGameView() {
-        ScreenController.postUiRefresh();
+        ScreenController.stopTimers();
     }
 
     /**

@@ -103,7 +103,7 @@ public class GameOverResultHandler  {
 			}
 			
 			if ( status.equals("next") ) {
-				ScreenController.postUiRefresh();
+				ScreenController.stopTimers();
 				// advance one level
 				getGame().advanceAiDifficulty();
 				ScreenController.startArcadeGame(activity);

@@ -32,13 +32,6 @@ public class BackgroundMusic {
 		setGame(newGame);
 	}
 
-	/**
-	 * There is no menu track: the game music is paused while the menu shows.
-	 */
-	public static void playMenu() {
-		pause();
-	}
-
 	public static void start() {
 		if (game != null && game.isSound() && player != null) player.start();
 	}

@@ -299,7 +299,7 @@ public class DialogFactory {
 	    case 20: {
 	    	// The objective is the cpg_aim_season1 entry at the model's episode index; episode 2
 	    	// gives the third entry.
-	    	ScreenController.postUiRefresh();
+	    	ScreenController.stopTimers();
         	Season episode = game.getEpisodeObject();
             LayoutInflater factory = LayoutInflater.from(activity);
             View resume = factory.inflate(R.layout.episode_objective, null);

@@ -6,7 +6,7 @@ final class EpisodeRetryCancelListener implements DialogInterface.OnCancelListen
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Closes the objective dialog like the start button, but without the UI refresh.
+		// Closes the objective dialog like the start button, but without resuming the game.
 		DialogFactory.dismissDialog(20);
 	}
 

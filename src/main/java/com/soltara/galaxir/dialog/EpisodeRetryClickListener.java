@@ -14,10 +14,10 @@ final class EpisodeRetryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View button) {
-		// Locked episodes ignore the click. Unlocked ones close the dialog, then refresh the UI.
+		// Locked episodes ignore the click. Unlocked ones close the dialog, then resume the game.
 		if (episode.isUnlocked()) {
 			DialogFactory.dismissDialog(20);
-			ScreenController.postUiUpdate();
+			ScreenController.resumeGame();
 		}
 	}
 	

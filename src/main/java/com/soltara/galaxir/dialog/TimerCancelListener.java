@@ -16,9 +16,9 @@ final class TimerCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Stops further ticks first, then refreshes the screen and clears the Bluetooth timer.
+		// Stops further ticks first, then resumes the game and clears the Bluetooth timer.
 		timer.cancel();
-		ScreenController.postUiUpdate();
+		ScreenController.resumeGame();
 		BluetoothManager.cancelTimer();
 	}
 	

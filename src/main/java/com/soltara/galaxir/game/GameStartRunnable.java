@@ -9,7 +9,7 @@ final class GameStartRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		ScreenController.postUiRefresh();
+		ScreenController.stopTimers();
 
 		// Timers start first, then the state becomes in-game, and only then is input enabled.
 		ScreenController.startRenderTimer(ScreenController.gameView, ScreenController.game, ScreenController.renderDelay);

@@ -7,7 +7,7 @@ final class HelpCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
-		// Cancelling the dialog posts the same UI update as Continue.
-		ScreenController.postUiUpdate();
+		// Cancelling the dialog resumes the game, as Continue does.
+		ScreenController.resumeGame();
 	}
 }

@@ -7,7 +7,7 @@ final class HelpContinueListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Pressing Continue posts a UI update, same as cancelling the dialog.
-		ScreenController.postUiUpdate();
+		// Pressing Continue resumes the game, as cancelling the dialog does.
+		ScreenController.resumeGame();
 	}
 }

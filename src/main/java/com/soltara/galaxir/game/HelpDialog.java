@@ -62,7 +62,7 @@ public class HelpDialog
 	{
 		if (!welcomeShown && game.isHelp())
 		{
-			ScreenController.postUiRefresh();
+			ScreenController.stopTimers();
 			dialog.setMessage(game.getActivity().getText(R.string.help0));
 			dialog.show();
 		}
@@ -72,7 +72,7 @@ public class HelpDialog
 	{
 		if (!firstHelpShown && game.isHelp())
 		{
-			ScreenController.postUiRefresh();
+			ScreenController.stopTimers();
 			dialog.setMessage(game.getActivity().getText(R.string.help1));
 			dialog.show();
 			firstHelpShown = true;
@@ -94,7 +94,7 @@ public class HelpDialog
 		// Corner help checks no flag, so it can show repeatedly.
 		if (game.isHelp())
 		{
-			ScreenController.postUiRefresh();
+			ScreenController.stopTimers();
 			// The player's colour must be a valid index into colorNames.
 			String message = GalaxIRActivity.getStringResource(R.string.help_corner).replace("%s", ColorPalette.colorNames[game.getPlayerColor()]);
 			dialog.setMessage(message);

@@ -11,6 +11,6 @@ final class HelpMessageRunnable implements Runnable
 		HelpDialog.dialog.show();
 		// Set only after showing, so the guard in showSecondHelp blocks repeats.
 		HelpDialog.secondHelpShown = true;
-		ScreenController.postUiRefresh();
+		ScreenController.stopTimers();
 	}
 }

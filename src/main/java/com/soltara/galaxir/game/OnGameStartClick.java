@@ -33,7 +33,7 @@ final class OnGameStartClick implements View.OnClickListener {
 			ScreenController.gameView = new GameTouchView(activity, ScreenController.game);
 
 			layout.addView(ScreenController.gameView,0);
-			ScreenController.postUiUpdate();
+			ScreenController.resumeGame();
 			
 			ScreenController.game.goToGame();			
 		}

@@ -10,17 +10,17 @@ final class PauseButtonListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Analytics.getInstance().sendEvent("GENERAL", "CLICK", "GAME/PAUSE");
-		// Refresh while playing, update while paused; other states only send the event.
+		// Stop the timers while playing, resume while paused; other states only send the event.
 		switch (ScreenController.game.getGameState())
 		{
 			case IN_GAME:
 			{
-				ScreenController.postUiRefresh();
+				ScreenController.stopTimers();
 				break;
 			}
 			case IN_PAUSE:
 			{
-				ScreenController.postUiUpdate();
+				ScreenController.resumeGame();
 				break;
 			}
 		}

@@ -497,7 +497,7 @@ public class ScreenController {
         menuView = new StarfieldView(activity, game);
         menuView.start();
 
-        BackgroundMusic.playMenu();
+        BackgroundMusic.pause();
 
         TextView tvGalaxIRStar = (TextView) GalaxIRActivity.getInstance().findViewById(R.id.tvGalaxIRStar);
         String clickhere = activity.getString(R.string.galaxirstar_main_menu);
@@ -1709,14 +1709,6 @@ public class ScreenController {
     /**
      * Other classes call these under the names below.
      */
-    public static void postUiRefresh() {
-        stopTimers();
-    }
-
-    public static void postUiUpdate() {
-        resumeGame();
-    }
-
     public static void resumeOnlineGame() throws Exception {
         returnToRoom();
     }

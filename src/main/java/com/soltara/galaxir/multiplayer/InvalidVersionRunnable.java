@@ -17,7 +17,7 @@ class InvalidVersionRunnable implements Runnable {
         // Closes dialog 6 and returns to the Bluetooth client screen, then shows the
         // invalid-version message.
         GalaxIRActivity.postDismissDialog(6);
-        ScreenController.postUiRefresh();
+        ScreenController.stopTimers();
         ScreenController.showBluetoothClient(GalaxIRActivity.getInstance());
         GalaxIRActivity.showMessage(R.string.bt_invalid_version);
     }

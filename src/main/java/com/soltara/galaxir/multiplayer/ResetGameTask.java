@@ -13,8 +13,8 @@ class ResetGameTask implements Runnable
 	
 	public void run()
 	{
-		// Queues a UI refresh, then a UI update, through ScreenController.
-		ScreenController.postUiRefresh();
-		ScreenController.postUiUpdate();
+		// Stops the timers, then resumes the game, through ScreenController.
+		ScreenController.stopTimers();
+		ScreenController.resumeGame();
 	}
 }

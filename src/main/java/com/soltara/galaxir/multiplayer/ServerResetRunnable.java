@@ -13,7 +13,7 @@ class ServerResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        ScreenController.postUiRefresh();
+        ScreenController.stopTimers();
         // After a UI refresh is queued, dialog 12 is dismissed and then shown again.
         GalaxIRActivity.postDismissDialog(12);
         GalaxIRActivity.postShowDialog(12);

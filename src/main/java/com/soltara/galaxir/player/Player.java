@@ -296,7 +296,7 @@ public abstract class Player {
 			intent.putExtra("winner", winner);
 			intent.putExtra("vertical", TiltSensorListener.tiltAngle == 0);
 
-			ScreenController.postUiRefresh();
+			ScreenController.stopTimers();
 			
 
 			// Nine ';'-terminated fields per player; the flag is 1 only for the player whose name

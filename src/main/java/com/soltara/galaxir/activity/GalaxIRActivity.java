@@ -644,12 +644,12 @@ public class GalaxIRActivity extends Activity {
     /**
      * These helpers read resources through the static instance, so they need onCreate to have run.
      */
-    public static String[] getStringArray2(int ressourceId) {
-        return instance.getResources().getStringArray(ressourceId);
+    public static String[] getStringArrayResource(int resourceId) {
+        return instance.getResources().getStringArray(resourceId);
     }
 
-    public static String getString2(int ressourceId) {
-        return instance.getResources().getString(ressourceId);
+    public static String getStringResource(int resourceId) {
+        return instance.getResources().getString(resourceId);
     }
 
     public static GameModel getCurrentGame() {
@@ -709,28 +709,20 @@ public class GalaxIRActivity extends Activity {
     /**
      * Strings and string arrays are read under these names too.
      */
-    public static String getStringResource(int id) {
-        return getString2(id);
-    }
-
     public static String getResourceString(int id) {
-        return getString2(id);
+        return getStringResource(id);
     }
 
     public static String getStringById(int id) {
-        return getString2(id);
+        return getStringResource(id);
     }
 
     public static String getLocalizedString(int id) {
-        return getString2(id);
+        return getStringResource(id);
     }
 
     public static String[] getStringArray(int id) {
-        return getStringArray2(id);
-    }
-
-    public static String[] getStringArrayResource(int id) {
-        return getStringArray2(id);
+        return getStringArrayResource(id);
     }
 
     /**

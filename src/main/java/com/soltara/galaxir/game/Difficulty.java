@@ -38,7 +38,7 @@ public enum Difficulty {
 	}
 
 	public String getLabel() {
-		return GalaxIRActivity.getStringArray2(R.array.difficulty_list)[ordinal()];
+		return GalaxIRActivity.getStringArrayResource(R.array.difficulty_list)[ordinal()];
 	}
 
 	/** Score needed to unlock this level is level * 1000. */

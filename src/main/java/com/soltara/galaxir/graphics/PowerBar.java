@@ -72,8 +72,8 @@ public class PowerBar extends Effect {
 	public void refreshLabel(){
 		setLabel(
 				GalaxIRActivity.getLocalizedString(R.string.sector)+" "+
-				GalaxIRActivity.getStringArray2(R.array.sectors_name)[game.getSector()]				
-				+ " - " + GalaxIRActivity.getStringArray2(R.array.difficulty_list)[game.getDifficulty().ordinal()]
+				GalaxIRActivity.getStringArrayResource(R.array.sectors_name)[game.getSector()]				
+				+ " - " + GalaxIRActivity.getStringArrayResource(R.array.difficulty_list)[game.getDifficulty().ordinal()]
 				+ " - " + game.getIaCount()
 		);
 	}
